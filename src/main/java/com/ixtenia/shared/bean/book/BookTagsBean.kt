@@ -1,0 +1,13 @@
+package com.ixtenia.shared.bean.book
+
+import kotlinx.serialization.Serializable
+
+/**
+ * All three lists are required keys; an empty list decodes, a missing one fails.
+ */
+@Serializable
+data class BookTagsBean(
+    val ordering: List<String>,
+    val theme: List<String>,
+    val top: List<String>
+)

@@ -1,0 +1,16 @@
+package com.ixtenia.shared.bean.video
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No field has a default, so decoding fails if any key is missing or null.
+ */
+@Serializable
+data class HomeListBean(
+    val todayNews: String,
+    val bannerData: List<HomeBangumiListBean>,
+    val hotList: List<HomeBangumiListBean>,
+    val cardItems: List<HomeBangumiListBean>,
+    val oneWeekNews: DayOfWeekNewsBean,
+    val homeRanks: List<VideoHomeRankingBean>,
+)

@@ -1,0 +1,217 @@
+package com.ixtenia.shared.network
+
+import coil3.annotation.ExperimentalCoilApi
+import coil3.util.log
+import com.ixtenia.shared.utils.OS
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.cookies.AcceptAllCookiesStorage
+import io.ktor.client.plugins.cookies.HttpCookies
+import io.ktor.client.plugins.logging.ANDROID
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.request
+import io.ktor.client.statement.readRawBytes
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
+import io.ktor.http.URLDecodeException
+import io.ktor.http.takeFrom
+import io.ktor.utils.io.core.readText
+import kotlinx.io.Buffer
+import kotlinx.serialization.json.Json
+import java.nio.charset.Charset
+import java.util.concurrent.TimeUnit
+import moe.jalnono.app.bean.config.AppProxyConfigData
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+
+class HttpUtil {
+
+    companion object {
+        /**
+         * The first read builds an instance and caches it; assigning null makes the next read
+         * build a fresh one.
+         */
+        var httpUtil: HttpUtil? = null
+            get() {
+                return field ?: HttpUtil().apply { field = this }
+            }
+        private val mangaDefaultHeaders by lazy {
+            mangaDefaultHeadersInit(HttpHeaders.UserAgent)
+        }
+    }
+
+
+    /**
+     * This must stay above the client properties: initializers run in order, and each client reads
+     * cookieStorage when it is built. Every client shares it, so a cookie set through one is sent
+     * by all.
+     */
+    val cookieStorage = AcceptAllCookiesStorage()
+    val requestClient = createHttpClient(true,true)
+    val coilRequestClient = createHttpClient(false,true)
+    var proxySettings:AppProxyConfigData? = null
+    var proxyRequestClient: HttpClient? = null
+    var proxyCoilRequestClient:HttpClient? = null
+    val httpRequestClient = createHttpClient(true,false)
+    var proxyHttpRequestClient:HttpClient? = null
+
+    @OptIn(ExperimentalCoilApi::class)
+    fun createHttpClient(enableLogging:Boolean,enableContent:Boolean) = HttpClient(OkHttp){
+        install(HttpCookies){
+            storage = cookieStorage
+        }
+        if (enableLogging){
+            install(Logging) {
+                this.logger = Logger.ANDROID
+                this.level = LogLevel.INFO
+            }
+        }
+        if (enableContent){
+            install(ContentNegotiation) {
+                Json {
+                    isLenient = true
+                    encodeDefaults = true
+                    ignoreUnknownKeys = true
+                    allowStructuredMapKeys = true
+                    explicitNulls = false
+                }
+            }
+
+        }
+        // The same interceptor is added to every client, so proxied and direct traffic pass
+        // through it alike.
+        engine {
+            addInterceptor(interceptor = CoilLoggerImpl())
+        }
+    }
+
+    fun createProxyHttpClient(appProxyConfigData: AppProxyConfigData,enableLogging:Boolean,enableContent: Boolean) = HttpClient(OkHttp){
+        install(HttpCookies){
+            storage = cookieStorage
+        }
+        if (enableLogging){
+            install(Logging) {
+                this.logger = Logger.ANDROID
+                this.level = LogLevel.INFO
+            }
+        }
+        if (enableContent){
+            install(ContentNegotiation) {
+                Json {
+                    isLenient = true
+                    encodeDefaults = true
+                    ignoreUnknownKeys = true
+                    allowStructuredMapKeys = true
+                    explicitNulls = false
+                }
+            }
+
+        }
+        engine {
+            // This preconfigured OkHttpClient is used as the engine, so the timeouts and
+            // dispatcher limits below apply only to proxy clients.
+            preconfigured = OkHttpClient.Builder()
+                .proxy(appProxyConfigData.getProxyObj())
+                .dispatcher(Dispatcher().apply {
+                    // Requests to one host run one at a time; others wait in the dispatcher queue.
+                    maxRequestsPerHost = 1
+                    maxRequests = 64
+                })
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(interceptor = CoilLoggerImpl())
+                .build()
+        }
+    }
+
+    @Suppress("EncodingUsage")
+    suspend fun downloadTxt(requestLink:String,decode:String, headers: Map<String, String>? = null): Result<String> = runCatching {
+        val client = getApiClient()
+        val request = HttpRequestBuilder().apply {
+            url {
+                takeFrom(requestLink)
+            }
+            if (headers != null) {
+                this.headers.apply {
+                    headers.forEach { (t, u) ->
+                        append(t, u)
+                    }
+                }
+            }
+            method = HttpMethod.Get
+        }
+        val response = client.request(request)
+
+        val html = response.readRawBytes()
+        // An unknown or unsupported charset name throws here, and runCatching returns that as a
+        // failed Result.
+        val charset = Charset.forName(decode)
+        when (charset) {
+            // UTF-8 is decoded directly; other charsets go through a buffer.
+            Charsets.UTF_8 -> html.decodeToString()
+            else -> {
+                val source = Buffer()
+                source.write(html)
+                source.readText(charset)
+            }
+        }
+
+    }
+
+    fun getApiClient(): HttpClient{
+        return proxySettings?.run {
+            // The proxy applies only when globalProxy is set and the platform is not web.
+            // Otherwise null falls through to the direct client.
+            if (globalProxy && !OS.Android.isWeb()){
+                log("---> 拿的是Request代理客户端")
+               // The first proxy client is cached. Later changes to proxySettings take effect only
+               // once proxyRequestClient is set back to null.
+               return proxyRequestClient ?: createProxyHttpClient(this, enableLogging = true, enableContent = true).apply {
+                   this@HttpUtil.proxyRequestClient = this
+               }
+            }
+            null
+        } ?: let {
+            log("---> 拿的是Request常规客户端")
+            requestClient
+        }
+    }
+
+    /**
+     * 解析Html
+     * @param requestLink 请求链接
+     *
+     */
+    suspend fun getHtml(requestLink: String, headers: HashMap<String, String>? = null): Result<String> = runCatching {
+        val client = getApiClient()
+        val request = HttpRequestBuilder().apply {
+            url {
+                takeFrom(requestLink)
+            }
+            if (headers != null) {
+                this.headers.apply {
+                    headers.forEach { (t, u) ->
+                        append(t, u)
+                    }
+                }
+            }
+            method = HttpMethod.Get
+
+        }
+
+        val response = client.request(request)
+        // Only exactly 200 counts as success; any other status, including other 2xx codes, becomes
+        // a failed Result.
+        if (response.status.value == 200){
+            response.body<String>()
+        }else{
+            throw URLDecodeException("访问链接失败!")
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.ixtenia.shared.utils;
+
+import android.media.AudioFocusRequest;
+import android.os.Build;
+
+import moe.jalnono.app.ui.video.VideoPlayerPageKt$$ExternalSyntheticLambda48;
+import moe.jalnono.app.ui.video.VideoPlayerPageKt$$ExternalSyntheticLambda49;
+
+/**
+ * Both listener fields are optional; an event arriving while its field is null is dropped.
+ */
+public final class SystemEventNotifier {
+    public final SystemEventReceiver receiver;
+    public VideoPlayerPageKt$$ExternalSyntheticLambda48 audioFocusChangelistener;
+    public VideoPlayerPageKt$$ExternalSyntheticLambda49 headphoneDisconnectedListener;
+
+    public SystemEventNotifier() {
+        this.receiver = new SystemEventReceiver(this, (byte) 0);
+        this.registerAudioFocusChangeListener();
+    }
+
+    private final void registerAudioFocusChangeListener() {
+        AudioFocusListener audioFocusListener = new AudioFocusListener(this, (byte) 0);
+        // AudioFocusRequest exists only from API 26, so older versions skip it; 1 is
+        // AUDIOFOCUS_GAIN.
+        if (Build.VERSION.SDK_INT >= 26) {
+            new AudioFocusRequest.Builder(1).setOnAudioFocusChangeListener(audioFocusListener).build();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package moe.jalnono.app.api.server.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * 播放历史记录键
+ */
+@Serializable
+data class PlayHistoryKey(
+    val name: String,
+    val dataType: Int,
+    val sourceType: Int
+)

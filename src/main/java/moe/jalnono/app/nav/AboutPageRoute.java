@@ -1,0 +1,26 @@
+package moe.jalnono.app.nav;
+
+import androidx.navigation3.runtime.NavKey;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+import moe.jalnono.app.AboutPageRouteSerializerLambda;
+
+@Serializable
+public final class AboutPageRoute implements NavKey {
+    public static final AboutPageRoute INSTANCE = new AboutPageRoute();
+    /**
+     * The serializer is built on first call and then cached. Under PUBLICATION, racing threads may
+     * each build one, but all of them get the first stored value.
+     */
+    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new AboutPageRouteSerializerLambda((byte) 29));
+
+    public final KSerializer serializer() {
+        return (KSerializer) $cachedSerializer$delegate.getValue();
+    }
+}

@@ -1,0 +1,23 @@
+package moe.jalnono.app.nav;
+
+import androidx.navigation3.runtime.NavKey;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.ResultKt;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+
+@Serializable
+public final class FCPTodayNewVideosRoute implements NavKey {
+    public static final FCPTodayNewVideosRoute INSTANCE = new FCPTodayNewVideosRoute();
+    /**
+     * Tag 5 of the shared lambda; the serializer is built on demand, not when the class loads.
+     */
+    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSerializerLambda((byte) 5));
+
+    public final KSerializer serializer() {
+        return (KSerializer) $cachedSerializer$delegate.getValue();
+    }
+}

@@ -1,0 +1,14 @@
+package moe.jalnono.app.nav
+
+import androidx.navigation3.runtime.NavKey
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable so a saved back stack can restore it; sourceType defaults to 0.
+ */
+@Serializable
+data class VideoInfoPageRoute(
+    val name: String,
+    val pageUrl: String,
+    val sourceType: Int = 0
+) : NavKey

@@ -1,0 +1,27 @@
+package moe.jalnono.app.sync
+
+import androidx.datastore.preferences.core.edit
+
+import com.ixtenia.shared.data.dataStore
+
+import kotlinx.coroutines.flow.first
+
+import moe.jalnono.app.PENDING_LOCAL_DATA_DECISION
+
+object LocalDataDecisionStore {
+    suspend fun markPending() {
+        dataStore.edit { it[PENDING_LOCAL_DATA_DECISION] = true }
+    }
+
+    /**
+     * Removes the key rather than writing false. A missing key still reads as not pending.
+     */
+    suspend fun clear() {
+        dataStore.edit { it.remove(PENDING_LOCAL_DATA_DECISION) }
+    }
+
+    /**
+     * True only when true has been stored; a missing value counts as false.
+     */
+    suspend fun isPending(): Boolean = dataStore.data.first()[PENDING_LOCAL_DATA_DECISION] == true
+}

@@ -1,0 +1,213 @@
+package moe.jalnono.app.sync
+
+import coil3.util.getCurTime
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.jsonObject
+
+import moe.jalnono.app.api.server.serverJson
+import moe.jalnono.app.api.server.dto.BookMarkKey
+import moe.jalnono.app.api.server.dto.BookMarkRecord
+import moe.jalnono.app.api.server.dto.FavoriteItemKey
+import moe.jalnono.app.api.server.dto.PulledRecord
+import moe.jalnono.app.api.server.dto.SyncChange
+import moe.jalnono.app.api.server.dto.SyncOp
+import moe.jalnono.app.db.AppDatabase
+import moe.jalnono.app.db.entity.BookMarks
+import moe.jalnono.app.db.entity.SyncOutboxEntry
+
+/**
+ * Server-facing seam for one syncable resource.
+ *
+ * [keyOf] identifies a local row, [keyOfRecord] identifies a pulled server row, [findLocal]
+ * locates the row that matches a key, [buildUpsert] serializes enqueue intent into
+ * [SyncChange], [buildDelete] serializes delete intent, [applyPulled] applies a server row and
+ * acknowledges the outbox entry, [allLocal] enumerates rows for full-sync, and [enqueueAllLocal]
+ * turns those rows into outbox intents.
+ */
+@Suppress("UNCHECKED_CAST")
+abstract class TypedSyncResource {
+    /**
+     * Subclasses for another resource must override name, both serializers and every cast below
+     * together, or the unchecked casts throw ClassCastException.
+     */
+    open val name: String
+        get() = "book-marks"
+
+    open val keySerializer: KSerializer<Any>
+        get() = BookMarksSync.keySerializer as KSerializer<Any>
+
+    open val recordSerializer: KSerializer<Any>
+        get() = BookMarksSync.recordSerializer as KSerializer<Any>
+
+    /**
+     * Loads every row just to test for emptiness.
+     */
+    open suspend fun hasLocalRows(database: AppDatabase): Boolean = allLocal(database).isNotEmpty()
+
+    open suspend fun enqueueAllLocal(database: AppDatabase) {
+        allLocal(database).forEach { markEnqueued(database, it) }
+    }
+
+    open suspend fun buildUpsert(
+        database: AppDatabase,
+        keyJson: String,
+    ): SyncChange? {
+        val key = serverJson.decodeFromString(keySerializer, keyJson)
+        // Returns null when the row has gone since it was queued, so no upsert is sent for it.
+        val entity = findLocal(database, key) ?: return null
+        return SyncChange(
+            SyncOp.UPSERT,
+            serverJson.encodeToJsonElement(recordSerializer, toRecord(entity)).jsonObject,
+        )
+    }
+
+    fun buildDelete(keyJson: String): SyncChange {
+        // Decoding first makes malformed key JSON throw here rather than being sent; no local row
+        // is needed because it may already be gone.
+        val key = serverJson.decodeFromString(keySerializer, keyJson)
+        return SyncChange(
+            SyncOp.DELETE,
+            key = serverJson.encodeToJsonElement(keySerializer, key).jsonObject,
+        )
+    }
+
+    open suspend fun applyPulled(
+        database: AppDatabase,
+        pulled: PulledRecord,
+    ) {
+        val record = serverJson.decodeFromJsonElement(recordSerializer, pulled.record)
+        val key = keyOfRecord(record)
+        // Both branches fall through to the outbox delete, so a pulled row always clears any
+        // pending local intent for the same key.
+        if (pulled.deletedAt != null) {
+            deleteLocal(database, key)
+        } else {
+            val existing = findLocal(database, key)
+            saveLocal(database, toEntity(record, existing))
+        }
+        // The key is re-encoded with the same serializer as in markEnqueued and markDeleted, so
+        // the string matches the stored outbox key.
+        database.getSyncOutboxDao().delete(name, serverJson.encodeToString(keySerializer, key))
+    }
+
+    suspend fun markEnqueued(
+        database: AppDatabase,
+        entity: Any,
+    ) {
+        // Op code 0 marks an upsert intent; markDeleted writes 1 with the same key encoding.
+        database.getSyncOutboxDao().upsert(
+            SyncOutboxEntry(
+                0,
+                getCurTime(),
+                name,
+                serverJson.encodeToString(keySerializer, keyOf(entity)),
+            ),
+        )
+    }
+
+    suspend fun markDeleted(
+        database: AppDatabase,
+        entity: Any,
+    ) {
+        database.getSyncOutboxDao().upsert(
+            SyncOutboxEntry(
+                1,
+                getCurTime(),
+                name,
+                serverJson.encodeToString(keySerializer, keyOf(entity)),
+            ),
+        )
+    }
+
+    /**
+     * Progress is part of the key, so two bookmarks in one chapter at different progress are
+     * separate rows and separate outbox entries.
+     */
+    open fun keyOf(entity: Any): Any {
+        val marks = entity as BookMarks
+        return BookMarkKey(
+            pathWord = marks.pathWord,
+            volumeId = marks.volumeId,
+            chapterIndex = marks.chapterIndex,
+            progress = marks.progress,
+        )
+    }
+
+    open fun keyOfRecord(record: Any): Any {
+        val bookMarkRecord = record as BookMarkRecord
+        return BookMarkKey(
+            pathWord = bookMarkRecord.pathWord,
+            volumeId = bookMarkRecord.volumeId,
+            chapterIndex = bookMarkRecord.chapterIndex,
+            progress = bookMarkRecord.progress,
+        )
+    }
+
+    open suspend fun findLocal(
+        database: AppDatabase,
+        key: Any,
+    ): Any? {
+        val bookMarkKey = key as BookMarkKey
+        return database.getBookMarksDao().getByKey(
+            bookMarkKey.pathWord,
+            bookMarkKey.volumeId,
+            bookMarkKey.chapterIndex,
+            bookMarkKey.progress,
+        )
+    }
+
+    open suspend fun deleteLocal(
+        database: AppDatabase,
+        key: Any,
+    ) {
+        val favoriteKey = key as FavoriteItemKey
+        database.getFavoriteItemDao().deleteByKey(
+            favoriteKey.collectionName,
+            favoriteKey.name,
+            favoriteKey.dataType,
+            favoriteKey.sourceType,
+        )
+    }
+
+    open suspend fun saveLocal(
+        database: AppDatabase,
+        entity: Any,
+    ) {
+        // Overwrites by id, so toEntity must carry over the existing id.
+        database.getBookMarksDao().upsert(entity as BookMarks)
+    }
+
+    /** Builds the local row from a pulled record, keeping the id of the row it replaces (0 if none). */
+    open fun toEntity(
+        record: Any,
+        existing: Any?,
+    ): Any {
+        val bookMarkRecord = record as BookMarkRecord
+        val marks = existing as BookMarks?
+        return BookMarks(
+            marks?.id ?: 0,
+            bookMarkRecord.pathWord,
+            bookMarkRecord.volumeId,
+            bookMarkRecord.chapterIndex,
+            bookMarkRecord.progress,
+            bookMarkRecord.bookmarkText,
+            bookMarkRecord.createTime,
+        )
+    }
+
+    open fun toRecord(entity: Any): Any {
+        val marks = entity as BookMarks
+        return BookMarkRecord(
+            marks.pathWord,
+            marks.volumeId,
+            marks.chapterIndex,
+            marks.progress,
+            marks.bookmarkText,
+            marks.createTime,
+        )
+    }
+
+    open suspend fun allLocal(database: AppDatabase): List<Any> =
+        database.getBookMarksDao().getAllSync()
+}

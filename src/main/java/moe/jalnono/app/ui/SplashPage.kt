@@ -1,0 +1,445 @@
+package moe.jalnono.app.ui
+
+import android.app.Activity
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.animation.togetherWith
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogProperties
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.viewmodel.navigation3.rememberViewModelStoreNavEntryDecorator
+import androidx.navigation3.runtime.NavKey
+import androidx.navigation3.runtime.entryProvider
+import androidx.navigation3.runtime.rememberNavBackStack
+import androidx.navigation3.runtime.rememberSaveableStateHolderNavEntryDecorator
+import androidx.navigation3.ui.NavDisplay
+import androidx.savedstate.serialization.SavedStateConfiguration
+import coil3.compose.AsyncImage
+import com.kyant.backdrop.backdrops.LayerBackdrop
+import com.kyant.backdrop.backdrops.layerBackdrop
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import zenvalin.sharedui.generated.resources.Res
+import zenvalin.sharedui.generated.resources.app_name
+import moe.jalnono.app.LocalAppVM
+import moe.jalnono.app.api.server.dto.AnnouncementInfo
+import moe.jalnono.app.nav.AboutPageRoute
+import moe.jalnono.app.nav.AccountRoute
+import moe.jalnono.app.nav.AnimeListPageNav
+import moe.jalnono.app.nav.AnimeTimePageNav
+import moe.jalnono.app.nav.AppSettingRoute
+import moe.jalnono.app.nav.BookInfoPageRoute
+import moe.jalnono.app.nav.BookReadPageRoute
+import moe.jalnono.app.nav.BrowsingHistoryPageRoute
+import moe.jalnono.app.nav.CategoryScreen
+import moe.jalnono.app.nav.FCPTodayNewVideosRoute
+import moe.jalnono.app.nav.LoginRoute
+import moe.jalnono.app.nav.MainRoute
+import moe.jalnono.app.nav.MangaInfoPageRoute
+import moe.jalnono.app.nav.MangaRankingPageRoute
+import moe.jalnono.app.nav.MangaReadPageRoute
+import moe.jalnono.app.nav.MangaSettingRoute
+import moe.jalnono.app.nav.MangaTopicInfoPageRoute
+import moe.jalnono.app.nav.MangaTopicsPageRoute
+import moe.jalnono.app.nav.MoreMangaPageRoute
+import moe.jalnono.app.nav.OnboardingRoute
+import moe.jalnono.app.nav.ReaderSettingRoute
+import moe.jalnono.app.nav.SearchPageRoute
+import moe.jalnono.app.nav.SiliRankPageNav
+import moe.jalnono.app.nav.SiliTopicInfoPageNav
+import moe.jalnono.app.nav.SiliTopicListPageNav
+import moe.jalnono.app.nav.SplashRoute
+import moe.jalnono.app.nav.ThemePageRoute
+import moe.jalnono.app.nav.VersionHistoryPageRoute
+import moe.jalnono.app.nav.VideoHotTagsPageRoute
+import moe.jalnono.app.nav.VideoInfoPageRoute
+import moe.jalnono.app.nav.VideoPlayerPageRoute
+import moe.jalnono.app.nav.VideoRankingPageRoute
+import moe.jalnono.app.nav.VideoSettingRoute
+import moe.jalnono.app.nav.navSerializersModule
+import moe.jalnono.app.showSearch
+import moe.jalnono.app.ui.search.SearchPage
+import moe.jalnono.app.ui.search.SearchSheet
+import moe.jalnono.app.vm.AppVM
+import moe.jalnono.app.vm.ResumableMeta
+import org.jetbrains.compose.resources.stringResource
+
+@Composable
+fun AnnouncementDialog(list: List<AnnouncementInfo>, function: (AnnouncementInfo) -> Unit) {
+    // An empty list shows no dialog, and function is never called.
+    if (list.isEmpty()) return
+
+    val sorted = remember(list) {
+        // Higher level comes first and ties are ordered by title. Levels 0, 2, 1 become 2, 1, 0.
+        list.sortedWith(compareByDescending<AnnouncementInfo> { it.level }.thenBy { it.title })
+    }
+    // Only five rows are rendered. With 8 announcements, 5 are listed and the footer reads "还有 3
+    // 条公告".
+    val show = sorted.take(5)
+    val more = sorted.size - show.size
+
+    // Back press and outside taps are disabled below. Both exits pass every sorted announcement to
+    // function, including those past the first five that were never shown.
+    val final = remember(sorted, function) {
+        { sorted.forEach(function) }
+    }
+    AlertDialog(
+        onDismissRequest = final,
+        confirmButton = {
+            TextButton(onClick = { sorted.forEach(function) }) { Text("知道了") }
+        },
+        title = { Text("公告") },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                show.forEach { AnnouncementRow(it) }
+                if (more > 0) Text("还有 $more 条公告")
+            }
+        },
+        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false)
+    )
+}
+
+@Composable
+fun AnnouncementRow(it: AnnouncementInfo) {
+    val color : Color
+    val label : String
+    // Level 1 is important, level 2 is urgent, and every other value falls back to normal.
+    when (it.level) {
+        1 -> {
+            color = MaterialTheme.colorScheme.tertiary
+            label = "重要"
+        }
+
+        2 -> {
+            color = MaterialTheme.colorScheme.error
+            label = "紧急"
+        }
+
+        else -> {
+            color = MaterialTheme.colorScheme.primary
+            label = "普通"
+        }
+    }
+
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Text(
+            label,
+            color = color,
+            fontSize = 12.sp,
+            fontWeight = FontWeight.Bold
+        )
+        Spacer(modifier = Modifier.height(2.dp))
+        Text(
+            it.title,
+            fontSize = 15.sp,
+            fontWeight = FontWeight.Bold
+        )
+        Spacer(modifier = Modifier.height(4.dp))
+        Text(it.content)
+    }
+}
+
+@Composable
+fun AppContent(
+    backdrop: LayerBackdrop,
+    vm: AppVM,
+    function: (NavKey) -> Unit
+) {
+    // Route keys must be registered in navSerializersModule so rememberNavBackStack can save and
+    // restore them.
+    val config = remember { SavedStateConfiguration { serializersModule = navSerializersModule } }
+    val stack = rememberNavBackStack(config, SplashRoute)
+    // This is keyed on the stack size only. A change that leaves the size equal, such as the
+    // splash clear-then-add from 1 entry to 1 entry, does not rerun syncDestination.
+    LaunchedEffect(stack.size) { syncDestination(stack, vm) }
+    LaunchedEffect(Unit) { stackSync(vm, stack) }
+
+    // Remembered per stack, so pages get the same lambda instance across recompositions.
+    val navigate = remember<(NavKey) -> Unit>(stack) { { key -> stack.add(key) } }
+    val scope = rememberCoroutineScope()
+    val toastState = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { loadVersionInfo(toastState) }
+    LaunchedEffect(Unit) { toastStack(function, stack) }
+
+    Box(
+        Modifier
+            .fillMaxSize()
+            .layerBackdrop(backdrop)
+            .background(MaterialTheme.colorScheme.background),
+        contentAlignment = Alignment.TopStart
+    ) {
+        NavDisplay(
+            backStack = stack,
+            entryDecorators = listOf(
+                rememberSaveableStateHolderNavEntryDecorator(),
+                rememberViewModelStoreNavEntryDecorator()
+            ),
+            transitionSpec = {
+                slideInHorizontally { width -> width } togetherWith slideOutHorizontally { width -> -width / 4 }
+            },
+            popTransitionSpec = {
+                slideInHorizontally { width -> -width / 4 } togetherWith slideOutHorizontally { width -> width }
+            },
+            predictivePopTransitionSpec = {
+                slideInHorizontally { width -> -width / 4 } togetherWith slideOutHorizontally { width -> width }
+            },
+            entryProvider = entryProvider {
+                entry<SplashRoute> {
+                    SplashPage { key ->
+                        stack.clear()
+                        // The stack is cleared so back cannot return to the splash. While
+                        // toastState is true, the requested key is dropped and OnboardingRoute is
+                        // shown instead.
+                        stack.add(if (toastState.value) OnboardingRoute else key)
+                    }
+                }
+                entry<MainRoute> { NewMainPage(vm, navigate, function) }
+                entry<VideoInfoPageRoute> { VideoInfoPage(it, navigate, function) }
+                entry<VideoHotTagsPageRoute> { VideoHotTagsPage(navigate) }
+                entry<VideoPlayerPageRoute> { VideoPlayerPage(it, navigate, function) }
+                entry<VideoRankingPageRoute> { VideoRankingPage(navigate) }
+                entry<FCPTodayNewVideosRoute> { FCPTodayNewVideosPage(navigate) }
+                entry<AnimeTimePageNav> { AnimeTimePage(navigate) }
+                entry<AnimeListPageNav> { AnimeListPage(navigate) }
+                entry<SiliTopicListPageNav> { SiliTopicListPage(navigate) }
+                entry<SiliTopicInfoPageNav> { SiliTopicInfoPage(it, navigate) }
+                entry<SiliRankPageNav> { SiliRankPage(navigate) }
+                entry<MangaInfoPageRoute> { MangaInfoPage(it, navigate, function) }
+                entry<MoreMangaPageRoute> { MoreMangaPage(it, navigate) }
+                entry<MangaRankingPageRoute> { MangaRankingPage(navigate) }
+                entry<MangaTopicsPageRoute> { MangaTopicsPage(navigate) }
+                entry<MangaTopicInfoPageRoute> { MangaTopicInfoPage(it, navigate) }
+                entry<MangaReadPageRoute> { MangaReadPage(it, navigate, function) }
+                entry<BookInfoPageRoute> { BookInfoPage(it, navigate) }
+                entry<BookReadPageRoute> { BookReadPage(it, navigate, function) }
+                entry<BrowsingHistoryPageRoute> { BrowsingHistoryPage(navigate, function) }
+                entry<AboutPageRoute> { AboutPage(vm, navigate, function) }
+                entry<VersionHistoryPageRoute> { VersionHistoryPage(vm, navigate, function) }
+                entry<SearchPageRoute> { SearchPage(it, navigate) }
+                entry<ThemePageRoute> { ThemePage(navigate) }
+                entry<AppSettingRoute> { AppSettingPage(navigate, function) }
+                entry<ReaderSettingRoute> { ReaderSettingPage(navigate) }
+                entry<MangaSettingRoute> { MangaSettingPage(navigate) }
+                entry<VideoSettingRoute> { VideoSettingPage(navigate) }
+                entry<CategoryScreen> { CategoryPage(it, navigate) }
+                entry<OnboardingRoute> { OnboardingPage(scope, stack, toastState) }
+                entry<LoginRoute> { LoginPage(navigate, function) }
+                entry<AccountRoute> { AccountPage(navigate, function) }
+            }
+        )
+
+        SearchBottomSheet(remember<(NavKey) -> Unit>(stack) { { key -> stack.add(key) } })
+
+    }
+}
+
+@Composable
+fun SearchBottomSheet(function: (NavKey) -> Unit) {
+    // The sheet is composed only while showSearch is true, and its picks push onto the same stack.
+    if (showSearch) SearchSheet(function)
+}
+
+/**
+ * 可恢复内容的卡片
+ */
+@Composable
+fun ResumeCard(
+    meta: ResumableMeta,
+    i: Int,
+    resumeLogin: () -> Unit,
+    clearSession: () -> Unit
+) = Card(
+    Modifier
+        .padding(24.dp)
+        .fillMaxWidth(1f),
+    RoundedCornerShape(24.dp),
+    CardDefaults.cardColors(MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.9f))
+) {
+    Column(Modifier.padding(16.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            AsyncImage(
+                model = meta.cover,
+                contentDescription = null,
+                modifier = Modifier.size(56.dp),
+                contentScale = ContentScale.Crop
+            )
+            Spacer(Modifier.width(12.dp))
+            // i is the seconds left. After two ticks it shows 3s.
+            Text("继续上次的内容？（${i}s）")
+        }
+        Spacer(Modifier.height(12.dp))
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            TextButton(onClick = clearSession) { Text("取消") }
+            TextButton(onClick = resumeLogin) { Text("继续") }
+        }
+    }
+}
+
+@Composable
+fun SplashPage(function: (NavKey) -> Unit) {
+    val vm = LocalAppVM.current
+    val context = LocalContext.current
+    val showTitle = remember { mutableStateOf(false) }
+    val resumableMeta = remember { mutableStateOf<ResumableMeta?>(null) }
+    val errorMessage = remember { mutableStateOf<String?>(null) }
+    val secondsRemaining = remember { mutableIntStateOf(5) }
+    val scope = rememberCoroutineScope()
+
+    // 等待源站列表任务结束后再导航
+    suspend fun go(key: NavKey) {
+        // A job that is null or already finished is replaced by a fresh loadHostList, so only a
+        // load still running is reused. Joining it makes navigation wait until the host list has
+        // loaded.
+        if (vm.sourceHostsJob?.isActive != true) vm.sourceHostsJob = vm.launch { vm.loadHostList() }
+        vm.sourceHostsJob?.join()
+
+        function(key)
+    }
+
+    // Without resumable content, the splash goes straight to MainRoute once the host list is
+    // ready. The countdown and card appear only when meta exists.
+    LaunchedEffect(Unit) {
+        val meta = vm.resumableMeta()
+        if (meta == null) {
+            go(MainRoute)
+            return@LaunchedEffect
+        }
+        resumableMeta.value = meta
+        showTitle.value = true
+        // The countdown starts at 5 and drops by one each second, so with no tap it reaches 0
+        // after about five seconds. A button sets it to -1, which ends the loop after the current
+        // delay.
+        while (secondsRemaining.intValue > 0) {
+            delay(1000)
+            secondsRemaining.intValue--
+        }
+        // The check is for exactly 0, so a countdown stopped by a button (-1, then -2 after the
+        // decrement) never triggers a second go(MainRoute).
+        if (secondsRemaining.intValue == 0) go(MainRoute)
+    }
+
+    DisposableEffect(Unit) {
+        // If the context is not an Activity, the window is null and the system bars are neither
+        // hidden nor restored. Otherwise they stay hidden only while the splash is composed.
+        val window = (context as? Activity)?.window
+        val controller = window?.let { WindowCompat.getInsetsController(it, it.decorView) }
+        controller?.hide(WindowInsetsCompat.Type.systemBars())
+        onDispose {
+            controller?.show(WindowInsetsCompat.Type.systemBars())
+        }
+    }
+
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(MaterialTheme.colorScheme.background),
+        contentAlignment = Alignment.Center
+    ) {
+        // 有可恢复内容时显示其封面作为背景
+        resumableMeta.value?.let { meta ->
+            AsyncImage(
+                model = meta.cover,
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+                contentScale = ContentScale.Crop
+            )
+        }
+
+        Column(
+            Modifier.fillMaxSize(),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // Before the card shows, the 3:1 spacer weights push the title about three quarters
+            // down the free space. With the card, 1:1 centres it and the font shrinks from 48 to
+            // 32 sp.
+            Spacer(Modifier.weight(if (showTitle.value) 1f else 3f))
+
+            // The title turns white over the cover image, and the shadow keeps it readable on
+            // light covers.
+            val textColor = if (resumableMeta.value != null) Color.White else MaterialTheme.colorScheme.primary
+            Text(
+                text = stringResource(Res.string.app_name) ,
+                color = textColor,
+                fontSize = if (showTitle.value) 32.sp else 48.sp,
+                fontWeight = FontWeight.Bold,
+                style = TextStyle(shadow = Shadow(Color.Black, Offset(2f, 2f), 8f))
+            )
+
+            Spacer(Modifier.weight(1f))
+
+            // 显示可恢复内容的卡片
+            resumableMeta.value
+                ?.takeIf { showTitle.value }
+                ?.let { meta ->
+                    Spacer(Modifier.height(48.dp))
+                    // Both buttons lead to MainRoute. Setting -1 stops the countdown coroutine
+                    // from navigating as well.
+                    ResumeCard(
+                        meta = meta,
+                        i = secondsRemaining.intValue,
+                        resumeLogin = {
+                            secondsRemaining.intValue = -1
+                            errorMessage.value = null
+                            scope.launch { go(MainRoute) }
+                        },
+                        clearSession = {
+                            secondsRemaining.intValue = -1
+                            scope.launch { go(MainRoute) }
+                        }
+                    )
+                }
+
+            // The spinner shows while no card is shown. This includes the wait on the host list
+            // when there is nothing to resume.
+            if (!showTitle.value) CircularProgressIndicator(Modifier.size(32.dp))
+
+            Spacer(
+                Modifier
+                    .navigationBarsPadding()
+                    .height(64.dp)
+            )
+        }
+    }
+}

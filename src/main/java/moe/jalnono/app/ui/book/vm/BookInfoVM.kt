@@ -1,0 +1,96 @@
+package moe.jalnono.app.ui.book.vm
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import com.ixtenia.shared.bean.BookInfoGroupBean
+import com.ixtenia.shared.bean.anime.AnimeCollectionDetailedBean
+import com.ixtenia.shared.bean.book.BookChapterBean
+import com.ixtenia.shared.bean.book.BookClassifyBean
+import com.ixtenia.shared.bean.book.BookVolumesBean
+import com.ixtenia.shared.bean.book.BookVolumesDataBean
+import com.ixtenia.shared.bean.book.SearchBookBean
+import com.ixtenia.shared.bean.manga.SearchMangaBean
+import com.ixtenia.shared.bean.manga.SearchMangaRecBean
+import moe.jalnono.app.api.BookRepository
+import moe.jalnono.app.api.SearchRepository
+import moe.jalnono.app.api.source.SourceHosts
+import moe.jalnono.app.base.BaseViewModel
+import moe.jalnono.app.widget.PageLoadingState
+
+/**
+ * 书籍信息vm
+ */
+class BookInfoVM: BaseViewModel() {
+
+    val historyData = mutableStateOf<Any?>(null)
+    val infoData = mutableStateOf<BookInfoGroupBean?>(null)
+    val volumeList = mutableStateListOf<BookVolumesBean>()
+    val selectVolumeId = mutableStateOf("")
+    val chapterList = mutableStateListOf<BookChapterBean>()
+    val mangaList = mutableStateListOf<SearchMangaRecBean>()
+    val videoList = mutableStateListOf<AnimeCollectionDetailedBean>()
+    val bookList = mutableStateListOf<BookClassifyBean>()
+    // 头部出状态
+    val refreshState = mutableStateOf(PageLoadingState.IDLE)
+    /**
+     * 获取书籍详情中的所有信息
+     * @param bookId 书籍id
+     * @param newSearch 书名
+     */
+    fun getBookInfoData(newSearch: String, bookId: String) {
+        // Only a failed info load marks the page as ERROR; the volume load below fails silently.
+        launch({
+            refreshState.value = PageLoadingState.ERROR
+        }) {
+            SimpleScanBookInfo(newSearch, this@BookInfoVM, bookId)
+        }
+        // Runs concurrently with the info load, so volumes may arrive before or after the details.
+        launch({ }) {
+            searchVolumes(bookId)
+        }
+    }
+
+    /**
+     * 获取卷对应章节
+     */
+    fun getVolumesChapters(orderBy: String, volumeId: String) {
+        launch({ }) {
+            VolumesChapterLoader(orderBy, volumeId, this@BookInfoVM)
+        }
+    }
+
+    // 其他书籍
+    internal suspend fun searchBookList(newSearch: String) {
+        val result = SearchRepository.searchBook(0, 21, newSearch)
+        val data = result.results as SearchBookBean
+        // Cleared only after the request and cast succeed, so a failed search keeps the previous
+        // list.
+        bookList.clear()
+        // 去重
+        val temp = data.list.filter {
+            val info = infoData.value
+            info == null || it.name != info.format.name
+        }
+        bookList.addAll(temp)
+    }
+
+    private suspend fun searchVolumes(bookId: String){
+        // For bookId "42" this yields the source's base host followed by
+        // "/api/v3/book/42/volumes".
+        val volumesUrl = (SourceHosts.base("novel.copy2000", "default") + "/") +
+                "api/v3/book/$bookId/volumes"
+        val result = BookRepository.getBookVolumesData(volumesUrl, 500)
+        val body = result.results as BookVolumesDataBean
+        volumeList.clear()
+        volumeList.addAll(body.list)
+    }
+
+    // 其他漫画
+    internal suspend fun searchMangaList(newSearch: String) {
+        val result = SearchRepository.searchManga(0, 29, newSearch)
+        val data = result.results as SearchMangaBean
+        mangaList.clear()
+        mangaList.addAll(data.list)
+    }
+
+}

@@ -1,0 +1,12 @@
+package moe.jalnono.app.ui.main.watching.vm
+
+class WatchingFavoritePager(
+    private val type: Int,
+    private val collectionName: String
+) {
+    /**
+     * Each call asks the DAO again, so nothing is reused between calls.
+     */
+    operator fun invoke() =
+        getDatabase().getFavoriteItemDao().pagerMergedByCollection(collectionName, type)
+}

@@ -1,0 +1,333 @@
+package moe.jalnono.app.ui.search.vm
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.lifecycle.viewModelScope
+import androidx.tracing.Trace
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import moe.jalnono.app.api.SearchRepository
+import moe.jalnono.app.api.source.video.SiliSource
+import moe.jalnono.app.api.source.video.XifanSource
+import moe.jalnono.app.base.BaseViewModel
+import moe.jalnono.app.db.entity.SearchHistory
+import moe.jalnono.app.widget.LoadMoreState
+import moe.jalnono.app.widget.PageLoadingState
+import com.ixtenia.shared.bean.book.SearchBookBean
+import com.ixtenia.shared.bean.manga.SearchMangaBean
+import com.ixtenia.shared.bean.video.VideoMainListBean
+
+/**
+ * 搜索页
+ */
+class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
+
+    /**
+     * Each source has its own job, so a new request for one source cancels only that source's
+     * earlier request.
+     */
+    private var getFcdmpVideoJob: Job? = null
+    private var getSiliVideoJob: Job? = null
+    private var getXifanVideoJob: Job? = null
+    private var getComicJob: Job? = null
+    private var getBookJob: Job? = null
+
+    private var fcdmpVideoPageIndex = 1
+    private var siliVideoPageIndex = 1
+    private var xifanVideoPageIndex = 1
+    private var comicPageIndex = 1
+    private var bookPageIndex = 1
+
+    var searchText by mutableStateOf(initialKeyword ?: "")
+        private set
+
+    var sakuraRefreshState by mutableStateOf(PageLoadingState.EMPTY)
+    var sakuraLoadMoreState by mutableStateOf(LoadMoreState.IDLE)
+
+    var siliRefreshState by mutableStateOf(PageLoadingState.EMPTY)
+    var siliLoadMoreState by mutableStateOf(LoadMoreState.IDLE)
+
+    var fcdmpRefreshState by mutableStateOf(PageLoadingState.EMPTY)
+    var fcdmpLoadMoreState by mutableStateOf(LoadMoreState.IDLE)
+
+    var xifanRefreshState by mutableStateOf(PageLoadingState.EMPTY)
+    var xifanLoadMoreState by mutableStateOf(LoadMoreState.IDLE)
+
+
+    var comicRefreshState by mutableStateOf(PageLoadingState.EMPTY)
+    var comicLoadMoreState by mutableStateOf(LoadMoreState.IDLE)
+
+    var bookRefreshState by mutableStateOf(PageLoadingState.EMPTY)
+    var bookLoadMoreState by mutableStateOf(LoadMoreState.IDLE)
+
+    //fcdmp库
+    val fcdmpVideoList = mutableStateListOf<VideoMainListBean>()
+
+    //sili库
+    val siliVideoList = mutableStateListOf<VideoMainListBean>()
+
+    //樱花库
+    val sakuraVideoList = mutableStateListOf<VideoMainListBean>()
+
+    //息番库
+    val xifanVideoList = mutableStateListOf<VideoMainListBean>()
+
+
+    val comicList = mutableStateListOf<Any>()
+    val bookList = mutableStateListOf<Any>()
+
+
+    init {
+        //如果存在我的参数传递过来，需要开始搜索
+        initialKeyword?.also {
+            if (initialKeyword.isNotBlank()){
+                viewModelScope.launch {
+                    // searchNow only launches the per-source jobs and returns, so the history row
+                    // is written without waiting for any results; only non-blank keywords are
+                    // recorded.
+                    searchNow(initialKeyword)
+
+                    //插入历史数据
+                    getDatabase().insert(
+                        SearchHistory(content = it, addTime = getCurTime())
+                    )
+                }
+            }
+        }
+
+    }
+
+    /**
+     * 搜索书籍 * @param isLoadMore 是否是加载更多
+     */
+    private fun searchBook(value: String, isLoadMore: Boolean = false) {
+        // Cancelling the previous job keeps a late response from an older search or page from
+        // writing into the list after a newer request started.
+        getBookJob?.cancel()
+        // onError reports on the state that matches the request kind, so a failed load-more leaves
+        // the shown list and refresh state alone.
+        getBookJob = launch(onError = {
+            if (isLoadMore) {
+                bookLoadMoreState = LoadMoreState.ERROR
+            } else {
+                bookRefreshState = PageLoadingState.ERROR
+            }
+        }) {
+            val curCount = when {
+                isLoadMore -> bookPageIndex + 1
+                else -> {
+                    // Book and manga results are cleared before the request, so the list is empty
+                    // while a refresh loads.
+                    bookList.clear()
+                    bookRefreshState = PageLoadingState.LOADING
+                    bookPageIndex = 1
+                    1
+                }
+            }
+            // Page n maps to offset (n - 1) * 20, so page 3 asks from row 40; any page at or below
+            // 1 gives offset 0.
+            val offset = (curCount - 1).coerceAtLeast(0) * 20
+            // This call takes limit before offset, while searchManga takes offset before limit.
+            val res = SearchRepository.searchBook(
+                20, offset, value
+            ).results as SearchBookBean
+
+            if (isLoadMore) {
+                if (res.list.isEmpty()) {
+                    bookLoadMoreState = LoadMoreState.NO_MORE
+                } else {
+                    // The page index moves only when a load-more returned rows, so a failed or
+                    // empty load-more leaves the next request on the same page.
+                    bookPageIndex++
+                    bookLoadMoreState = LoadMoreState.COMPLETE
+                }
+            } else {
+                // Set back to EMPTY once a refresh returns, whether or not rows came back.
+                bookRefreshState = PageLoadingState.EMPTY
+                bookPageIndex = 1
+                if (res.list.isEmpty()) {
+                    bookLoadMoreState = LoadMoreState.NO_MORE
+                }
+            }
+
+            bookList.addAll(res.list)
+        }
+    }
+
+    /**
+     * 搜索漫画 * @param isLoadMore 是否是加载更多
+     */
+    private fun searchManga(value: String, isLoadMore: Boolean = false) {
+        getComicJob?.cancel()
+        getComicJob = launch(onError = {
+            if (isLoadMore) {
+                comicLoadMoreState = LoadMoreState.ERROR
+            } else {
+                comicRefreshState = PageLoadingState.ERROR
+            }
+        }) {
+            val curCount = when {
+                isLoadMore -> comicPageIndex + 1
+                else -> {
+                    comicList.clear()
+                    comicRefreshState = PageLoadingState.LOADING
+                    comicPageIndex = 1
+                    1
+                }
+            }
+            val offset = (curCount - 1).coerceAtLeast(0) * 20
+            val res = SearchRepository.searchManga(
+                offset, 20, value
+            ).results as SearchMangaBean
+            if (isLoadMore) {
+                // More pages remain while offset + limit is below total: offset 20, limit 20,
+                // total 45 gives 40 < 45.
+                if (res.offset + res.limit < res.total) {
+                    comicPageIndex++
+                    comicLoadMoreState = LoadMoreState.COMPLETE
+                } else {
+                    comicLoadMoreState = LoadMoreState.NO_MORE
+                }
+            } else {
+                comicRefreshState = PageLoadingState.EMPTY
+                comicPageIndex = 1
+                if (res.offset + res.limit >= res.total) {
+                    comicLoadMoreState = LoadMoreState.NO_MORE
+                }
+            }
+            comicList.addAll(res.list)
+
+        }
+    }
+
+    /**
+     * 搜索sili库 * @param isLoadMore 是否是加载更多
+     */
+    private fun searchSili(value: String, isLoadMore: Boolean = false) {
+        getSiliVideoJob?.cancel()
+        getSiliVideoJob = launch(onError = {
+            if (isLoadMore) {
+                siliLoadMoreState = LoadMoreState.ERROR
+            } else {
+                siliRefreshState = PageLoadingState.ERROR
+            }
+        }) {
+            if (!isLoadMore) {
+                siliRefreshState = PageLoadingState.LOADING
+            }
+            val searchResult = SiliSource.getSearchData(
+                value, siliVideoPageIndex
+            )
+            if (isLoadMore) {
+                siliVideoPageIndex++
+                siliLoadMoreState = if (searchResult.hasMore) LoadMoreState.COMPLETE else LoadMoreState.NO_MORE
+            } else {
+                siliVideoPageIndex = 1
+                // Here the old results are cleared only after the new page arrives, so they stay
+                // visible while a refresh is loading.
+                siliVideoList.clear()
+                if (!searchResult.hasMore) {
+                    siliLoadMoreState = LoadMoreState.NO_MORE
+                }
+            }
+            //过滤掉已存在的地址
+            val curList = siliVideoList.map { it.url }.toSet()
+            siliVideoList.addAll(searchResult.list.filter {
+                !curList.contains(it.url)
+            })
+            // Reached after both refresh and load-more, so a successful load-more also leaves the
+            // refresh state at EMPTY.
+            siliRefreshState = PageLoadingState.EMPTY
+        }
+    }
+
+    /**
+     * 搜索息番库 * @param isLoadMore 是否是加载更多
+     */
+    private fun searchXifan(value: String, isLoadMore: Boolean = false) {
+        getXifanVideoJob?.cancel()
+        getXifanVideoJob = launch(onError = {
+            if (isLoadMore) {
+                xifanLoadMoreState = LoadMoreState.ERROR
+            } else {
+                xifanRefreshState = PageLoadingState.ERROR
+            }
+        }) {
+            if (!isLoadMore) {
+                xifanRefreshState = PageLoadingState.LOADING
+            }
+            val searchResult = XifanSource.getSearchData(
+                value, xifanVideoPageIndex
+            )
+            if (isLoadMore) {
+                xifanVideoPageIndex++
+                xifanLoadMoreState = if (searchResult.hasMore) LoadMoreState.COMPLETE else LoadMoreState.NO_MORE
+            } else {
+                xifanVideoPageIndex = 1
+                xifanVideoList.clear()
+                if (!searchResult.hasMore) {
+                    xifanLoadMoreState = LoadMoreState.NO_MORE
+                }
+            }
+            //过滤掉已存在的地址
+            val curList = xifanVideoList.map { it.url }.toSet()
+            xifanVideoList.addAll(searchResult.list.filter {
+                !curList.contains(it.url)
+            })
+            xifanRefreshState = PageLoadingState.EMPTY
+        }
+    }
+
+    /**
+     * 清空数据
+     */
+    private fun clearData() {
+        fcdmpVideoPageIndex = 1
+        siliVideoPageIndex = 1
+        xifanVideoPageIndex = 1
+        comicPageIndex = 1
+        bookPageIndex = 1
+
+        fcdmpVideoList.clear()
+        siliVideoList.clear()
+        sakuraVideoList.clear()
+        xifanVideoList.clear()
+        comicList.clear()
+        bookList.clear()
+    }
+
+
+    /**
+     * 搜索数据
+     */
+    fun searchNow(
+        keyWord: String
+    ) {
+        //清空数据
+        clearData()
+
+
+        // A blank keyword still clears all results but starts no request.
+        if (keyWord.isBlank()) {
+            return
+        }
+
+        Trace.logD("调用了搜索内容")
+        //搜索sili库
+        searchSili(keyWord, false)
+
+        //搜索息番库
+        searchXifan(keyWord, false)
+
+        //漫画搜索
+        searchManga(keyWord, false)
+
+        //书籍搜索
+        searchBook(keyWord, false)
+
+    }
+
+
+}

@@ -1,0 +1,1 @@
+package moe.jalnono.app.ui.video.fcp.vm
