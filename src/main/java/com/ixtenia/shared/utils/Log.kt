@@ -1,0 +1,7 @@
+package com.ixtenia.shared.utils
+
+import android.util.Log
+
+fun logD(msg: String) {
+    Log.d("meets", msg)
+}
