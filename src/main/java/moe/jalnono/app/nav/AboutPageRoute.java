@@ -4,12 +4,10 @@ import androidx.navigation3.runtime.NavKey;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
-
-import moe.jalnono.app.AboutPageRouteSerializerLambda;
 
 @Serializable
 public final class AboutPageRoute implements NavKey {
@@ -18,9 +16,9 @@ public final class AboutPageRoute implements NavKey {
      * The serializer is built on first call and then cached. Under PUBLICATION, racing threads may
      * each build one, but all of them get the first stored value.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new AboutPageRouteSerializerLambda((byte) 29));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier((byte) 30));
 
-    public final KSerializer serializer() {
+    public final KSerializer<AboutPageRoute> serializer() {
         return (KSerializer) $cachedSerializer$delegate.getValue();
     }
 }

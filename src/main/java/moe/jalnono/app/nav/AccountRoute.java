@@ -4,7 +4,7 @@ import androidx.navigation3.runtime.NavKey;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -16,9 +16,9 @@ public final class AccountRoute implements NavKey {
      * Tag 1 picks this route's serializer in the shared lambda; tags 1 to 5 in this package each
      * map to one route.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSerializerLambda((byte) 1));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier((byte) 1));
 
-    public final KSerializer serializer() {
+    public final KSerializer<AccountRoute> serializer() {
         return (KSerializer) $cachedSerializer$delegate.getValue();
     }
 }

@@ -4,7 +4,7 @@ import androidx.navigation3.runtime.NavKey;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -16,9 +16,9 @@ public final class AnimeTimePageNav implements NavKey {
      * Tag 2 of the shared lambda yields this route's serializer, which is created once on first
      * use.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSerializerLambda((byte) 2));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier((byte) 2));
 
-    public final KSerializer serializer() {
+    public final KSerializer<AnimeTimePageNav> serializer() {
         return (KSerializer) $cachedSerializer$delegate.getValue();
     }
 }

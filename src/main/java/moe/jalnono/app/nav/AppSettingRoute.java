@@ -4,7 +4,7 @@ import androidx.navigation3.runtime.NavKey;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -16,9 +16,9 @@ public final class AppSettingRoute implements NavKey {
      * The serializer is created lazily under PUBLICATION mode, and tag 3 selects this route in the
      * shared lambda.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSerializerLambda((byte) 3));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier((byte) 3));
 
-    public final KSerializer serializer() {
+    public final KSerializer<AppSettingRoute> serializer() {
         return (KSerializer) $cachedSerializer$delegate.getValue();
     }
 }

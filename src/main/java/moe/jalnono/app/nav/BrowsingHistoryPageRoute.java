@@ -4,7 +4,7 @@ import androidx.navigation3.runtime.NavKey;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -15,9 +15,9 @@ public final class BrowsingHistoryPageRoute implements NavKey {
     /**
      * Tag 4 selects this route's serializer; every caller sees the first value stored.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSerializerLambda((byte) 4));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier((byte) 4));
 
-    public final KSerializer serializer() {
+    public final KSerializer<BrowsingHistoryPageRoute> serializer() {
         return (KSerializer) $cachedSerializer$delegate.getValue();
     }
 }

@@ -4,7 +4,7 @@ import androidx.navigation3.runtime.NavKey;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -15,9 +15,9 @@ public final class FCPTodayNewVideosRoute implements NavKey {
     /**
      * Tag 5 of the shared lambda; the serializer is built on demand, not when the class loads.
      */
-    public static final Lazy $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSerializerLambda((byte) 5));
+    public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new RouteSupplier((byte) 5));
 
-    public final KSerializer serializer() {
+    public final KSerializer<FCPTodayNewVideosRoute> serializer() {
         return (KSerializer) $cachedSerializer$delegate.getValue();
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.BooleanSerializer;
-import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
@@ -129,7 +129,7 @@ public final class LoginRoute implements NavKey {
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeEncoder output = encoder.beginStructure(serialDescriptor);
             // The default value is written only when the format asks for defaults.
-            if (output.shouldEncodeElementDefault(serialDescriptor) || value.isRegister) {
+            if (output.shouldEncodeElementDefault(serialDescriptor, 0) || value.isRegister) {
                 output.encodeBooleanElement(serialDescriptor, 0, value.isRegister);
             }
             output.endStructure(serialDescriptor);
@@ -137,7 +137,7 @@ public final class LoginRoute implements NavKey {
 
         @Override
         public KSerializer<?>[] typeParametersSerializers() {
-            return EnumsKt.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
     }
 }

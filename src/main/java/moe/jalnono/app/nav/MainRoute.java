@@ -4,7 +4,7 @@ import androidx.navigation3.runtime.NavKey;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -18,10 +18,10 @@ public final class MainRoute implements NavKey {
         // Id 0 picks the MainRoute serializer in RouteSupplier. With PUBLICATION, threads that
         // race may each build one, but the first stored value wins.
         RouteSupplier supplier = new RouteSupplier((byte) 0);
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, supplier);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, supplier);
     }
 
-    public final KSerializer serializer() {
+    public final KSerializer<MainRoute> serializer() {
         return (KSerializer) $cachedSerializer$delegate.getValue();
     }
 }

@@ -4,7 +4,7 @@ import androidx.navigation3.runtime.NavKey;
 
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
-import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
@@ -19,10 +19,10 @@ public final class MangaTopicsPageRoute implements NavKey {
         // Id 8 must match the MangaTopicsPageRoute case in RouteSupplier. Any other id gives
         // serializer() the wrong object or a failing cast.
         RouteSupplier supplier = new RouteSupplier((byte) 8);
-        $cachedSerializer$delegate = ResultKt.lazy(LazyThreadSafetyMode.PUBLICATION, supplier);
+        $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, supplier);
     }
 
-    public final KSerializer serializer() {
+    public final KSerializer<MangaTopicsPageRoute> serializer() {
         return (KSerializer) $cachedSerializer$delegate.getValue();
     }
 }

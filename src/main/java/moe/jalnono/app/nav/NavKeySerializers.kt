@@ -14,14 +14,14 @@ val navSerializersModule = SerializersModule {
     // from decoding. Entry order does not matter, but registering the same class twice throws when
     // the module is built.
     polymorphic(NavKey::class) {
-        subclass(SplashRoute::class, SplashRoute.serializer())
-        subclass(MainRoute::class, MainRoute.serializer())
-        subclass(FCPTodayNewVideosRoute::class, FCPTodayNewVideosRoute.serializer())
+        subclass(SplashRoute::class, SplashRoute.INSTANCE.serializer())
+        subclass(MainRoute::class, MainRoute.INSTANCE.serializer())
+        subclass(FCPTodayNewVideosRoute::class, FCPTodayNewVideosRoute.INSTANCE.serializer())
         subclass(VideoPlayerPageRoute::class, VideoPlayerPageRoute.serializer())
         subclass(VideoInfoPageRoute::class, VideoInfoPageRoute.serializer())
         subclass(
             VideoRankingPageRoute::class,
-            VideoRankingPageRoute.serializer(),
+            VideoRankingPageRoute.Companion.serializer(),
         )
         subclass(
             VideoHotTagsPageRoute::class,
@@ -29,7 +29,7 @@ val navSerializersModule = SerializersModule {
         )
         subclass(
             SiliRankPageNav::class,
-            SiliRankPageNav.serializer(),
+            SiliRankPageNav.INSTANCE.serializer(),
         )
         subclass(
             SiliTopicInfoPageNav::class,
@@ -37,7 +37,7 @@ val navSerializersModule = SerializersModule {
         )
         subclass(
             SiliTopicListPageNav::class,
-            SiliTopicListPageNav.serializer(),
+            SiliTopicListPageNav.INSTANCE.serializer(),
         )
         subclass(
             AnimeListPageNav::class,
@@ -45,21 +45,21 @@ val navSerializersModule = SerializersModule {
         )
         subclass(
             AnimeTimePageNav::class,
-            AnimeTimePageNav.serializer(),
+            AnimeTimePageNav.INSTANCE.serializer(),
         )
-        subclass(VideoSettingRoute::class, VideoSettingRoute.serializer())
-        subclass(ReaderSettingRoute::class, ReaderSettingRoute.serializer())
-        subclass(MangaSettingRoute::class, MangaSettingRoute.serializer())
-        subclass(AppSettingRoute::class, AppSettingRoute.serializer())
-        subclass(ThemePageRoute::class, ThemePageRoute.serializer())
-        subclass(AboutPageRoute::class, AboutPageRoute.serializer())
+        subclass(VideoSettingRoute::class, VideoSettingRoute.INSTANCE.serializer())
+        subclass(ReaderSettingRoute::class, ReaderSettingRoute.INSTANCE.serializer())
+        subclass(MangaSettingRoute::class, MangaSettingRoute.INSTANCE.serializer())
+        subclass(AppSettingRoute::class, AppSettingRoute.INSTANCE.serializer())
+        subclass(ThemePageRoute::class, ThemePageRoute.INSTANCE.serializer())
+        subclass(AboutPageRoute::class, AboutPageRoute.INSTANCE.serializer())
         subclass(
             VersionHistoryPageRoute::class,
-            VersionHistoryPageRoute.serializer(),
+            VersionHistoryPageRoute.INSTANCE.serializer(),
         )
         subclass(
             BrowsingHistoryPageRoute::class,
-            BrowsingHistoryPageRoute.serializer(),
+            BrowsingHistoryPageRoute.INSTANCE.serializer(),
         )
         subclass(SearchPageRoute::class, SearchPageRoute.serializer())
         subclass(BookInfoPageRoute::class, BookInfoPageRoute.serializer())
@@ -69,13 +69,13 @@ val navSerializersModule = SerializersModule {
             MangaTopicInfoPageRoute::class,
             MangaTopicInfoPageRoute.serializer(),
         )
-        subclass(MangaTopicsPageRoute::class, MangaTopicsPageRoute.serializer())
+        subclass(MangaTopicsPageRoute::class, MangaTopicsPageRoute.INSTANCE.serializer())
         subclass(MangaInfoPageRoute::class, MangaInfoPageRoute.serializer())
         subclass(MoreMangaPageRoute::class, MoreMangaPageRoute.serializer())
-        subclass(MangaRankingPageRoute::class, MangaRankingPageRoute.serializer())
-        subclass(CategoryScreen::class, CategoryScreen.serializer())
-        subclass(OnboardingRoute::class, OnboardingRoute.serializer())
-        subclass(LoginRoute::class, LoginRoute.serializer())
-        subclass(AccountRoute::class, AccountRoute.serializer())
+        subclass(MangaRankingPageRoute::class, MangaRankingPageRoute.INSTANCE.serializer())
+        subclass(CategoryScreen::class, CategoryScreen.Companion.serializer())
+        subclass(OnboardingRoute::class, OnboardingRoute.INSTANCE.serializer())
+        subclass(LoginRoute::class, LoginRoute.Companion.serializer())
+        subclass(AccountRoute::class, AccountRoute.INSTANCE.serializer())
     }
 }

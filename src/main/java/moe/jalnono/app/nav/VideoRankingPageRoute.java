@@ -10,7 +10,7 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.EnumsKt;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.IntSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
@@ -55,7 +55,7 @@ public final class VideoRankingPageRoute implements NavKey {
         return "VideoRankingPageRoute(initPage=" + initPage + ")";
     }
 
-    @kotlin.Deprecated
+    @Deprecated
     public static final class $serializer implements GeneratedSerializer {
         public static final int $stable = 0;
         public static final $serializer INSTANCE = new $serializer();
@@ -115,15 +115,15 @@ public final class VideoRankingPageRoute implements NavKey {
             CompositeEncoder compositeEncoderBeginStructure = encoder.beginStructure(serialDescriptor);
             // Zero is the default and is written only when the format asks for defaults. For
             // example, initPage 3 is always written, while initPage 0 is left out otherwise.
-            if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor) || initPage != 0) {
-                compositeEncoderBeginStructure.encodeIntElement(0, initPage, serialDescriptor);
+            if (compositeEncoderBeginStructure.shouldEncodeElementDefault(serialDescriptor, 0) || initPage != 0) {
+                compositeEncoderBeginStructure.encodeIntElement(serialDescriptor, 0, initPage);
             }
             compositeEncoderBeginStructure.endStructure(serialDescriptor);
         }
 
         @Override // kotlinx.serialization.internal.GeneratedSerializer
         public KSerializer[] typeParametersSerializers() {
-            return EnumsKt.EMPTY_SERIALIZER_ARRAY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override // kotlinx.serialization.SerializationStrategy
@@ -133,7 +133,7 @@ public final class VideoRankingPageRoute implements NavKey {
     }
 
     public static final class Companion {
-        public final KSerializer serializer() {
+        public final KSerializer<VideoRankingPageRoute> serializer() {
             return $serializer.INSTANCE;
         }
     }

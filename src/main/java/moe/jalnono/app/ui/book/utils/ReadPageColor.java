@@ -1,9 +1,5 @@
 package moe.jalnono.app.ui.book.utils;
 
-import androidx.compose.ui.graphics.Color;
-
-import kotlin.ULong;
-
 /**
  * Holds three Compose colors as their raw packed long values.
  */
@@ -24,7 +20,7 @@ public final class ReadPageColor {
     if (!(other instanceof ReadPageColor)) return false;
     // Compares the raw packed bits, so two colors are equal only when all three bit patterns match
     // exactly.
-    return ULong.equals_impl0(textColor, ((ReadPageColor) other).textColor) && ULong.equals_impl0(backgroundColor, ((ReadPageColor) other).backgroundColor) && ULong.equals_impl0(otherColor, ((ReadPageColor) other).otherColor);
+    return textColor == ((ReadPageColor) other).textColor && backgroundColor == ((ReadPageColor) other).backgroundColor && otherColor == ((ReadPageColor) other).otherColor;
   }
 
   @Override
@@ -38,6 +34,6 @@ public final class ReadPageColor {
 
   @Override
   public String toString() {
-    return "ReadPageColor(textColor=" + Color.toString_impl(textColor) + ", backgroundColor=" + Color.toString_impl(backgroundColor) + ", otherColor=" + Color.toString_impl(otherColor) + ")";
+    return "ReadPageColor(textColor=" + Long.toHexString(textColor) + ", backgroundColor=" + Long.toHexString(backgroundColor) + ", otherColor=" + Long.toHexString(otherColor) + ")";
   }
 }
