@@ -463,14 +463,6 @@ abstract class RandomKt {
         fun Int.ensureUnicodeCase(): Int = if ((this and Pattern.CASE_INSENSITIVE) != 0) this or Pattern.UNICODE_CASE
         else this
 
-        /**
-         * Normalizes broken "http:/" and "https:/" prefixes and collapses ":///" into "://".
-         */
-        @JvmStatic
-        fun String.fixProtocol(): String = replaceFirst("http:/", "http://")
-            .replaceFirst("https:/", "https://")
-            .replace(":///", "://")
-
         /** Formats a duration in nanoseconds, rounded to s, ms or µs, padded to six characters. */
         @JvmStatic
         fun formatDuration(ns: Long): String {

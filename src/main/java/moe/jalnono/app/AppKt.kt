@@ -11,7 +11,10 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -25,6 +28,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.LifecycleResumeEffect
@@ -62,7 +66,7 @@ val LocalSyncVM: ProvidableCompositionLocal<SyncVM> = staticCompositionLocalOf<S
 }
 
 @Composable
-fun App(lifecycleOwner: String, currentEntryTimeMs: Long, hasCurrentResumedEntry: Boolean) {
+fun App(lifecycleOwner: String?, currentEntryTimeMs: Long, hasCurrentResumedEntry: Boolean) {
     val appVM = viewModel { AppVM() }
     val accountVM = viewModel { AccountVM() }
     val syncVM = viewModel { SyncVM() }
@@ -151,7 +155,7 @@ fun App(lifecycleOwner: String, currentEntryTimeMs: Long, hasCurrentResumedEntry
                         .padding(top = 32.dp)
                         .align(
                             when (suiteType) {
-                                "NavigationDrawer" -> Alignment.TopEnd
+                                NavigationSuiteType.NavigationDrawer -> Alignment.TopEnd
                                 else -> Alignment.TopCenter
                             }
                         ),
@@ -165,11 +169,12 @@ fun App(lifecycleOwner: String, currentEntryTimeMs: Long, hasCurrentResumedEntry
             // show.
             if ((versionInfo.value == null || versionInfo.value?.hasUpdate == false || versionInfo.value?.forceUpdate != true) && pendingAnnouncements.isNotEmpty()) {
                 AnnouncementDialog(
-                    announcements = pendingAnnouncements,
-                    onDismiss = { announcement -> appVM.dismissAnnouncement(announcement) }
+                    list = pendingAnnouncements,
+                    function = { announcement -> appVM.dismissAnnouncement(announcement) }
                 )
             }
 
+            val uriHandler = LocalUriHandler.current
             versionInfo.value?.let { info ->
                 if (info.hasUpdate) {
                     // Clearing versionInfo closes this dialog and also lifts the announcement
@@ -177,10 +182,14 @@ fun App(lifecycleOwner: String, currentEntryTimeMs: Long, hasCurrentResumedEntry
                     // outside never dismisses it.
                     AlertDialog(
                         onDismissRequest = { versionInfo.value = null },
-                        confirmButton = {},
-                        dismissButton = {},
-                        title = {},
-                        text = {},
+                        confirmButton = {
+                            TextButton(onClick = { uriHandler.openUri(info.downloadUrl) }, content = `lambda$1768452936`)
+                        },
+                        dismissButton = {
+                            if (!info.forceUpdate) TextButton(onClick = { versionInfo.value = null }, content = `lambda$440989477`)
+                        },
+                        title = `lambda$264812495`,
+                        text = { Text(info.description) },
                         properties = DialogProperties(
                             dismissOnBackPress = !info.forceUpdate,
                             dismissOnClickOutside = false

@@ -28,9 +28,9 @@ fun appContentSuiteType(windowAdaptiveInfo: WindowAdaptiveInfo): NavigationSuite
     return when {
         // A minimum width of 0 dp is the narrowest width class, so it gets a bottom bar. Tabletop
         // posture is checked before height.
-        windowSizeClass.minWidthDp.dp == 0.dp -> NavigationSuiteType.NavigationBar
-        windowAdaptiveInfo.windowPosture.isTabletop -> NavigationSuiteType.NavigationRail
-        windowSizeClass.minHeightDp.dp == 0.dp -> NavigationSuiteType.NavigationRail
+        windowSizeClass.minWidthDp.dp == 0.dp -> NavigationSuiteType.ShortNavigationBarCompact
+        windowAdaptiveInfo.windowPosture.isTabletop -> NavigationSuiteType.WideNavigationRailCollapsed
+        windowSizeClass.minHeightDp.dp == 0.dp -> NavigationSuiteType.WideNavigationRailCollapsed
         else -> NavigationSuiteType.NavigationDrawer
     }
 }
@@ -56,7 +56,7 @@ fun ScrollableState.desktopDraggableModifier(
 
 val ZeroInsets = WindowInsets(0.dp, 0.dp, 0.dp, 0.dp)
 
-val LocalWindowTopInsets = staticCompositionLocalOf { 0 }
+val LocalWindowTopInsets = staticCompositionLocalOf { ZeroInsets }
 
 val LocalThemeConfig = staticCompositionLocalOf { ThemeConfigData() }
 
@@ -64,7 +64,8 @@ val LocalBackdrop = staticCompositionLocalOf<LayerBackdrop> { EmptyBackdrop }
 
 // Falls back to the given insets when these are all zero.
 @Composable
-fun ifZero(insets: WindowInsets, getZeroInsets: @Composable () -> WindowInsets): WindowInsets {
+fun WindowInsets.ifZero(getZeroInsets: @Composable () -> WindowInsets): WindowInsets {
+    val insets = this
     // Only insets equal to all-zero fall back.
     if (insets != ZeroInsets) return insets
     return getZeroInsets()

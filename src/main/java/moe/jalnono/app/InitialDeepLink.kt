@@ -1,6 +1,7 @@
 package moe.jalnono.app
 
-import androidx.tracing.Trace
+import androidx.navigation3.runtime.NavKey
+import com.ixtenia.shared.utils.logD
 import io.ktor.http.Url
 import moe.jalnono.app.nav.AboutPageRoute
 import moe.jalnono.app.nav.BookInfoPageRoute
@@ -17,10 +18,10 @@ suspend fun handleInitialDeepLink(
 ) {
     if (initialUrl == null) return
 
-    Trace.logD("收到深层链接请求: $initialUrl, ts: $initialTimestamp")
+    logD("收到深层链接请求: $initialUrl, ts: $initialTimestamp")
     
     // 在协程内解析 URL
-    var route: AppRoute? = null
+    var route: NavKey? = null
     // Any exception from Url parsing or the segment handling is only logged, so route stays null
     // and nothing is dispatched.
     try {
@@ -43,7 +44,7 @@ suspend fun handleInitialDeepLink(
                 // 检查 encodedPath 是否包含 main
                 val path = url.encodedPath.trim('/')
                 if (path == "main") {
-                    MainRoute
+                    MainRoute.INSTANCE
                 } else {
                     null
                 }
@@ -51,15 +52,15 @@ suspend fun handleInitialDeepLink(
             
             segments[0] == "main" -> {
                 // meets-manga://i-want-meet/main
-                MainRoute
+                MainRoute.INSTANCE
             }
 
             segments[0] == "about" -> {
-                AboutPageRoute
+                AboutPageRoute.INSTANCE
             }
             
             segments[0] == "versions" -> {
-                VersionHistoryPageRoute
+                VersionHistoryPageRoute.INSTANCE
             }
             
             segments[0] == "comic" -> {
@@ -120,7 +121,7 @@ suspend fun handleInitialDeepLink(
                     
                     val videoUrl = videoUrlSegments.joinToString("/").fixProtocol()
                     if (videoUrl.isNotBlank()) {
-                        VideoInfoPageRoute(type, name, videoUrl)
+                        VideoInfoPageRoute(name, videoUrl, type)
                     } else {
                         null
                     }
@@ -131,7 +132,7 @@ suspend fun handleInitialDeepLink(
                     // A missing or non-numeric type falls back to 0.
                     val type = params["type"]?.toIntOrNull() ?: 0
                     if (videoUrl.isNotBlank()) {
-                        VideoInfoPageRoute(type, name, videoUrl)
+                        VideoInfoPageRoute(name, videoUrl, type)
                     } else {
                         null
                     }
@@ -176,10 +177,10 @@ suspend fun handleInitialDeepLink(
             else -> null
         }
     } catch (e: Exception) {
-        Trace.logD("解析深层链接失败: ${e.message}")
+        logD("解析深层链接失败: ${e.message}")
     }
     
     if (route != null) {
-        appVM.handleDeepLink(route)
+        appVM.emitDeepLink(route)
     }
 }

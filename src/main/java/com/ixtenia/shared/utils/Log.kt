@@ -5,3 +5,6 @@ import android.util.Log
 fun logD(msg: String) {
     Log.d("meets", msg)
 }
+
+@JvmName("logDThis")
+fun String.logD() = logD(this)

@@ -2,7 +2,7 @@ package moe.jalnono.app.base
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.tracing.Trace
+import com.ixtenia.shared.utils.logD
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ open class BaseViewModel : ViewModel() {
 
     init {
         // Matches the onCleared log by class name and hash code.
-        Trace.logD("创建了VM: ${this::class.simpleName} -> ${this.hashCode()}")
+        logD("创建了VM: ${this::class.simpleName} -> ${this.hashCode()}")
     }
 
     fun launch(
@@ -73,6 +73,6 @@ open class BaseViewModel : ViewModel() {
     val uiEvent: SharedFlow<BaseMsgData> = _uiEvent
 
     override fun onCleared() {
-        Trace.logD("销毁了VM: ${this::class.simpleName} -> ${this.hashCode()}")
+        logD("销毁了VM: ${this::class.simpleName} -> ${this.hashCode()}")
     }
 }

@@ -39,6 +39,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.navigation3.runtime.NavKey
 import kotlinx.coroutines.launch
 import moe.jalnono.app.LocalWindowTopInsets
 import moe.jalnono.app.appContentSuiteType
@@ -155,7 +156,7 @@ fun NavigationRailLayout(selectedIndex: Int, onSelect: (Int) -> Unit) {
 }
 
 @Composable
-fun NewMainPage(vm: AppVM, onPaddingValuesChange: (Int) -> Unit, onSearch: (Int) -> Unit) {
+fun NewMainPage(vm: AppVM, onPaddingValuesChange: (NavKey) -> Unit, onSearch: (String) -> Unit) {
     // Remembered once, so every recomposition reads and writes the same state holder from the view
     // model, and a selection survives switches between bar, rail and drawer.
     val mainPageIndex = remember { vm.mainPageIndex }

@@ -185,12 +185,12 @@ fun AnnouncementRow(it: AnnouncementInfo) {
 fun AppContent(
     backdrop: LayerBackdrop,
     vm: AppVM,
-    function: (NavKey) -> Unit
+    function: (String) -> Unit
 ) {
     // Route keys must be registered in navSerializersModule so rememberNavBackStack can save and
     // restore them.
     val config = remember { SavedStateConfiguration { serializersModule = navSerializersModule } }
-    val stack = rememberNavBackStack(config, SplashRoute)
+    val stack = rememberNavBackStack(config, SplashRoute.INSTANCE)
     // This is keyed on the stack size only. A change that leaves the size equal, such as the
     // splash clear-then-add from 1 entry to 1 entry, does not rerun syncDestination.
     LaunchedEffect(stack.size) { syncDestination(stack, vm) }
@@ -232,7 +232,7 @@ fun AppContent(
                         // The stack is cleared so back cannot return to the splash. While
                         // toastState is true, the requested key is dropped and OnboardingRoute is
                         // shown instead.
-                        stack.add(if (toastState.value) OnboardingRoute else key)
+                        stack.add(if (toastState.value) OnboardingRoute.INSTANCE else key)
                     }
                 }
                 entry<MainRoute> { NewMainPage(vm, navigate, function) }
@@ -343,7 +343,7 @@ fun SplashPage(function: (NavKey) -> Unit) {
     LaunchedEffect(Unit) {
         val meta = vm.resumableMeta()
         if (meta == null) {
-            go(MainRoute)
+            go(MainRoute.INSTANCE)
             return@LaunchedEffect
         }
         resumableMeta.value = meta
@@ -357,7 +357,7 @@ fun SplashPage(function: (NavKey) -> Unit) {
         }
         // The check is for exactly 0, so a countdown stopped by a button (-1, then -2 after the
         // decrement) never triggers a second go(MainRoute).
-        if (secondsRemaining.intValue == 0) go(MainRoute)
+        if (secondsRemaining.intValue == 0) go(MainRoute.INSTANCE)
     }
 
     DisposableEffect(Unit) {
@@ -422,11 +422,11 @@ fun SplashPage(function: (NavKey) -> Unit) {
                         resumeLogin = {
                             secondsRemaining.intValue = -1
                             errorMessage.value = null
-                            scope.launch { go(MainRoute) }
+                            scope.launch { go(MainRoute.INSTANCE) }
                         },
                         clearSession = {
                             secondsRemaining.intValue = -1
-                            scope.launch { go(MainRoute) }
+                            scope.launch { go(MainRoute.INSTANCE) }
                         }
                     )
                 }

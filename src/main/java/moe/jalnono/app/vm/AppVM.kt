@@ -11,6 +11,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import moe.jalnono.app.ANNOUNCEMENT_DISMISSED_IDS
+import moe.jalnono.app.AppStartupTask
+import moe.jalnono.app.LAST_RESUMABLE_META_DATA
+import moe.jalnono.app.LAST_RESUMABLE_ROUTE_DATA
+import moe.jalnono.app.RESUME_LOGIC_ENABLED
+import moe.jalnono.app.api.server.dto.AppConfigResp
+import moe.jalnono.app.api.server.dto.VersionInfo
+import moe.jalnono.app.handleInitialDeepLink
+import moe.jalnono.app.sync.SyncVM
+import com.ixtenia.shared.utils.json
+import com.ixtenia.shared.utils.logD
 import moe.jalnono.app.api.server.SyncApi
 import moe.jalnono.app.api.server.dto.AnnouncementInfo
 import moe.jalnono.app.api.source.SourceHosts
@@ -18,6 +28,12 @@ import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.parseAnnouncementIdsCsv
 import moe.jalnono.app.utils.curTime
 import moe.jalnono.app.widget.PageLoadingState
+
+/** What the account server's app-config answers: the newest version and the announcements. */
+typealias UpdateInfo = AppConfigResp
+
+/** Asks the account server for this build's app config; null when it can't be had. */
+suspend fun getVersionInfoBody(): UpdateInfo? = SyncApi.appConfig("android", 232, "stable")
 
 class AppVM : BaseViewModel() {
 
@@ -50,7 +66,7 @@ class AppVM : BaseViewModel() {
     /**
      * deep link 跳转事件。replay=1 保证新订阅者能拿到最近一次事件。
      */
-    val deepLinkEvent = MutableSharedFlow<Unit>(replay = 1, extraBufferCapacity = 1)
+    val deepLinkEvent = MutableSharedFlow<NavKey>(replay = 1, extraBufferCapacity = 1)
 
     /**
      * 用最新公告刷新内存列表，并重算"已关闭"集合：
@@ -90,7 +106,7 @@ class AppVM : BaseViewModel() {
         checkUpdateState = PageLoadingState.LOADING
         // The error handler replaces LOADING; otherwise the LOADING guard would block every later
         // check.
-        launch({ checkUpdateState = PageLoadingState.ERROR() }) {
+        launch({ checkUpdateState = PageLoadingState.ERROR }) {
             val info = getVersionInfoBody()
             checkUpdateState = PageLoadingState.IDLE
             updateInfo.value = info
@@ -104,5 +120,64 @@ class AppVM : BaseViewModel() {
 
     fun saveResumableState(key: NavKey, meta: ResumableMeta) {
         launch { handleDeepLink(key, meta) }
+    }
+
+    /** 启动时执行一次：记录是否被系统杀死，并开始拉取源域名 */
+    fun load(isSystemKill: Boolean) {
+        AppStartupTask(this, isSystemKill).launchSourceHosts()
+    }
+
+    /** 处理启动或 onNewIntent 带来的深层链接 */
+    suspend fun refresh(deepLinkUrl: String?, timestamp: Long) {
+        handleInitialDeepLink(deepLinkUrl, this, timestamp)
+    }
+
+    suspend fun loadHostList() {
+        fetchAndApplySourceHosts()
+    }
+
+    /** 每次回到前台：检查版本；源域名最多每 3 分钟刷新一次；未在同步且距上次同步满 5 分钟时同步 */
+    fun onResume(syncVM: SyncVM) {
+        getVersionInfo(false)
+        val now = curTime
+        if (now - lastSourceHostRefresh >= 3 * 60_000L) {
+            lastSourceHostRefresh = now
+            launch({ logD("刷新源域名失败：${it.message}") }) { fetchAndApplySourceHosts() }
+        }
+        if (!syncVM.syncing.value) {
+            val last = syncVM.lastSyncTime.value
+            if (last <= 0L || curTime - last >= 5 * 60_000L) syncVM.runSync(false)
+        }
+    }
+
+    /** 拉取版本与公告；公告交给 applyAnnouncements，返回最新版本（拿不到时为 null） */
+    suspend fun checkUpdate(): VersionInfo? {
+        val info = getVersionInfoBody() ?: return null
+        applyAnnouncements(info.announcements)
+        return info.version
+    }
+
+    /** 关闭一条公告，并把已关闭的 id 写回 DataStore */
+    fun dismissAnnouncement(announcement: AnnouncementInfo) {
+        val next = dismissedAnnouncementIds.value + announcement.id
+        dismissedAnnouncementIds.value = next
+        launch { dataStore.edit { it[ANNOUNCEMENT_DISMISSED_IDS] = next.joinToString(",") } }
+    }
+
+    /** 上次被系统杀死前可恢复的内容；未开启恢复、不是系统杀死或数据不完整时为 null */
+    suspend fun resumableMeta(): ResumableMeta? {
+        val prefs = dataStore.data.first()
+        val routeData = prefs[LAST_RESUMABLE_ROUTE_DATA]
+        val metaData = prefs[LAST_RESUMABLE_META_DATA]
+        if (!(prefs[RESUME_LOGIC_ENABLED] ?: true) || !isSystemKill || routeData.isNullOrBlank() || metaData.isNullOrBlank()) return null
+        return runCatching { json.decodeFromString<ResumableMeta>(metaData) }.getOrNull()
+    }
+
+    /** 清除上次保存的可恢复内容 */
+    suspend fun clearResumableState() {
+        dataStore.edit {
+            it.remove(LAST_RESUMABLE_ROUTE_DATA)
+            it.remove(LAST_RESUMABLE_META_DATA)
+        }
     }
 }

@@ -15,27 +15,6 @@ import moe.jalnono.app.widget.PageLoadingState
 import moe.jalnono.app.widget.videoplayer.VideoPlayerVM
 import kotlin.time.Duration.Companion.milliseconds
 
-internal suspend fun AppVM.emitDeepLink(key: NavKey) {
-    deepLinkEvent.emit(key)
-}
-
-// 序列化路由与元数据后写入 DataStore，失败时仅记录日志
-internal suspend fun AppVM.saveResumableState(key: NavKey, meta: ResumableMeta) {
-    try {
-        val routeData = json.encodeToString(
-            json.serializersModule.getContextual(NavKey::class) ?: PolymorphicSerializer(NavKey::class),
-            key
-        )
-        val metaData = json.encodeToString(ResumableMeta.serializer(), meta)
-        dataStore.edit {
-            saveLastResumableRoute(it, routeData, metaData)
-        }
-        "保存恢复状态成功: $meta".logD()
-    } catch (e: Exception) {
-        "保存恢复状态失败: ${e.message}".logD()
-    }
-}
-
 internal suspend fun AppVM.updatePageLoadingState(
     state: PageLoadingState,
     versionState: MutableState<PageLoadingState>

@@ -1,0 +1,16 @@
+package moe.jalnono.app.ui
+
+import androidx.compose.runtime.Composable
+import androidx.navigation3.runtime.NavKey
+import moe.jalnono.app.vm.AppVM
+
+/**
+ * The body of the main page for the selected tab (书架 / 看番 / 阅读 / 更多). Tabs whose pages are
+ * not in the build yet show their title.
+ */
+@Composable
+fun MainContent(vm: AppVM, onSearch: (String) -> Unit, navigate: (NavKey) -> Unit, index: Int) {
+    when (index) {
+        else -> RoutePlaceholder(mainNavBarTitles[index])
+    }
+}

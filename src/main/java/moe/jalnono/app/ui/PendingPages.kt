@@ -1,0 +1,64 @@
+package moe.jalnono.app.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.MutableState
+import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
+import kotlinx.coroutines.CoroutineScope
+import moe.jalnono.app.nav.BookInfoPageRoute
+import moe.jalnono.app.nav.BookReadPageRoute
+import moe.jalnono.app.nav.CategoryScreen
+import moe.jalnono.app.nav.MangaInfoPageRoute
+import moe.jalnono.app.nav.MangaReadPageRoute
+import moe.jalnono.app.nav.MangaTopicInfoPageRoute
+import moe.jalnono.app.nav.MoreMangaPageRoute
+import moe.jalnono.app.nav.SiliTopicInfoPageNav
+import moe.jalnono.app.nav.VideoInfoPageRoute
+import moe.jalnono.app.nav.VideoPlayerPageRoute
+import moe.jalnono.app.vm.AppVM
+
+/*
+ * Pages that AppContent routes to but that are not in the build yet: each shows its route's name
+ * until its own page replaces it (see README, "Pages not in the build yet").
+ */
+
+@Composable
+fun RoutePlaceholder(name: String) {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(name) }
+}
+
+@Composable fun VideoInfoPage(route: VideoInfoPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VideoInfoPageRoute")
+@Composable fun VideoHotTagsPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("VideoHotTagsPageRoute")
+@Composable fun VideoPlayerPage(route: VideoPlayerPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VideoPlayerPageRoute")
+@Composable fun VideoRankingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("VideoRankingPageRoute")
+@Composable fun FCPTodayNewVideosPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("FCPTodayNewVideosRoute")
+@Composable fun AnimeTimePage(navigate: (NavKey) -> Unit) = RoutePlaceholder("AnimeTimePageNav")
+@Composable fun AnimeListPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("AnimeListPageNav")
+@Composable fun SiliTopicListPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliTopicListPageNav")
+@Composable fun SiliTopicInfoPage(route: SiliTopicInfoPageNav, navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliTopicInfoPageNav")
+@Composable fun SiliRankPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliRankPageNav")
+@Composable fun MangaInfoPage(route: MangaInfoPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("MangaInfoPageRoute")
+@Composable fun MoreMangaPage(route: MoreMangaPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("MoreMangaPageRoute")
+@Composable fun MangaRankingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("MangaRankingPageRoute")
+@Composable fun MangaTopicsPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("MangaTopicsPageRoute")
+@Composable fun MangaTopicInfoPage(route: MangaTopicInfoPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("MangaTopicInfoPageRoute")
+@Composable fun MangaReadPage(route: MangaReadPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("MangaReadPageRoute")
+@Composable fun BookInfoPage(route: BookInfoPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("BookInfoPageRoute")
+@Composable fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BookReadPageRoute")
+@Composable fun BrowsingHistoryPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BrowsingHistoryPageRoute")
+@Composable fun AboutPage(vm: AppVM, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("AboutPageRoute")
+@Composable fun VersionHistoryPage(vm: AppVM, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VersionHistoryPageRoute")
+@Composable fun ThemePage(navigate: (NavKey) -> Unit) = RoutePlaceholder("ThemePageRoute")
+@Composable fun AppSettingPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("AppSettingRoute")
+@Composable fun ReaderSettingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("ReaderSettingRoute")
+@Composable fun MangaSettingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("MangaSettingRoute")
+@Composable fun VideoSettingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("VideoSettingRoute")
+@Composable fun CategoryPage(route: CategoryScreen, navigate: (NavKey) -> Unit) = RoutePlaceholder("CategoryScreen")
+@Composable fun LoginPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("LoginRoute")
+@Composable fun AccountPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("AccountRoute")
+@Composable fun OnboardingPage(scope: CoroutineScope, stack: NavBackStack<NavKey>, shown: MutableState<Boolean>) = RoutePlaceholder("OnboardingRoute")
