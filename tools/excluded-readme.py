@@ -1,0 +1,55 @@
+#!/usr/bin/env python3
+"""Writes the README's list of the sources kept out of the build (excluded-sources.txt), each
+under its reason, between the two marker lines; with --check, fails when the README is stale."""
+import os, re, sys
+
+root = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')
+src = os.path.join(root, 'src/main/java')
+listed = [l.strip() for l in open(os.path.join(root, 'excluded-sources.txt'))
+          if l.strip() and not l.startswith('#')]
+
+# Reasons that are not a matter of "not reached yet"; a file named here keeps its reason.
+DUPLICATES = {
+    'com/ixtenia/shared/data/DataStoreKt.java': 'the same facade as DataStore.kt, which is built (source form of the dataStore property)',
+    'zenvalin/sharedui/generated/resources/Drawable0_commonMainKt.java': 'decompiled holder of the generated resource accessors; Drawable0.commonMain.kt builds the same class in source form',
+    'zenvalin/sharedui/generated/resources/String0_commonMainKt.java': 'decompiled holder of the generated resource accessors; String0.commonMain.kt builds the same class in source form',
+    'zenvalin/sharedui/generated/resources/ResourceLambda.java': 'decompiled factory of the generated resource accessors, replaced by Res.kt in source form',
+}
+LIBRARY = ('kotlin/', 'okio/', 'coil3/', 'io/ktor/', 'androidx/', 'com/fleeksoft/')
+
+def reason(path):
+    if path in DUPLICATES:
+        return 'Built once in another form'
+    if path.startswith(LIBRARY):
+        return ('In a library package: the class clashes with or copies the real library; '
+                'the app members in it move into the app package when a job needs them')
+    text = open(os.path.join(src, path), encoding='utf-8', errors='replace').read()
+    if re.search(r'\bComposer\b|\$changed|GapComposer', text):
+        return 'Compiler-lowered: calls composables with an explicit Composer, so it cannot compile as source'
+    if re.search(r'Lambda\d*|ExternalSynthetic|Continuation|Inlined|\$\d', os.path.basename(path)):
+        return 'Compiler- or R8-generated holder (lambda, continuation, synthetic class); its logic is written in source form where a job needs it'
+    return 'Not in the build yet: its gaps are filled by the issue of its area'
+
+groups = {}
+for p in listed:
+    groups.setdefault(reason(p), []).append(p)
+out = ['<!-- excluded:start (tools/excluded-readme.py writes this part) -->', '']
+for r in sorted(groups):
+    out.append(f'### {r} ({len(groups[r])})')
+    out.append('')
+    for p in groups[r]:
+        extra = DUPLICATES.get(p)
+        out.append(f'- `{p}`' + (f': {extra}' if extra else ''))
+    out.append('')
+out.append('<!-- excluded:end -->')
+section = '\n'.join(out)
+
+readme = os.path.join(root, 'README.md')
+text = open(readme, encoding='utf-8').read()
+new = re.sub(r'<!-- excluded:start.*?<!-- excluded:end -->', lambda m: section, text, flags=re.S)
+if '--check' in sys.argv:
+    if new != text:
+        sys.exit('README.md does not list excluded-sources.txt as it stands: run tools/excluded-readme.py')
+    print('README lists the excluded sources: OK')
+else:
+    open(readme, 'w', encoding='utf-8').write(new)
