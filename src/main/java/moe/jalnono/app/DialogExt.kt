@@ -2,18 +2,28 @@
 
 package moe.jalnono.app
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.BasicAlertDialog
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposeCompilerApi
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.floatPreferencesKey
@@ -21,28 +31,32 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
-import moe.jalnono.app.ui.NaviAnimeLambda2
 
 /**
  * Top-level values are built once and then reused, so every recomposition gets the same lambda
  * instance instead of a new one.
  */
-val `lambda$1768452936` = composableLambdaInstance(1768452936, false, DialogExtLambda10(15))
+val `lambda$1768452936`: @Composable RowScope.() -> Unit = { Text("下载更新") }
 
-val `lambda$440989477` = composableLambdaInstance(440989477, false, DialogExtLambda10(16))
+val `lambda$440989477`: @Composable RowScope.() -> Unit = { Text("暂不更新") }
 
-val `lambda$264812495` = composableLambdaInstance(
-    264812495, false, NaviAnimeLambda2(
-        19
-    )
-)
+val `lambda$264812495`: @Composable () -> Unit = { Text("有新版本！") }
 
 // Content shown inside the loading dialog.
-val `lambda$1259370765` = composableLambdaInstance(
-    1259370765, false, NaviAnimeLambda2(
-        20
-    )
-)
+val `lambda$1259370765`: @Composable () -> Unit = {
+    Box(contentAlignment = Alignment.Center) {
+        Box(
+            modifier = Modifier.size(120.dp)
+                .clip(MaterialTheme.shapes.large)
+                .background(
+                    color = MaterialTheme.colorScheme.background,
+                    shape = RectangleShape
+                ).padding(12.dp), Alignment.Center
+        ) {
+            CircularProgressIndicator()
+        }
+    }
+}
 
 @Suppress("UNCHECKED_CAST")
 @OptIn(ExperimentalMaterial3Api::class)
