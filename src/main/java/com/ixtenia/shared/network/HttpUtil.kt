@@ -1,7 +1,6 @@
 package com.ixtenia.shared.network
 
 import coil3.annotation.ExperimentalCoilApi
-import coil3.util.log
 import com.ixtenia.shared.utils.OS
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -25,6 +24,7 @@ import kotlinx.io.Buffer
 import kotlinx.serialization.json.Json
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
+import moe.ixtenia.meets.log
 import moe.jalnono.app.bean.config.AppProxyConfigData
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
@@ -40,6 +40,9 @@ class HttpUtil {
             get() {
                 return field ?: HttpUtil().apply { field = this }
             }
+
+        fun getInstance(): HttpUtil = httpUtil!!
+
         private val mangaDefaultHeaders by lazy {
             mangaDefaultHeadersInit(HttpHeaders.UserAgent)
         }
@@ -215,3 +218,15 @@ class HttpUtil {
     }
 
 }
+
+/**
+ * The manga API's default request headers, the user agent under userAgentKey.
+ */
+private fun mangaDefaultHeadersInit(userAgentKey: String) = mapOf(
+    "Accept" to "application/json",
+    "Content-Encoding" to "gzip, compress, br",
+    userAgentKey to "Mozilla/5.0 (Linux; Android 15; 23113RKC6C Build/AQ3A.240812.002; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/131.0.6778.200 Mobile Safari/537.36",
+    "webp" to "1",
+    "version" to "2024.04.28",
+    "X-Requested-With" to "com.manga2020.app"
+)

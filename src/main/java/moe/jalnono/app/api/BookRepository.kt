@@ -30,7 +30,7 @@ object BookRepository {
         params: Map<String, Any?> = emptyMap()
     ): MangaBaseResult<T> {
         val defaultHeaders = HttpUtil.mangaDefaultHeaders
-        val instance = HttpUtil.instance
+        val instance = HttpUtil.getInstance()
         // Every failure, whether from the request or from decoding the body, is rethrown as
         // URLDecodeException with the original kept as its cause, so callers only have to handle
         // one exception type.

@@ -1,5 +1,13 @@
 package moe.jalnono.app.bean.config
 
+import androidx.datastore.preferences.core.Preferences
+import java.net.InetSocketAddress
+import java.net.Proxy
+import moe.jalnono.app.GLOBAL_NETWORK_PROXY
+import moe.jalnono.app.GLOBAL_PROXY_NAME
+import moe.jalnono.app.GLOBAL_PROXY_PASSWORD
+import moe.jalnono.app.GLOBAL_PROXY_PATH
+
 /**
  * Desc ：代理信息
  */
@@ -9,6 +17,28 @@ class AppProxyConfigData (
     val globalProxyPsd: String = "",
     val globalProxy: Boolean = false
 ){
+    companion object {
+        /**
+         * The stored proxy settings; with none stored, the proxy is off and every field empty.
+         */
+        fun from(p: Preferences) = AppProxyConfigData(
+            p[GLOBAL_PROXY_PATH] ?: "",
+            p[GLOBAL_PROXY_NAME] ?: "",
+            p[GLOBAL_PROXY_PASSWORD] ?: "",
+            p[GLOBAL_NETWORK_PROXY] ?: false
+        )
+    }
+
+    /**
+     * The HTTP proxy at globalProxyPath ("host:port", as the settings page checks it); no proxy
+     * when the path is blank.
+     */
+    fun getProxyObj(): Proxy {
+        if (globalProxyPath.isBlank()) return Proxy.NO_PROXY
+        val port = globalProxyPath.substringAfterLast(":").toInt()
+        return Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(globalProxyPath.substringBeforeLast(":"), port))
+    }
+
     /**
      * A plain class, so equality is spelled out by hand: two configs match only when all four
      * fields match.
