@@ -16,6 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.fleeksoft.ksoup.Ksoup
 import com.fleeksoft.ksoup.nodes.Document
+import com.kyant.backdrop.Backdrop
+import com.kyant.backdrop.backdrops.emptyBackdrop
 import com.ixtenia.shared.network.HttpUtil
 import com.ixtenia.shared.utils.OS
 import io.ktor.http.URLDecodeException
@@ -56,17 +58,22 @@ fun ScrollableState.desktopDraggableModifier(
 
 val ZeroInsets = WindowInsets(0.dp, 0.dp, 0.dp, 0.dp)
 
-val LocalWindowTopInsets = staticCompositionLocalOf { 0 }
+val LocalWindowTopInsets = staticCompositionLocalOf { ZeroInsets }
 
 val LocalThemeConfig = staticCompositionLocalOf { ThemeConfigData() }
 
-val LocalBackdrop = staticCompositionLocalOf<LayerBackdrop> { EmptyBackdrop }
+/**
+ * The backdrop read outside App's provider (App provides its LayerBackdrop): draws nothing.
+ */
+val EmptyBackdrop = emptyBackdrop()
+
+val LocalBackdrop = staticCompositionLocalOf<Backdrop> { EmptyBackdrop }
 
 // Falls back to the given insets when these are all zero.
 @Composable
-fun ifZero(insets: WindowInsets, getZeroInsets: @Composable () -> WindowInsets): WindowInsets {
+fun WindowInsets.ifZero(getZeroInsets: @Composable () -> WindowInsets): WindowInsets {
     // Only insets equal to all-zero fall back.
-    if (insets != ZeroInsets) return insets
+    if (this != ZeroInsets) return this
     return getZeroInsets()
 }
 
@@ -79,7 +86,7 @@ suspend fun ksoupParseGet(
     ),
 ): Document {
     // A failed request surfaces as URLDecodeException, so callers catch that type.
-    val html = HttpUtil.instance.getHtml(url, headers).getOrNull()
+    val html = HttpUtil.getInstance().getHtml(url, headers).getOrNull()
         ?: throw URLDecodeException("请求页面内容失败")
     return Ksoup.parse(html)
 }

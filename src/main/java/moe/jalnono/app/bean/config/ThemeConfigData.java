@@ -4,6 +4,8 @@ import androidx.compose.ui.graphics.Color;
 
 import kotlin.ULong;
 
+import moe.jalnono.app.utils.theme.Theme;
+
 public final class ThemeConfigData {
 
     public final long curThemeColor;
@@ -25,13 +27,20 @@ public final class ThemeConfigData {
 
     }
 
+    /**
+     * Theme.defaultThemeConfig: style 0, mode 0 (follow the system), the first sample color.
+     */
+    public ThemeConfigData() {
+        this(0, 0, Theme.INSTANCE.getDefaultThemeConfig().curThemeColor);
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof ThemeConfigData)) return false;
         ThemeConfigData config = (ThemeConfigData) other;
         // The color is a packed long compared bit for bit, which matches Long.hashCode below.
-        if (!ULong.equals_impl0(this.curThemeColor, config.curThemeColor)) return false;
+        if (this.curThemeColor != config.curThemeColor) return false;
         if (this.curThemeStyle != config.curThemeStyle) return false;
         return this.appThemeMode == config.appThemeMode;
     }
@@ -46,7 +55,8 @@ public final class ThemeConfigData {
 
     @Override
     public String toString() {
-        return "ThemeConfigData(curThemeColor=" + Color.toString_impl(curThemeColor) +
+        // The sRGB ARGB bits, which a packed Color keeps in its upper 32 bits.
+        return "ThemeConfigData(curThemeColor=" + String.format("#%08X", curThemeColor >>> 32) +
                 ", curThemeStyle=" + curThemeStyle +
                 ", appThemeMode=" + appThemeMode + ")";
     }

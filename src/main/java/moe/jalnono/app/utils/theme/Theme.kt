@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
+import kotlinx.coroutines.flow.map
 import com.materialkolor.PaletteStyle
 import com.ixtenia.shared.data.dataStore
 import moe.jalnono.app.bean.config.ThemeConfigData
@@ -32,7 +33,7 @@ object Theme {
     val THEME_MODE = intPreferencesKey("theme_mode")
     // Default theme config
     val defaultThemeConfig =
-        ThemeConfigData(0, 0, SampleColors[0].color)
+        ThemeConfigData(0, 0, SampleColors[0].color.value.toLong())
 
     // System dark mode
     var systemInDarkMode by mutableStateOf<Boolean>(false)
@@ -65,6 +66,28 @@ object Theme {
         "生动",
     )
 
+    /**
+     * The stored theme config, emitted again on every DataStore change.
+     */
+    fun getThemeConfig() = dataStore.data.map { preferences ->
+        val themeValue = preferences[THEME_VALUE] ?: 0
+        // Fall back to the first sample color unless the stored color is one of the samples
+        val color = if (themeValue == 0) {
+            SampleColors[0].color
+        } else {
+            val storedColor = Color(themeValue)
+            if (SampleColors.contains(ThemeColor(storedColor, ""))) {
+                storedColor
+            } else {
+                SampleColors[0].color
+            }
+        }
+        // Style and mode both default to 0 when they are absent.
+        val style = preferences[THEME_STYLE_VALUE] ?: 0
+        val mode = preferences[THEME_MODE] ?: 0
+        ThemeConfigData(style, mode, color.value.toLong())
+    }
+
     suspend fun setThemeColor(themeColor: Color) {
         dataStore.edit {
             // Stored as a packed ARGB Int. An opaque color has its top bit set, so 0xFFFF7AB1 is
@@ -80,30 +103,34 @@ object Theme {
     }
 
     /**
-     * Persisted codes are 0 for light, 1 for dark and 2 for system, and readers of THEME_MODE must
-     * use the same codes.
+     * Persisted codes are ThemeMode.LightMode's: 1 for light, 2 for dark and 0 (also the value when
+     * nothing is stored) for system, and readers of THEME_MODE must use the same codes.
      */
     suspend fun setThemeMode(themeMode: ThemeMode.LightMode) {
         when (themeMode) {
             ThemeMode.LightMode.Light -> {
                 dataStore.edit {
-                    it[THEME_MODE] = 0
+                    it[THEME_MODE] = 1
                 }
             }
 
             ThemeMode.LightMode.Dark -> {
                 dataStore.edit {
-                    it[THEME_MODE] = 1
+                    it[THEME_MODE] = 2
                 }
             }
 
             ThemeMode.LightMode.System -> {
                 dataStore.edit {
-                    it[THEME_MODE] = 2
+                    it[THEME_MODE] = 0
                 }
             }
         }
     }
 }
 
-data class ThemeColor(val color: Color, val name: String)
+data class ThemeColor(val color: Color, val name: String) {
+    // Equal by color alone, so a stored color finds its sample whatever the name.
+    override fun equals(other: Any?) = other is ThemeColor && color == other.color
+    override fun hashCode() = color.hashCode()
+}
