@@ -2,6 +2,7 @@ package moe.jalnono.app.db.entity
 
 import androidx.room3.ColumnInfo
 import androidx.room3.Entity
+import androidx.room3.Index
 import androidx.room3.PrimaryKey
 
 import kotlinx.serialization.Serializable
@@ -12,6 +13,7 @@ import kotlinx.serialization.Serializable
  */
 @Entity(
   tableName = "tb_book_marks",
+  indices = [Index(value = ["path_word", "volume_id", "chapter_index", "progress"], unique = true)],
 )
 @Serializable
 public data class BookMarks(

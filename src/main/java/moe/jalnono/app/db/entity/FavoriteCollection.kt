@@ -1,14 +1,19 @@
 package moe.jalnono.app.db.entity
 
+import androidx.room3.ColumnInfo
+import androidx.room3.Entity
+import androidx.room3.Index
+import androidx.room3.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
  * 收藏夹
  */
+@Entity(tableName = "tb_favorite_collections", indices = [Index(value = ["name"], unique = true)])
 @Serializable
 data class FavoriteCollection(
-    val id: Int = 0,          // 编号
+    @PrimaryKey(autoGenerate = true) val id: Int = 0,          // 编号
     val name: String,         // 名字
-    val sortOrder: Int = 0,   // 排序顺序
-    val isDefault: Int = 0    // 是否默认收藏夹
+    @ColumnInfo(name = "sort_order") val sortOrder: Int = 0,   // 排序顺序
+    @ColumnInfo(name = "is_default") val isDefault: Int = 0    // 是否默认收藏夹
 )

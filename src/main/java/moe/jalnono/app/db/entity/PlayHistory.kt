@@ -1,24 +1,27 @@
 package moe.jalnono.app.db.entity
 
+import androidx.room3.ColumnInfo
+import androidx.room3.Entity
+import androidx.room3.Index
+import androidx.room3.PrimaryKey
 import kotlinx.serialization.Serializable
-import moe.jalnono.app.api.source.video.FcdmpSource
-import moe.jalnono.app.api.source.video.XifanSource
 
+@Entity(tableName = "tb_play_history", indices = [Index(value = ["name", "data_type", "source_type"], unique = true)])
 @Serializable
 data class PlayHistory(
-    val id: Int = 0,
+    @PrimaryKey(autoGenerate = true) val id: Int = 0,
     val name: String,
     val cover: String,
-    val infoPageUrl: String,
-    val playingPageUrl: String,
-    val epName: String,
-    val epData: String,
-    val progressStr: String,
+    @ColumnInfo(name = "info_path") val infoPageUrl: String,
+    @ColumnInfo(name = "playing_path") val playingPageUrl: String,
+    @ColumnInfo(name = "ep_name") val epName: String,
+    @ColumnInfo(name = "ep_data", defaultValue = "''") val epData: String,
+    @ColumnInfo(name = "progress_text") val progressStr: String,
     val progress: Long,
-    val dateTime: Long,
-    val createTime: Long,
-    val dataType: Int, //0: video data, 1: comic data, 2: novel data
-    val sourceType: Int
+    @ColumnInfo(name = "date_time") val dateTime: Long,
+    @ColumnInfo(name = "create_time") val createTime: Long,
+    @ColumnInfo(name = "data_type") val dataType: Int, //0: video data, 1: comic data, 2: novel data
+    @ColumnInfo(name = "source_type", defaultValue = "0") val sourceType: Int
 ) {
     /**
      * A dateTime of 0 means never opened: dataType 0 gets the watch wording, every other type the
@@ -32,22 +35,5 @@ data class PlayHistory(
             }
         } else
             "$epName $progressStr"
-
-    fun typeTitle() = when (dataType) {
-        // For video, sourceType 0–4 picks a source's sourceName; any other value throws rather
-        // than returning empty.
-        0 -> when (sourceType) {
-            0 -> FcdmpSource
-            1 -> XifanSource
-            2 -> FcdmpSource.INSTANCE_TYPE_2
-            3 -> FcdmpSource.INSTANCE_TYPE_3
-            4 -> FcdmpSource.INSTANCE_TYPE_4
-            else -> throw Exception("找不到该源")
-        }.let { it.sourceName }
-
-        1 -> "漫画"
-        2 -> "轻小说"
-        else -> ""
-    }
 
 }

@@ -266,6 +266,23 @@ internal fun menuSubtitle(typeTitle: String, progress: String, status: FavoriteS
         status?.let { "已在${it.label}" },
     ).filterNotNull().joinToString(" · ")
 
+fun PlayHistory.typeTitle() = when (dataType) {
+    // For video, sourceType 0–4 picks a source's sourceName; any other value throws rather
+    // than returning empty.
+    0 -> when (sourceType) {
+        0 -> FcdmpSource
+        1 -> XifanSource
+        2 -> FcdmpSource.INSTANCE_TYPE_2
+        3 -> FcdmpSource.INSTANCE_TYPE_3
+        4 -> FcdmpSource.INSTANCE_TYPE_4
+        else -> throw Exception("找不到该源")
+    }.let { it.sourceName }
+
+    1 -> "漫画"
+    2 -> "轻小说"
+    else -> ""
+}
+
 /**
  * Under dataType 0 an unmapped sourceType throws instead of returning a label. An unmapped
  * dataType yields an empty string, which menuSubtitle leaves out.
