@@ -6,8 +6,10 @@ import androidx.room3.migration.AutoMigrationSpec
 import androidx.room3.migration.Migration
 import androidx.room3.util.TableInfo
 import androidx.sqlite.SQLiteConnection
-import coil3.util.execSQL
-import io.ktor.http.readTableInfo
+import androidx.room3.util.TableInfo.Companion.read
+import androidx.room3.util.dropFtsSyncTriggers
+import androidx.room3.util.performClear
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 import moe.jalnono.app.db.dao.BookmarksDao_Impl
 import moe.jalnono.app.db.dao.BrowsingDao_Impl
@@ -67,12 +69,12 @@ public class AppDatabase_Impl : AppDatabase() {
   }
 
   public override fun createOpenDelegate(): RoomOpenDelegate {
-    // Opens the file as schema version 9. Room compares the hash stored in room_master_table with
+    // Opens the file as schema version 17. Room compares the hash stored in room_master_table with
     // these two values on open, so any change to a table, column or index below has to change them
     // together with the version.
-    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(9,
+    val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(17,
         "2f1da9265e2ee4159555a0aa46f75c66", "4e0387d710f1c3248af69bb814add4dc") {
-      public override fun createAllTables(connection: SQLiteConnection) {
+      public override suspend fun createAllTables(connection: SQLiteConnection) {
         // The backticks matter: `index` is an SQL keyword and would not parse unquoted.
         // source_type DEFAULT 0 gives rows inserted without it the value 0, and validation expects
         // the literal "0" for it.
@@ -129,6 +131,27 @@ public class AppDatabase_Impl : AppDatabase() {
         connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2f1da9265e2ee4159555a0aa46f75c66')")
       }
 
+      public override suspend fun dropAllTables(connection: SQLiteConnection) {
+        listOf("tb_info", "tb_browsing", "tb_play_history", "tb_search", "tb_manga_config", "tb_book_marks",
+            "tb_sync_outbox", "tb_favorite_collections", "tb_favorite_items").forEach {
+          connection.execSQL("DROP TABLE IF EXISTS `$it`")
+        }
+      }
+
+      public override suspend fun onCreate(connection: SQLiteConnection) {
+      }
+
+      public override suspend fun onOpen(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
+      }
+
+      public override suspend fun onPreMigrate(connection: SQLiteConnection) {
+        dropFtsSyncTriggers(connection)
+      }
+
+      public override suspend fun onPostMigrate(connection: SQLiteConnection) {
+      }
+
       // Rebuilds the expected shape of each table and compares it with what the file actually
       // contains. The comparison covers column names, types, NOT NULL, primary key position,
       // defaults, foreign keys and indices.
@@ -171,7 +194,7 @@ public class AppDatabase_Impl : AppDatabase() {
             listOf("name", "data_type", "source_type"), listOf("ASC", "ASC", "ASC")))
         val _infoInfoPage: TableInfo = TableInfo("tb_info", _columnsInfoInfoPage,
             _foreignKeysInfoInfoPage, _indicesInfoInfoPage)
-        val _existingInfoInfoPage: TableInfo = readTableInfo(connection, "tb_info")
+        val _existingInfoInfoPage: TableInfo = read(connection, "tb_info")
         // The first table that differs ends validation with both shapes in the message. Tables
         // after it are not checked on that open.
         if (!_infoInfoPage.equals(_existingInfoInfoPage)) {
@@ -210,7 +233,7 @@ public class AppDatabase_Impl : AppDatabase() {
             true, listOf("name", "data_type", "source_type"), listOf("ASC", "ASC", "ASC")))
         val _infoBrowsing: TableInfo = TableInfo("tb_browsing", _columnsInfoBrowsing,
             _foreignKeysInfoBrowsing, _indicesInfoBrowsing)
-        val _existingInfoBrowsing: TableInfo = readTableInfo(connection, "tb_browsing")
+        val _existingInfoBrowsing: TableInfo = read(connection, "tb_browsing")
         if (!_infoBrowsing.equals(_existingInfoBrowsing)) {
           return RoomOpenDelegate.ValidationResult(false, """
               |tb_browsing(moe.jalnono.app.db.entity.BrowsingHistory).
@@ -255,7 +278,7 @@ public class AppDatabase_Impl : AppDatabase() {
             true, listOf("name", "data_type", "source_type"), listOf("ASC", "ASC", "ASC")))
         val _infoPlayHistory: TableInfo = TableInfo("tb_play_history", _columnsInfoPlayHistory,
             _foreignKeysInfoPlayHistory, _indicesInfoPlayHistory)
-        val _existingInfoPlayHistory: TableInfo = readTableInfo(connection, "tb_play_history")
+        val _existingInfoPlayHistory: TableInfo = read(connection, "tb_play_history")
         if (!_infoPlayHistory.equals(_existingInfoPlayHistory)) {
           return RoomOpenDelegate.ValidationResult(false, """
               |tb_play_history(moe.jalnono.app.db.entity.PlayHistory).
@@ -280,7 +303,7 @@ public class AppDatabase_Impl : AppDatabase() {
             listOf("keyword"), listOf("ASC")))
         val _infoSearch: TableInfo = TableInfo("tb_search", _columnsInfoSearch,
             _foreignKeysInfoSearch, _indicesInfoSearch)
-        val _existingInfoSearch: TableInfo = readTableInfo(connection, "tb_search")
+        val _existingInfoSearch: TableInfo = read(connection, "tb_search")
         if (!_infoSearch.equals(_existingInfoSearch)) {
           return RoomOpenDelegate.ValidationResult(false, """
               |tb_search(moe.jalnono.app.db.entity.SearchHistory).
@@ -305,7 +328,7 @@ public class AppDatabase_Impl : AppDatabase() {
             listOf("path_word"), listOf("ASC")))
         val _infoMangaConfig: TableInfo = TableInfo("tb_manga_config", _columnsInfoMangaConfig,
             _foreignKeysInfoMangaConfig, _indicesInfoMangaConfig)
-        val _existingInfoMangaConfig: TableInfo = readTableInfo(connection, "tb_manga_config")
+        val _existingInfoMangaConfig: TableInfo = read(connection, "tb_manga_config")
         if (!_infoMangaConfig.equals(_existingInfoMangaConfig)) {
           return RoomOpenDelegate.ValidationResult(false, """
               |tb_manga_config(moe.jalnono.app.db.entity.MangaConfig).
@@ -337,7 +360,7 @@ public class AppDatabase_Impl : AppDatabase() {
             "ASC", "ASC", "ASC")))
         val _infoBookMarks: TableInfo = TableInfo("tb_book_marks", _columnsInfoBookMarks,
             _foreignKeysInfoBookMarks, _indicesInfoBookMarks)
-        val _existingInfoBookMarks: TableInfo = readTableInfo(connection, "tb_book_marks")
+        val _existingInfoBookMarks: TableInfo = read(connection, "tb_book_marks")
         if (!_infoBookMarks.equals(_existingInfoBookMarks)) {
           return RoomOpenDelegate.ValidationResult(false, """
               |tb_book_marks(moe.jalnono.app.db.entity.BookMarks).
@@ -365,7 +388,7 @@ public class AppDatabase_Impl : AppDatabase() {
             false, listOf("resource", "changed_at"), listOf("ASC", "ASC")))
         val _infoSyncOutbox: TableInfo = TableInfo("tb_sync_outbox", _columnsInfoSyncOutbox,
             _foreignKeysInfoSyncOutbox, _indicesInfoSyncOutbox)
-        val _existingInfoSyncOutbox: TableInfo = readTableInfo(connection, "tb_sync_outbox")
+        val _existingInfoSyncOutbox: TableInfo = read(connection, "tb_sync_outbox")
         if (!_infoSyncOutbox.equals(_existingInfoSyncOutbox)) {
           return RoomOpenDelegate.ValidationResult(false, """
               |tb_sync_outbox(moe.jalnono.app.db.entity.SyncOutboxEntry).
@@ -391,7 +414,7 @@ public class AppDatabase_Impl : AppDatabase() {
         val _infoFavoriteCollections: TableInfo = TableInfo("tb_favorite_collections",
             _columnsInfoFavoriteCollections, _foreignKeysInfoFavoriteCollections,
             _indicesInfoFavoriteCollections)
-        val _existingInfoFavoriteCollections: TableInfo = readTableInfo(connection,
+        val _existingInfoFavoriteCollections: TableInfo = read(connection,
             "tb_favorite_collections")
         if (!_infoFavoriteCollections.equals(_existingInfoFavoriteCollections)) {
           return RoomOpenDelegate.ValidationResult(false, """
@@ -430,7 +453,7 @@ public class AppDatabase_Impl : AppDatabase() {
             false, listOf("name", "data_type", "source_type"), listOf("ASC", "ASC", "ASC")))
         val _infoFavoriteItems: TableInfo = TableInfo("tb_favorite_items",
             _columnsInfoFavoriteItems, _foreignKeysInfoFavoriteItems, _indicesInfoFavoriteItems)
-        val _existingInfoFavoriteItems: TableInfo = readTableInfo(connection, "tb_favorite_items")
+        val _existingInfoFavoriteItems: TableInfo = read(connection, "tb_favorite_items")
         if (!_infoFavoriteItems.equals(_existingInfoFavoriteItems)) {
           return RoomOpenDelegate.ValidationResult(false, """
               |tb_favorite_items(moe.jalnono.app.db.entity.FavoriteItem).
@@ -458,6 +481,11 @@ public class AppDatabase_Impl : AppDatabase() {
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "tb_info", "tb_browsing",
         "tb_play_history", "tb_search", "tb_manga_config", "tb_book_marks", "tb_sync_outbox",
         "tb_favorite_collections", "tb_favorite_items")
+  }
+
+  public override suspend fun clearAllTables() {
+    performClear(this, false, "tb_info", "tb_browsing", "tb_play_history", "tb_search", "tb_manga_config",
+        "tb_book_marks", "tb_sync_outbox", "tb_favorite_collections", "tb_favorite_items")
   }
 
   /**
@@ -510,7 +538,7 @@ public class AppDatabase_Impl : AppDatabase() {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     // The only automatic step is from 8 to 9. Opening a file at any other older version relies on
     // migrations supplied when the database is built.
-    _autoMigrations.add(AppDatabase_AutoMigration_8_9_Impl())
+    _autoMigrations.add(AppDatabase_AutoMigration_8_9_Impl(8, 9))
     return _autoMigrations
   }
 

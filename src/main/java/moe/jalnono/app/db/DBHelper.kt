@@ -1,7 +1,16 @@
 package moe.jalnono.app.db
 
+import androidx.room3.Room
 import androidx.room3.migration.Migration
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.driver.AndroidSQLiteDriver
+import moe.ixtenia.meets.App
+import moe.jalnono.app.db.entity.FavoriteCollection
+import moe.jalnono.app.db.entity.FavoriteItem
+import moe.jalnono.app.db.entity.PlayHistory
+import moe.jalnono.app.db.entity.SearchHistory
+import moe.jalnono.app.db.migrations.MIGRATION_1_2
+import moe.jalnono.app.db.migrations.MIGRATION_4_5
 
 // Builds a Migration whose migrate step runs the given suspend block.
 fun Migration(
@@ -16,3 +25,34 @@ fun Migration(
         migrate.invoke(connection)
     }
 }
+
+/**
+ * The app's database file, opened on first use through the framework's SQLite and kept in
+ * [AppDatabase._database].
+ */
+@Synchronized
+fun getDatabase(): AppDatabase = AppDatabase._database
+    ?: Room.databaseBuilder<AppDatabase>(App._appContext, "app.db") { AppDatabase_Impl() }
+        .setDriver(AndroidSQLiteDriver())
+        .addMigrations(MIGRATION_1_2, MIGRATION_4_5)
+        .build()
+        .also { AppDatabase._database = it }
+
+/** The same database as [getDatabase]. */
+val database: AppDatabase
+    @JvmName("database") get() = getDatabase()
+
+suspend fun AppDatabase.insert(history: PlayHistory) = playHistoryDao.insert(history)
+
+suspend fun AppDatabase.delete(history: PlayHistory) = playHistoryDao.delete(history)
+
+suspend fun AppDatabase.insert(history: SearchHistory) = searchDao.insert(history)
+
+suspend fun AppDatabase.insert(collection: FavoriteCollection) = favoriteCollectionDao.insert(collection)
+
+suspend fun AppDatabase.delete(collection: FavoriteCollection) = favoriteCollectionDao.delete(collection)
+
+/** Writes over the row with the same id, so passing an existing row's id updates it. */
+suspend fun AppDatabase.insert(item: FavoriteItem) = favoriteItemDao.upsert(item)
+
+suspend fun AppDatabase.delete(item: FavoriteItem) = favoriteItemDao.delete(item)

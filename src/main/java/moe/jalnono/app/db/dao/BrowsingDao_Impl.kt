@@ -1,22 +1,40 @@
 package moe.jalnono.app.db.dao
 
 import androidx.room3.EntityDeleteOrUpdateAdapter
+import androidx.room3.EntityInsertAdapter
 import androidx.room3.RoomDatabase
 import androidx.room3.util.getColumnIndexOrThrow
 import androidx.room3.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
-import coil3.util.getCurTime
-
 import com.ixtenia.shared.bean.BangumiInfoBean
 
 import moe.jalnono.app.db.entity.BrowsingHistory
+import moe.jalnono.app.utils.curTime
 
 class BrowsingDao_Impl(db: RoomDatabase) : BrowsingDao() {
     private val __db: RoomDatabase
         = db
-    private val __insertAdapterOfBrowsingHistory: BrowsingHistoryInsertAdapter
-        = BrowsingHistoryInsertAdapter()
+    private val __insertAdapterOfBrowsingHistory: EntityInsertAdapter<BrowsingHistory>
+        = object : EntityInsertAdapter<BrowsingHistory>() {
+            // An id of 0 is bound as NULL, so SQLite assigns the key; a row with the same id, or
+            // the same name, data_type and source_type, is replaced.
+            protected override fun createQuery(): String =
+                "INSERT OR REPLACE INTO `tb_browsing` (`id`,`name`,`cover`,`data_type`,`source_type`,`describe`,`create_time`,`update_time`,`page_url`,`times`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)"
+
+            protected override fun bind(statement: SQLiteStatement, entity: BrowsingHistory) {
+                statement.bindLong(1, entity.id.toLong())
+                statement.bindText(2, entity.name)
+                statement.bindText(3, entity.cover)
+                statement.bindLong(4, entity.dataType.toLong())
+                statement.bindLong(5, entity.sourceType.toLong())
+                statement.bindText(6, entity.describe)
+                statement.bindLong(7, entity.createTime)
+                statement.bindLong(8, entity.updateTime)
+                statement.bindText(9, entity.pageUrl)
+                statement.bindLong(10, entity.times.toLong())
+            }
+        }
     private val __deleteAdapterOfBrowsingHistory: EntityDeleteOrUpdateAdapter<BrowsingHistory>
         = object : EntityDeleteOrUpdateAdapter<BrowsingHistory>() {
             protected override fun createQuery(): String =
@@ -119,7 +137,7 @@ class BrowsingDao_Impl(db: RoomDatabase) : BrowsingDao() {
                 name = leagueKey.name,
                 cover = leagueKey.cover,
                 times = leagueKey.times + 1,
-                updateTime = getCurTime(),
+                updateTime = curTime,
                 dataType = leagueKey.dataType,
                 sourceType = leagueKey.sourceType,
                 describe = leagueKey.describe,
@@ -128,16 +146,16 @@ class BrowsingDao_Impl(db: RoomDatabase) : BrowsingDao() {
             )
         } else {
           // No id is given here, so the constructor default applies. createTime and updateTime
-          // come from two separate getCurTime calls and may differ slightly.
+          // come from two separate curTime reads and may differ slightly.
           it = BrowsingHistory(
             name = bean.name,
             cover = bean.img,
-            updateTime = getCurTime(),
+            updateTime = curTime,
             dataType = bean.dataType,
             sourceType = bean.sourceType,
             describe =  bean.summary,
             pageUrl = bean.pageUrl,
-            createTime = getCurTime(),
+            createTime = curTime,
             times = 1,
           )
         }
@@ -223,5 +241,40 @@ class BrowsingDao_Impl(db: RoomDatabase) : BrowsingDao() {
             _stmt.close()
           }
         }
+    }
+
+    public override suspend fun getAll(): List<BrowsingHistory> = performSuspending(__db, true, false) { _connection ->
+        _connection.prepare("SELECT * FROM tb_browsing").use { readAll(it) }
+    }
+
+    public override suspend fun getByName(name: String, dataType: Int, sourceType: Int): BrowsingHistory? =
+        performSuspending(__db, true, false) { _connection ->
+            _connection.prepare("SELECT * FROM tb_browsing WHERE name = ? AND data_type = ? AND source_type = ?").use {
+                it.bindText(1, name)
+                it.bindLong(2, dataType.toLong())
+                it.bindLong(3, sourceType.toLong())
+                readAll(it).firstOrNull()
+            }
+        }
+
+    public override suspend fun upsert(browsingHistory: BrowsingHistory): Unit = performSuspending(__db, false, true) { _connection ->
+        __insertAdapterOfBrowsingHistory.insert(_connection, browsingHistory)
+    }
+
+    private fun readAll(_stmt: SQLiteStatement): List<BrowsingHistory> {
+        val _result = mutableListOf<BrowsingHistory>()
+        while (_stmt.step()) {
+            _result.add(BrowsingHistory(_stmt.getLong(getColumnIndexOrThrow(_stmt, "id")).toInt(),
+                _stmt.getText(getColumnIndexOrThrow(_stmt, "name")),
+                _stmt.getText(getColumnIndexOrThrow(_stmt, "cover")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "data_type")).toInt(),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "source_type")).toInt(),
+                _stmt.getText(getColumnIndexOrThrow(_stmt, "describe")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "create_time")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "update_time")),
+                _stmt.getText(getColumnIndexOrThrow(_stmt, "page_url")),
+                _stmt.getLong(getColumnIndexOrThrow(_stmt, "times")).toInt()))
+        }
+        return _result
     }
 }

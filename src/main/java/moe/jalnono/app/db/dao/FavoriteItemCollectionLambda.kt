@@ -21,7 +21,7 @@ class FavoriteItemCollectionLambda(private val query: RoomRawQuery) {
     // Arguments are bound before any column is looked up. `use` closes the statement even when
     // mapping throws.
     return connection.prepare(sql).use { statement ->
-      query.bindingFunction(statement)
+      query.getBindingFunction()(statement)
       val _columnIndexOfId: Int = getColumnIndexOrThrow(statement, "id")
       val _columnIndexOfCollectionName: Int = getColumnIndexOrThrow(statement, "collection_name")
       val _columnIndexOfName: Int = getColumnIndexOrThrow(statement, "name")
@@ -122,11 +122,11 @@ class FavoriteItemCollectionLambda(private val query: RoomRawQuery) {
    * read, and a result with no rows gives 0.
    */
   fun count(statement: SQLiteStatement): Int {
-    query.bindingFunction(statement)
+    query.getBindingFunction()(statement)
     val _result: Int
     if (statement.step()) {
       val _tmp: Int
-      _tmp = statement.getInt()
+      _tmp = statement.getInt(0)
       _result = _tmp
     } else {
       _result = 0
@@ -141,7 +141,7 @@ class FavoriteItemCollectionLambda(private val query: RoomRawQuery) {
   fun watched(connection: SQLiteConnection): List<WatchedHistoryEntry> {
     val sql: String = query.sql
     return connection.prepare(sql).use { statement ->
-      query.bindingFunction(statement)
+      query.getBindingFunction()(statement)
       val _columnIndexOfId: Int = getColumnIndexOrThrow(statement, "id")
       val _columnIndexOfName: Int = getColumnIndexOrThrow(statement, "name")
       val _columnIndexOfCover: Int = getColumnIndexOrThrow(statement, "cover")

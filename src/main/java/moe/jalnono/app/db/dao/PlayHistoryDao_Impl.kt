@@ -1,11 +1,13 @@
 package moe.jalnono.app.db.dao
 
+import androidx.paging.PagingSource
 import androidx.room3.EntityDeleteOrUpdateAdapter
 import androidx.room3.EntityInsertAdapter
 import androidx.room3.RoomDatabase
 import androidx.room3.coroutines.createFlow
 import androidx.room3.util.getColumnIndexOrThrow
 import androidx.room3.util.performSuspending
+import androidx.room3.util.appendPlaceholders
 import androidx.sqlite.SQLiteStatement
 import kotlinx.coroutines.flow.Flow
 import moe.jalnono.app.db.entity.PlayHistory
@@ -34,11 +36,11 @@ public class PlayHistoryDao_Impl(
         statement.bindLong(1, entity.id.toLong())
         statement.bindText(2, entity.name)
         statement.bindText(3, entity.cover)
-        statement.bindText(4, entity.infoPath)
-        statement.bindText(5, entity.playingPath)
+        statement.bindText(4, entity.infoPageUrl)
+        statement.bindText(5, entity.playingPageUrl)
         statement.bindText(6, entity.epName)
         statement.bindText(7, entity.epData)
-        statement.bindText(8, entity.progressText)
+        statement.bindText(8, entity.progressStr)
         statement.bindLong(9, entity.progress)
         statement.bindLong(10, entity.dateTime)
         statement.bindLong(11, entity.createTime)
@@ -134,5 +136,57 @@ public class PlayHistoryDao_Impl(
         return@SQLiteConnection _result
       }
     }
+  }
+
+  public override suspend fun getAll(): List<PlayHistory> = performSuspending(__db, true, false) { _connection ->
+    _connection.prepare("SELECT * FROM tb_play_history").use { readAll(it) }
+  }
+
+  public override suspend fun getByName(name: String, dataType: Int, sourceType: Int): PlayHistory? =
+      performSuspending(__db, true, false) { _connection ->
+    _connection.prepare("SELECT * FROM tb_play_history WHERE name = ? AND data_type = ? AND source_type = ?").use {
+      it.bindText(1, name)
+      it.bindLong(2, dataType.toLong())
+      it.bindLong(3, sourceType.toLong())
+      readAll(it).firstOrNull()
+    }
+  }
+
+  public override fun getVideoHistoryFlowBySourceType(name: String): Flow<List<PlayHistory>> =
+      createFlow(__db, false, arrayOf("tb_play_history")) { _connection ->
+    _connection.prepare("SELECT * FROM tb_play_history WHERE name = ?").use {
+      it.bindText(1, name)
+      readAll(it)
+    }
+  }
+
+  public override fun pagerMerged(statusNames: List<String>, dataType: Int): PagingSource<Int, WatchedHistoryEntry> {
+    // The status names take parameters 1..n and :dataType the one after them.
+    val _placeholders = StringBuilder()
+    appendPlaceholders(_placeholders, statusNames.size)
+    return LimitOffsetPagingSource(__db, MERGED_HISTORY.replace(":statusNames", _placeholders.toString()),
+        statusNames + dataType, arrayOf("tb_play_history", "tb_favorite_items")) { query, connection ->
+      FavoriteItemCollectionLambda(query).watched(connection)
+    }
+  }
+
+  private fun readAll(_stmt: SQLiteStatement): List<PlayHistory> {
+    val _result = mutableListOf<PlayHistory>()
+    while (_stmt.step()) {
+      _result.add(PlayHistory(_stmt.getLong(getColumnIndexOrThrow(_stmt, "id")).toInt(),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "name")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "cover")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "info_path")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "playing_path")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "ep_name")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "ep_data")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "progress_text")),
+          _stmt.getLong(getColumnIndexOrThrow(_stmt, "progress")),
+          _stmt.getLong(getColumnIndexOrThrow(_stmt, "date_time")),
+          _stmt.getLong(getColumnIndexOrThrow(_stmt, "create_time")),
+          _stmt.getLong(getColumnIndexOrThrow(_stmt, "data_type")).toInt(),
+          _stmt.getLong(getColumnIndexOrThrow(_stmt, "source_type")).toInt()))
+    }
+    return _result
   }
 }

@@ -4,6 +4,7 @@ import androidx.room3.EntityInsertAdapter
 import androidx.room3.RoomDatabase
 import androidx.room3.coroutines.createFlow
 import androidx.room3.util.getColumnIndexOrThrow
+import androidx.room3.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
 import kotlinx.coroutines.flow.Flow
@@ -54,5 +55,13 @@ public class SearchDao_Impl(
         _stmt.close()
       }
     })
+  }
+
+  public override suspend fun insert(searchHistory: SearchHistory): Unit = performSuspending(__db, false, true) { _connection ->
+    __insertAdapterOfSearchHistory.insert(_connection, searchHistory)
+  }
+
+  public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) { _connection ->
+    _connection.prepare("DELETE FROM tb_search").use { it.step() }
   }
 }

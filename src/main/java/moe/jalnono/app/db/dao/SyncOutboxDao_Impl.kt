@@ -3,10 +3,10 @@ package moe.jalnono.app.db.dao
 import androidx.room3.EntityInsertAdapter
 import androidx.room3.RoomDatabase
 import androidx.room3.util.appendPlaceholders
+import androidx.room3.util.getColumnIndexOrThrow
 import androidx.room3.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 
-import java.util.ArrayList
 
 import moe.jalnono.app.db.entity.SyncOutboxEntry
 
@@ -56,7 +56,7 @@ public class SyncOutboxDao_Impl(
    * One placeholder per key, so SQLite's variable limit caps the list size. An empty list gives IN
    * (), which SQLite accepts and which deletes nothing.
    */
-  public override suspend fun deletePushed(resource: String, recordKeys: ArrayList<String>) {
+  public override suspend fun deletePushed(resource: String, recordKeys: List<String>) {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("DELETE FROM tb_sync_outbox WHERE resource = ")
     _stringBuilder.append("?")
@@ -82,7 +82,52 @@ public class SyncOutboxDao_Impl(
       }
     }
   }
+
+  public override suspend fun countByResource(resource: String): Int = performSuspending(__db, true, false) { _connection ->
+    _connection.prepare("SELECT COUNT(*) FROM tb_sync_outbox WHERE resource = ?").use {
+      it.bindText(1, resource)
+      if (it.step()) it.getLong(0).toInt() else 0
+    }
+  }
+
+  public override suspend fun fetch(resource: String): List<SyncOutboxEntry> = performSuspending(__db, true, false) { _connection ->
+    _connection.prepare("SELECT * FROM tb_sync_outbox WHERE resource = ? ORDER BY changed_at ASC LIMIT 500").use { _stmt ->
+      _stmt.bindText(1, resource)
+      buildList {
+        while (_stmt.step()) {
+          add(SyncOutboxEntry(_stmt.getText(getColumnIndexOrThrow(_stmt, "resource")),
+              _stmt.getText(getColumnIndexOrThrow(_stmt, "record_key")),
+              _stmt.getLong(getColumnIndexOrThrow(_stmt, "op")).toInt(),
+              _stmt.getLong(getColumnIndexOrThrow(_stmt, "changed_at"))))
+        }
+      }
+    }
+  }
+
+  public override suspend fun delete(resource: String, recordKey: String): Unit = performSuspending(__db, false, true) { _connection ->
+    _connection.prepare("DELETE FROM tb_sync_outbox WHERE resource = ? AND record_key = ?").use {
+      it.bindText(1, resource)
+      it.bindText(2, recordKey)
+      it.step()
+    }
+  }
+
+  /**
+   * An empty list gives NOT IN (), which holds for every row, so the whole outbox is cleared.
+   */
+  public override suspend fun deleteByResourceNotIn(resources: List<String>) {
+    val _stringBuilder = StringBuilder("DELETE FROM tb_sync_outbox WHERE resource NOT IN (")
+    appendPlaceholders(_stringBuilder, resources.size)
+    val _sql: String = _stringBuilder.append(")").toString()
+    return performSuspending(__db, false, true) { _connection ->
+      _connection.prepare(_sql).use { _stmt ->
+        resources.forEachIndexed { i, resource -> _stmt.bindText(i + 1, resource) }
+        _stmt.step()
+      }
+    }
+  }
 }
+
 
 private class SyncOutboxEntryInsertAdapter : EntityInsertAdapter<SyncOutboxEntry>() {
   /**
