@@ -10,6 +10,7 @@ import moe.jalnono.app.nav.MangaInfoPageRoute
 import moe.jalnono.app.nav.VersionHistoryPageRoute
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.vm.AppVM
+import moe.jalnono.app.vm.emitDeepLink
 
 suspend fun handleInitialDeepLink(
     initialUrl: String?,
