@@ -19,6 +19,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.URLDecodeException
 import io.ktor.http.takeFrom
+import io.ktor.serialization.kotlinx.json.json
 import io.ktor.utils.io.core.readText
 import kotlinx.io.Buffer
 import kotlinx.serialization.json.Json
@@ -43,7 +44,7 @@ class HttpUtil {
 
         fun getInstance(): HttpUtil = httpUtil!!
 
-        private val mangaDefaultHeaders by lazy {
+        val mangaDefaultHeaders by lazy {
             mangaDefaultHeadersInit(HttpHeaders.UserAgent)
         }
     }
@@ -76,13 +77,13 @@ class HttpUtil {
         }
         if (enableContent){
             install(ContentNegotiation) {
-                Json {
+                json(Json {
                     isLenient = true
                     encodeDefaults = true
                     ignoreUnknownKeys = true
                     allowStructuredMapKeys = true
                     explicitNulls = false
-                }
+                })
             }
 
         }
@@ -105,13 +106,13 @@ class HttpUtil {
         }
         if (enableContent){
             install(ContentNegotiation) {
-                Json {
+                json(Json {
                     isLenient = true
                     encodeDefaults = true
                     ignoreUnknownKeys = true
                     allowStructuredMapKeys = true
                     explicitNulls = false
-                }
+                })
             }
 
         }

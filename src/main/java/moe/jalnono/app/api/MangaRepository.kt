@@ -16,7 +16,9 @@ import com.ixtenia.shared.bean.manga.RecComics
 import com.ixtenia.shared.bean.manga.RecComicsItems
 import com.ixtenia.shared.bean.manga.TopicsItems
 import com.ixtenia.shared.network.HttpUtil
-import io.ktor.http.URLDecodeException
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.client.request.parameter
 import moe.jalnono.app.api.source.SourceHosts
 
 /**
@@ -24,6 +26,20 @@ import moe.jalnono.app.api.source.SourceHosts
  * the original as its cause. Callers therefore only need to catch that one type.
  */
 object MangaRepository {
+    private fun URLDecodeException(message: String, cause: Throwable) = io.ktor.http.URLDecodeException(message).apply { initCause(cause) }
+
+    private fun getMangaDefaultHeaders() = HttpUtil.mangaDefaultHeaders
+
+    /** GET [pageApi] with [headers] and the non-null [queryParameters]; the body is the API's envelope. */
+    private suspend inline fun <reified T> HttpUtil.Companion.mangaApi(
+        pageApi: String,
+        headers: Map<String, String>,
+        queryParameters: Map<String, Any?> = emptyMap()
+    ): MangaBaseResult<T> = getInstance().getApiClient().get(pageApi) {
+        headers.forEach { (key, value) -> this.headers.append(key, value) }
+        queryParameters.forEach { (key, value) -> if (value != null) parameter(key, value.toString()) }
+    }.body()
+
     /**
      * The default URL is built on each call, so a later change to SourceHosts.mangaApi is picked
      * up without rebuilding anything.

@@ -16,6 +16,6 @@ data class ChapterPageContent(
     var chapterName: String = "",
     var chapterSize:Int = 0,
     var pageIndex:Int = 0,
-    var nextUuid: String?,
-    var prevUuid: String?,
+    var nextUuid: String? = null,
+    var prevUuid: String? = null,
 )

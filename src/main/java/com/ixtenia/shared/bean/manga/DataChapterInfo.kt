@@ -4,7 +4,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 class DataChapterInfo(
     val name: String,
-    val contents: SnapshotStateList<ChapterItem>,
+    val contents: SnapshotStateList<ChapterPageContent>,
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 data class MangaChapter(
     val comic_id: String,
     val comic_path_word: String,
-    val contents: List<MangaContent>,
+    val contents: List<ChapterPageContent>,
     val count: Int,
     val datetime_created: String,
     val group_path_word: String,

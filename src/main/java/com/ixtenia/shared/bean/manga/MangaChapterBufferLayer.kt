@@ -97,7 +97,7 @@ data class MangaChapterBufferLayer(
     }
 
     fun setNextChapterInfo(data: MangaChapter) {
-        val contentList = SnapshotStateList<String>()
+        val contentList = SnapshotStateList<ChapterPageContent>()
         nextChapter = DataChapterInfo(data.name, contentList)
         contentList.clear()
         contentList.addAll(data.contents)
@@ -109,7 +109,7 @@ data class MangaChapterBufferLayer(
     }
 
     fun setPrevChapterInfo(data: MangaChapter) {
-        val contentList = SnapshotStateList<String>()
+        val contentList = SnapshotStateList<ChapterPageContent>()
         previousChapter = DataChapterInfo(data.name, contentList)
         contentList.clear()
         contentList.addAll(data.contents)

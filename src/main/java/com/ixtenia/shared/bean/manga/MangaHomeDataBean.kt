@@ -5,9 +5,9 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class MangaHomeDataBean(
-    val banners: List<@Contextual Any> = listOf(),
-    val hotComics: List<@Contextual Any> = listOf(),
-    val newComics: List<@Contextual Any> = listOf(),
+    val banners: List<MangaBanner> = listOf(),
+    val hotComics: List<MangaComic> = listOf(),
+    val newComics: List<MangaComic> = listOf(),
     val recComics: RecComics,
     val topics: Topics,
     val finishComics: HasRefreshTypeComics?

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class SearchMangaBean(
     val limit: Int,
-    val list: List<Any>,
+    val list: List<ComicItems>,
     val offset: Int,
     val total: Int
 )

@@ -35,6 +35,9 @@ internal object SourceHosts {
      * Remote hosts win over the defaults. The first host of the variant is used. If neither map
      * has a host, this throws IllegalStateException instead of returning null.
      */
+    /** The manga API's root, with a trailing slash. */
+    val mangaApi: String get() = "${base("manga.copy2000", "default")}/"
+
     fun base(sourceName: String, variant: String): String? {
         current.value[sourceName]?.get(variant)?.firstOrNull()?.let { return it }
         return defaults[sourceName]?.get(variant)?.firstOrNull()
