@@ -45,13 +45,13 @@ object MangaRepository {
      * up without rebuilding anything.
      */
     suspend fun getMangaRankingListData(
-        mangaPageApi: String = SourceHosts.mangaApi + "api/v3/ranks",
         dataType: String,
-        freeType: String,
+        freeType: String? = null,
         page: Int,
-        pageSize: Int,
+        pageSize: Int = 20,
         type: Int = 1,
         isUpdate: Boolean = true,
+        mangaPageApi: String = SourceHosts.mangaApi + "api/v3/ranks",
     ): MangaBaseResult<MangaRankingDataBean> {
         return runCatching {
             // HashMap keeps no order, so the query keys may go out in any order. Values are typed
@@ -159,7 +159,9 @@ object MangaRepository {
      * The URL is passed as the first positional argument rather than as pageApi, and no query
      * parameters are added.
      */
-    suspend fun getMangaHomeData(mangaHomePageApi: String): MangaBaseResult<MangaHomeDataBean> {
+    suspend fun getMangaHomeData(
+        mangaHomePageApi: String = "${SourceHosts.mangaApi}api/v3/h5/homeIndex?type=${AppApi.mangaHomeType ?: "default"}"
+    ): MangaBaseResult<MangaHomeDataBean> {
         return runCatching {
             HttpUtil.mangaApi<MangaHomeDataBean>(
                 mangaHomePageApi,

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -509,6 +510,26 @@ fun favoriteStatusIcon(status: FavoriteStatus?): ImageVector = when (status) {
     FavoriteStatus.WATCHING -> Icons.Filled.PlayCircle
     FavoriteStatus.DROPPED -> Icons.Filled.VisibilityOff
 }
+
+/**
+ * The footer of a paged list: it asks for the next page when it comes into view and the state
+ * allows it; after an error it waits for a tap.
+ */
+@Composable
+fun LoadMoreItem(state: LoadMoreState, onRetry: () -> Unit, orientation: Orientation = Orientation.Vertical) {
+    LaunchedEffect(state) {
+        if (state != LoadMoreState.ERROR && canLoadMore(state)) onRetry()
+    }
+    Box(
+        modifier = Modifier.fillMaxWidth().clickable { if (canLoadMore(state)) onRetry() }.padding(12.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        if (orientation == Orientation.Vertical) VerticalLoadMoreLayout(state) else HorizontalLoadMoreLayout(state)
+    }
+}
+
+/** Runs the page's share action (the page builds what it shares). */
+fun shareApp(context: android.content.Context, onClick: () -> Unit) = onClick()
 
 fun LazyListScope.loadMoreItem(
     collection: Collection<*>?,

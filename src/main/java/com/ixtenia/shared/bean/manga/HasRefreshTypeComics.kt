@@ -4,12 +4,12 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 
 /**
- * Every field has a default, so `{}` decodes; list items stay unparsed JSON.
+ * Every field has a default, so `{}` decodes; list items are comics.
  */
 @Serializable
 data class HasRefreshTypeComics(
     val limit: Int = 0,
-    val list: List<JsonElement> = emptyList(),
+    val list: List<ComicItems> = emptyList(),
     val name: String? = null,
     val offset: Int = 0,
     val path_word: String? = null,

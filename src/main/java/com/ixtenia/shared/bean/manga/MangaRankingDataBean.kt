@@ -4,12 +4,12 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 
 /**
- * A missing list decodes as empty, an explicit null stays null; entries stay raw JSON.
+ * A missing list decodes as empty, an explicit null stays null; entries are ranking rows.
  */
 @Serializable
 data class MangaRankingDataBean(
     val limit: Int,
-    val list: List<JsonElement>? = emptyList(),
+    val list: List<MangaRankingListBean>? = emptyList(),
     val offset: Int,
     val total: Int
 )

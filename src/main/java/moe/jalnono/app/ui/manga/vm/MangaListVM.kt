@@ -3,7 +3,10 @@ package moe.jalnono.app.ui.manga.vm
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
-import androidx.tracing.Trace
+import com.ixtenia.shared.bean.manga.ComicItems
+import com.ixtenia.shared.bean.manga.MangaComic
+import com.ixtenia.shared.bean.manga.RecComicsItems
+import com.ixtenia.shared.utils.logD
 import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.api.MangaRepository
 import moe.jalnono.app.widget.LoadMoreState
@@ -16,12 +19,13 @@ class MangaListVM(val type: Int) : BaseViewModel() {
     val hasMorePage = mutableStateOf(true)
     val limit: Byte = 24
 
-    val dataList = mutableStateListOf<MangaListItem>()
+    val dataList = mutableStateListOf<ComicItems>()
 
     fun getListData(isRefresh: Boolean) {
-        Trace.logD("获取数据 getListData: type = $type")
+        logD("获取数据 getListData: type = $type")
         // The first block handles failures: with isRefresh true it marks load-more as failed,
         // otherwise the page refresh.
+        if (isRefresh) loadMoreState.value = LoadMoreState.LOADING else refreshState.value = PageLoadingState.LOADING
         launch({
             if (isRefresh) {
                 loadMoreState.value = LoadMoreState.ERROR
@@ -37,20 +41,20 @@ class MangaListVM(val type: Int) : BaseViewModel() {
                     // page carries an item offset, not a page number: nextPage 3 with limit 24
                     // gives 48.
                     MangaRepository.getMoreNewsManga(
-                        limit = limit,
-                        page = (nextPage - 1) * limit
+                        pageSize = limit.toInt(),
+                        offset = (nextPage - 1) * limit
                     )
                 }
                 1 -> {
                     MangaRepository.getMoreRecsManga(
-                        limit = limit,
-                        page = (nextPage - 1) * limit
+                        pageSize = limit.toInt(),
+                        offset = (nextPage - 1) * limit
                     )
                 }
                 2 -> {
                     MangaRepository.getMoreFinishManga(
-                        limit = limit,
-                        page = (nextPage - 1) * limit
+                        pageSize = limit.toInt(),
+                        offset = (nextPage - 1) * limit
                     )
                 }
                 else -> {
@@ -58,7 +62,8 @@ class MangaListVM(val type: Int) : BaseViewModel() {
                 }
             }
             val mangaListItems = mangaPageData.results
-            setDataToList(isRefresh, mangaListItems.list, mangaListItems.hasNextPage())
+            // Newest and recommended rows wrap their comic; the finished list holds comics.
+            setDataToList(isRefresh, mangaListItems.list.map { (it as? MangaComic)?.comic ?: (it as? RecComicsItems)?.comic ?: it as ComicItems }, mangaListItems.hasNextPage())
             hasMorePage.value = mangaPageData.results.hasNextPage()
             if (isRefresh) {
                 // curPage advances only after a successful load, so a failed load-more retries the
@@ -79,9 +84,16 @@ class MangaListVM(val type: Int) : BaseViewModel() {
         }
     }
 
+    fun refresh() = getListData(false)
+
+    fun loadMore() {
+        // A page is not asked for while the first page is still loading.
+        if (refreshState.value != PageLoadingState.LOADING) getListData(true)
+    }
+
     fun setDataToList(
         isRefresh: Boolean,
-        list: List<MangaListItem>,
+        list: List<ComicItems>,
         hasMorePage: Boolean
     ) {
         val dataList = dataList

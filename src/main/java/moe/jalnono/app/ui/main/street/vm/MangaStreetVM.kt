@@ -5,18 +5,23 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
-import coil3.util.getCurTime
 import com.ixtenia.shared.bean.manga.MangaBanner
 import com.ixtenia.shared.bean.manga.MangaHomeDataBean
-import com.ixtenia.shared.data.getDataStore
+import com.ixtenia.shared.data.dataStore
 import com.ixtenia.shared.utils.json
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import moe.jalnono.app.HOME_MANGA_API
+import moe.jalnono.app.api.AppApi
 import moe.jalnono.app.api.MangaRepository
+import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.base.BaseViewModel
+import moe.jalnono.app.utils.curTime
 import moe.jalnono.app.widget.PageLoadingState
+import kotlin.random.Random
 
 class MangaStreetVM : BaseViewModel() {
     companion object {
@@ -28,7 +33,7 @@ class MangaStreetVM : BaseViewModel() {
     }
 
     // 上次刷新时间
-    private var lastRefreshTime: Long = 0
+    var lastRefreshTime: Long = 0
 
     // 漫画首页信息
     val homeDataInfo = mutableStateOf<MangaHomeDataBean?>(null)
@@ -93,10 +98,11 @@ class MangaStreetVM : BaseViewModel() {
     fun getHomeDataList() {
 
         if (needForceLoad) {
+            needForceLoad = false
         }
 
         // 更新刷新时间
-        lastRefreshTime = getCurTime()
+        lastRefreshTime = curTime
 
         // The time is stamped before this guard, so a call rejected while loading still counts as
         // a refresh.
@@ -108,8 +114,11 @@ class MangaStreetVM : BaseViewModel() {
         launch({
             refreshState.value = PageLoadingState.IDLE
         }) {
+            // 拷贝漫画 or 热辣漫画, as chosen in the manga settings
+            AppApi.mangaHomeType = dataStore.data.first()[HOME_MANGA_API] ?: "default"
             val data = MangaRepository.getMangaHomeData().results
             decodeData(data)
+            dataStore.edit { it[stringPreferencesKey("manga_home_data")] = json.encodeToString(MangaHomeDataBean.serializer(), data) }
             // The lists are filled before the home data is published.
             homeDataInfo.value = data
             refreshState.value = PageLoadingState.IDLE
@@ -121,7 +130,7 @@ class MangaStreetVM : BaseViewModel() {
      */
     fun loadCacheHomeData() {
         viewModelScope.launch {
-            val data = getDataStore().data.map {
+            val data = dataStore.data.map {
                 it[stringPreferencesKey("manga_home_data")] ?: ""
             }.first()
             // A missing key reads as an empty string, so nothing is changed and the current data
@@ -152,8 +161,8 @@ class MangaStreetVM : BaseViewModel() {
     fun getRankingData() {
         viewModelScope.launch {
             val result = MangaRepository.getMangaRankingListData(
-                dateType = "total",
-                offset = 0
+                dataType = "total",
+                page = 0
             ).results
             val rankingData = result.list
             // A null list keeps the previous ranking; the state is reset either way.
@@ -167,6 +176,23 @@ class MangaStreetVM : BaseViewModel() {
         }
     }
 
+    fun refresh() = getHomeDataList()
+
+    /** 换一批: recommended comics from a random offset */
+    fun refreshRecommendCall() {
+        val total = homeDataInfo.value?.recComics?.total ?: return
+        recommendComicsRefreshState.value = PageLoadingState.LOADING
+        // fewer than ten comics leave no room for a random offset
+        randomRecommendComics(Random.nextInt(maxOf(total - 9, 1)))
+    }
+
+    /** 换一批: finished comics from a random offset */
+    fun refreshFinishCall() {
+        val total = homeDataInfo.value?.finishComics?.total ?: return
+        finishComicsRefreshState.value = PageLoadingState.LOADING
+        randomFinishComics(Random.nextInt(maxOf(total - 9, 1)))
+    }
+
     /**
      * 随机完结漫画
      */
@@ -175,7 +201,7 @@ class MangaStreetVM : BaseViewModel() {
             finishComicsRefreshState.value = PageLoadingState.IDLE
         }) {
             val response = MangaRepository.randomFinishComics(
-                "manga.copy2000" + "default" + "/" + "api/v3/comics",
+                SourceHosts.mangaApi + "api/v3/comics",
                 1,
                 "finish",
                 9,
@@ -199,7 +225,7 @@ class MangaStreetVM : BaseViewModel() {
             recommendComicsRefreshState.value = PageLoadingState.IDLE
         }) {
             val response = MangaRepository.randomRecommendComics(
-                "manga.copy2000" + "default" + "/" + "api/v3/recs",
+                SourceHosts.mangaApi + "api/v3/recs",
                 3200102,
                 "",
                 9,
