@@ -1,11 +1,12 @@
 package moe.jalnono.app.api.server
 
 import androidx.datastore.preferences.core.edit
-import com.ixtenia.shared.data.getDataStore
+import com.ixtenia.shared.data.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import moe.jalnono.app.DEVICE_ID
+import moe.jalnono.app.api.server.ServerErrorKt.generateUuidV4
 
 object DeviceIdStore {
     /**
@@ -16,12 +17,12 @@ object DeviceIdStore {
 
     // Returns the stored device id, generating and persisting a new one on first use.
     suspend fun get(): String = mutex.withLock {
-        val current = getDataStore().data.first()
+        val current = dataStore.data.first()
         val existing = current[DEVICE_ID]
         if (existing != null) return@withLock existing
 
         val generated = generateUuidV4()
-        getDataStore().edit {
+        dataStore.edit {
             it[DEVICE_ID] = generated
         }
         return@withLock generated

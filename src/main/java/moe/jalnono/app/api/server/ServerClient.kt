@@ -1,6 +1,7 @@
 package moe.jalnono.app.api.server
 
-import androidx.tracing.Trace
+import com.ixtenia.bangumi.BuildConfig
+import com.ixtenia.shared.utils.logD
 
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -16,14 +17,32 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.decodeFromJsonElement
 import kotlinx.serialization.json.encodeToJsonElement
 
 import moe.jalnono.app.api.server.dto.RefreshReq
 import moe.jalnono.app.api.server.dto.RefreshResult
+
+/** 后端响应信封：code==0 为成功，data 只在成功时解码。 */
+@Serializable
+data class Envelope<T>(val code: Int, val message: String = "", val data: T? = null)
+
+/** 取一条可展示给用户的文案。 */
+fun Throwable.userMessage(): String = ServerErrorKt.userMessage(this)
+
+/** 与服务端交换 JSON 的配置；服务端多出的字段忽略。 */
+val serverJson = Json { ignoreUnknownKeys = true }
+
+/** 会话过期事件（刷新失败或 2001/2002）。 */
+object SessionEvents {
+    internal val _expired = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+}
 
 /**
  * 服务端 HTTP 客户端。请求返回后端原始信封 Envelope<JsonElement>，
@@ -36,7 +55,7 @@ object ServerClient {
 
     private fun http(): HttpClient {
         client?.let { return it }
-        Trace.logD("创建服务端客户端：https://server.example/api/v1")
+        logD("创建服务端客户端：${BuildConfig.apiUrl}")
         return HttpClient(OkHttp) {
             engine { }
             install(ContentNegotiation) { json(serverJson) }
@@ -58,7 +77,7 @@ object ServerClient {
         val deviceId = runCatching { DeviceIdStore.get() }.getOrNull()
 
         val response = try {
-            http().request("https://server.example/api/v1" + path) {
+            http().request(BuildConfig.apiUrl + path) {
                 this.method = method
                 accessToken?.let { bearerAuth(it) }
                 headers {
@@ -127,15 +146,15 @@ object ServerClient {
         method: HttpMethod,
         path: String,
         body: JsonElement? = null,
-        auth: Boolean,
+        includeAuth: Boolean,
     ): Envelope<JsonElement> {
         // Unauthenticated requests send no token and never trigger a refresh.
-        val usedToken = if (auth) SyncApi.accessToken() else null
+        val usedToken = if (includeAuth) SyncApi.accessToken() else null
         var envelope = execute(method, path, body, usedToken)
 
         // access token 过期（2002）且是鉴权请求：用 refresh token 换 access token 自动续期一次后重放。
         // refreshAccessToken 本身串行化并比对 token。
-        if (envelope.code == 2002 && auth) {
+        if (envelope.code == 2002 && includeAuth) {
             val fresh = refreshAccessToken(usedToken)
                 ?: throw ServerException(2002, "登录已过期，请重新登录")
             // Replays once only. If the replay returns 2002 again, the session is cleared and an

@@ -9,7 +9,7 @@ public abstract class ServerErrorKt {
 
     /** 生成 UUID v4 字符串。 */
     @NotNull
-    public static String generateUuidV4$default() {
+    public static String generateUuidV4() {
         // The 16 random bytes become the UUID once the version and variant bits are forced below.
         // This source is not a secure random generator.
         Random random = Random.Default;

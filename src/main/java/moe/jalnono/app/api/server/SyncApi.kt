@@ -48,16 +48,16 @@ object SyncApi {
         return serverJson.decodeFromJsonElement<T>(data)
     }
 
-    suspend fun register(username: String, email: String, password: String): AuthTokens? =
-        ServerClient.send(HttpMethod.Post, "/auth/register", serverJson.encodeToJsonElement(RegisterReq(username, email, password)), includeAuth = false).okJson()
+    suspend fun register(email: String, code: String, password: String): AuthTokens? =
+        ServerClient.send(HttpMethod.Post, "/auth/register", serverJson.encodeToJsonElement(RegisterReq(email, code, password)), includeAuth = false).okJson()
 
     suspend fun sendEmailCode(email: String, type: String): EmailCodeSent? =
         ServerClient.send(HttpMethod.Post, "/auth/email-code", serverJson.encodeToJsonElement(EmailCodeReq(email, type)), includeAuth = false).okJson()
-    suspend fun sendUserEmailCode(email: String, type: String): EmailCodeSent? =
-        ServerClient.send(HttpMethod.Post, "/users/me/email-code", serverJson.encodeToJsonElement(UserEmailCodeReq(email, type)), includeAuth = true).okJson()
-    suspend fun changePassword(oldPassword: String, newPassword: String) {
+    suspend fun sendUserEmailCode(purpose: String, email: String?): EmailCodeSent? =
+        ServerClient.send(HttpMethod.Post, "/users/me/email-code", serverJson.encodeToJsonElement(UserEmailCodeReq(purpose, email)), includeAuth = true).okJson()
+    suspend fun changePassword(emailCode: String, newPassword: String) {
         // The returned envelope is not inspected, so a non-zero code does not reach the caller.
-        ServerClient.send(HttpMethod.Put, "/users/me/password", serverJson.encodeToJsonElement(ChangePasswordReq(oldPassword, newPassword)), includeAuth = true)
+        ServerClient.send(HttpMethod.Put, "/users/me/password", serverJson.encodeToJsonElement(ChangePasswordReq(emailCode = emailCode, newPassword = newPassword)), includeAuth = true)
     }
     suspend fun bindEmail(email: String, code: String) {
         ServerClient.send(HttpMethod.Put, "/users/me/email", serverJson.encodeToJsonElement(BindEmailReq(email, code)), includeAuth = true)
@@ -69,7 +69,7 @@ object SyncApi {
     suspend fun login(username: String, password: String): AuthTokens? =
         ServerClient.send(HttpMethod.Post, "/auth/login", serverJson.encodeToJsonElement(LoginReq(username, password)), includeAuth = false).okJson()
 
-    suspend fun logout(refreshToken: String) {
+    suspend fun logout(refreshToken: String? = null) {
         // This only notifies the server. The local tokens and profile stay until clear() is
         // called.
         ServerClient.send(HttpMethod.Post, "/auth/logout", serverJson.encodeToJsonElement(LogoutReq(refreshToken)), includeAuth = true)

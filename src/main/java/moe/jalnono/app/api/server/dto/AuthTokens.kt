@@ -12,4 +12,5 @@ data class AuthTokens(
     val accessToken: String,
     val refreshToken: String,
     val expiresIn: Long,
+    val user: UserProfile? = null,
 )

@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class SourceHostsResp(
     val version: Long = 0,
-    val sources: Map<String, String> = emptyMap(),
+    val sources: Map<String, Map<String, List<String>>> = emptyMap(),
 )

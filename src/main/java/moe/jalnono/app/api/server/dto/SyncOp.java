@@ -5,8 +5,8 @@ import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
 import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.EnumsKt;
 
-import moe.jalnono.app.AppKt$$ExternalSyntheticLambda2;
 
 /** 增量同步变更操作。 */
 @Serializable
@@ -22,7 +22,8 @@ public enum SyncOp {
      */
     public static final Lazy $cachedSerializer$delegate = LazyKt.lazy(
             LazyThreadSafetyMode.PUBLICATION,
-            new AppKt$$ExternalSyntheticLambda2((byte) 16)
+            () -> EnumsKt.createAnnotatedEnumSerializer("moe.jalnono.app.api.server.dto.SyncOp", values(),
+                    new String[] {"upsert", "delete"}, new java.lang.annotation.Annotation[][] {null, null}, null)
     );
 
     SyncOp() {

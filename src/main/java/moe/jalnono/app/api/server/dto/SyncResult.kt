@@ -6,12 +6,12 @@ import kotlinx.serialization.Serializable
  * Decoding fails unless cursor, cursorId and hasMore are present; other fields default.
  */
 @Serializable
-internal data class SyncResult(
+data class SyncResult(
     val cursor: Long,
     val cursorId: Long,
     val hasMore: Boolean,
     val fullResyncRequired: Boolean = false,
     val applied: Int = 0,
-    val rejected: List<SyncRejected> = emptyList(),
-    val changes: List<SyncChange> = emptyList(),
+    val rejected: List<RejectedChange> = emptyList(),
+    val changes: List<PulledRecord> = emptyList(),
 )

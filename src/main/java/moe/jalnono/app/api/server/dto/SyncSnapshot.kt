@@ -1,7 +1,6 @@
 package moe.jalnono.app.api.server.dto
 
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonElement
 
 /**
  * Missing truncated or resources fields decode as false and an empty map.
@@ -13,7 +12,7 @@ data class SyncSnapshot(
     val serverTime: Long,
     val truncated: Boolean = false,
     /**
-     * 值用 [JsonElement] 而不是 Any。
+     * 资源名 -> 该资源的全部记录。
      */
-    val resources: Map<String, JsonElement> = emptyMap(),
+    val resources: Map<String, List<PulledRecord>> = emptyMap(),
 )
