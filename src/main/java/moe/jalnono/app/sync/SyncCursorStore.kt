@@ -37,7 +37,7 @@ object SyncCursorStore {
         // An unknown resource reads as the zero cursor, so its sync starts from the beginning.
         val keys = keysByResource[resource] ?: return SyncCursor(0L, 0L)
         return dataStore.data.first().let { prefs ->
-            SyncCursor(createdAt = prefs[keys.first] ?: 0L, id = prefs[keys.second] ?: 0L)
+            SyncCursor(prefs[keys.first] ?: 0L, prefs[keys.second] ?: 0L)
         }
     }
 
@@ -47,8 +47,8 @@ object SyncCursorStore {
         val keys = keysByResource[resource] ?: return
         // Time and id are written in one edit so a reader never sees one without the other.
         dataStore.edit { prefs ->
-            prefs[keys.first] = cursor.createdAt
-            prefs[keys.second] = cursor.id
+            prefs[keys.first] = cursor.cursor
+            prefs[keys.second] = cursor.cursorId
         }
     }
 
