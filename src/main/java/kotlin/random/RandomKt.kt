@@ -195,22 +195,6 @@ abstract class RandomKt {
             }
         }
 
-        /** Collects the events of [model] and passes each one to [handler]. */
-        @JvmStatic
-        @Composable
-        fun UiEvents(
-            model: BaseViewModel,
-            handler: (Any) -> Unit,
-        ) {
-            LaunchedEffect(Unit) {
-                // Collection runs while this composable stays in composition and is cancelled when
-                // it leaves.
-                model.events.collect {
-                    handler(it)
-                }
-            }
-        }
-
         /** Find `<aapt:attr name="android:<name>">` object. */
         @JvmStatic
         fun ElementImpl.apptAttr(name: String): ElementImpl? {
