@@ -20,12 +20,8 @@ object BookMarksSync : TypedSyncResource<BookMarkKey, BookMarkRecord, BookMarks>
         volumeId = entity.volumeId,
         chapterIndex = entity.chapterIndex,
         progress = entity.progress,
-        pageUrl = entity.pageUrl,
-        comment = entity.comment,
-        createTime = entity.createTime,
-        updateTime = entity.updateTime,
-        dataType = entity.dataType,
-        sourceType = entity.sourceType
+        bookmarkText = entity.bookmarkText,
+        createTime = entity.createTime
     )
 
     /**
@@ -38,12 +34,8 @@ object BookMarksSync : TypedSyncResource<BookMarkKey, BookMarkRecord, BookMarks>
         volumeId = record.volumeId,
         chapterIndex = record.chapterIndex,
         progress = record.progress,
-        pageUrl = record.pageUrl,
-        comment = record.comment,
-        createTime = record.createTime,
-        updateTime = record.updateTime,
-        dataType = record.dataType,
-        sourceType = record.sourceType
+        bookmarkText = record.bookmarkText,
+        createTime = record.createTime
     )
 
     /**

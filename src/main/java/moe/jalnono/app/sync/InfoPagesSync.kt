@@ -5,7 +5,7 @@ import moe.jalnono.app.api.server.dto.InfoPageRecord
 import moe.jalnono.app.db.AppDatabase
 import moe.jalnono.app.db.entity.InfoPage
 
-object InfoPagesSync : TypedSyncResource() {
+object InfoPagesSync : TypedSyncResource<Any, Any, Any>() {
     override val name = "info-pages"
     override val keySerializer = InfoPageKey.serializer()
     override val recordSerializer = InfoPageRecord.serializer()

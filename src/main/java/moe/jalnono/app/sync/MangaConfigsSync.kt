@@ -5,7 +5,7 @@ import moe.jalnono.app.api.server.dto.MangaConfigRecord
 import moe.jalnono.app.db.AppDatabase
 import moe.jalnono.app.db.entity.MangaConfig
 
-object MangaConfigsSync : TypedSyncResource() {
+object MangaConfigsSync : TypedSyncResource<Any, Any, Any>() {
     override val name = "manga-configs"
     override val keySerializer = MangaConfigKey.serializer()
     override val recordSerializer = MangaConfigRecord.serializer()

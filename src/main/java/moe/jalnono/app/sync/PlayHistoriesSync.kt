@@ -6,7 +6,7 @@ import moe.jalnono.app.api.server.dto.PlayHistoryRecord
 import moe.jalnono.app.db.AppDatabase
 import moe.jalnono.app.db.entity.PlayHistory
 
-object PlayHistoriesSync : TypedSyncResource() {
+object PlayHistoriesSync : TypedSyncResource<Any?, Any?, Any?>() {
     override val name: String = "play-histories"
     override val keySerializer: KSerializer<*> = PlayHistoryKey.serializer()
     override val recordSerializer: KSerializer<*> = PlayHistoryRecord.serializer()

@@ -1,27 +1,23 @@
 package moe.jalnono.app.sync
 
-import androidx.media3.extractor.text.Subtitle
-import androidx.tracing.Trace
-
-import coil3.util.checkArgument
-import coil3.util.getCurTime
-
-import kotlin.text.getDatabase
+import androidx.room3.immediateTransaction
+import androidx.room3.useWriterConnection
+import com.ixtenia.shared.utils.logD
 
 import moe.jalnono.app.api.server.SyncApi
 import moe.jalnono.app.api.server.dto.SyncChange
 import moe.jalnono.app.api.server.dto.SyncPushReq
 import moe.jalnono.app.db.AppDatabase
-
-import org.slf4j.MDC
+import moe.jalnono.app.db.getDatabase
+import moe.jalnono.app.utils.curTime
 
 /**
- * 客户端同步引擎。实现 [Subtitle]：[sync] = 一次全量同步
+ * 客户端同步引擎：[sync] = 一次全量同步
  * （快照优先 + 按资源分页兜底），[quickPush] = 只处理有待推送 outbox 条目的资源。
  */
 class SyncEngine(
-    val resources: List<TypedSyncResource>,
-) : Subtitle {
+    val resources: List<TypedSyncResource<*, *, *>>,
+) {
 
     /**
      * 默认使用应用内 [SyncResources.ordered] 注册顺序。
@@ -38,31 +34,31 @@ class SyncEngine(
         var snapshotTruncated = false
 
         fun toSummary(): SyncSummary = SyncSummary(
-            pushed = pushed,
-            pulled = pulled,
-            rejected = rejected,
-            snapshotTruncated = snapshotTruncated,
+            pushed,
+            pulled,
+            rejected,
+            snapshotTruncated,
         )
     }
 
     /**
      * A non-negative time yields all resources, and a negative time yields an empty list.
      */
-    override fun getCues(timeUs: Long): List<TypedSyncResource> =
+    fun getCues(timeUs: Long): List<TypedSyncResource<*, *, *>> =
         if (timeUs >= 0) resources else emptyList()
 
-    override fun getEventTimeCount(): Int = 1
+    fun getEventTimeCount(): Int = 1
 
-    override fun getEventTime(index: Int): Long {
-        // There is one event, at index 0 with time 0. Any other index fails checkArgument.
-        checkArgument(index == 0)
+    fun getEventTime(index: Int): Long {
+        // There is one event, at index 0 with time 0. Any other index fails require.
+        require(index == 0)
         return 0L
     }
 
     /**
      * A negative time gives index 0. Any other time gives -1, since no event follows.
      */
-    override fun getNextEventTimeIndex(timeUs: Long): Int =
+    fun getNextEventTimeIndex(timeUs: Long): Int =
         if (timeUs < 0) 0 else -1
 
     /**
@@ -73,7 +69,7 @@ class SyncEngine(
         if (snapshot.truncated) {
             // 单个资源超过快照上限 → 不用这次快照，回退到分页同步
             stats.snapshotTruncated = true
-            Trace.logD("快照被截断（单资源超过上限），回退到分页同步")
+            logD("快照被截断（单资源超过上限），回退到分页同步")
             return false
         }
         resources.forEach { res ->
@@ -117,10 +113,10 @@ class SyncEngine(
     }
 
     /** 快速推送单个资源的 outbox 条目 */
-    suspend fun quickPushOne(db: AppDatabase, res: TypedSyncResource, stats: Stats) {
+    suspend fun quickPushOne(db: AppDatabase, res: TypedSyncResource<*, *, *>, stats: Stats) {
         // 从本地游标起步，最多 QUICK_PUSH_MAX_ROUNDS 轮；
         // 只有最后一轮已追平（hasMore=false）时才保存游标。
-        var cursor = MDC.sessionSince(SyncCursorStore.get(res.name))
+        var cursor = SyncCursorStore.get(res.name).cursor
         var cursorId = 0L
         var localCaughtUp = false
         var rounds = 0
@@ -165,7 +161,7 @@ class SyncEngine(
 
             if (result.rejected.isNotEmpty()) {
                 stats.rejected += result.rejected.size
-                Trace.logD("快速同步被拒(资源=${res.name})：${result.rejected.joinToString { "#${it.index}:${it.reason}" }}")
+                logD("快速同步被拒(资源=${res.name})：${result.rejected.joinToString { "#${it.index}:${it.message}" }}")
             }
             for (rec in result.changes) {
                 res.applyPulled(db, rec)
@@ -174,7 +170,7 @@ class SyncEngine(
             stats.pushed += result.applied
             if (result.fullResyncRequired) {
                 // 游标过旧：不保存本地游标，全量重拉交给下一次完整同步。
-                Trace.logD("快速同步：游标过旧(资源=${res.name})，拉取交给下一次全量同步")
+                logD("快速同步：游标过旧(资源=${res.name})，拉取交给下一次全量同步")
                 localCaughtUp = false
                 break
             }
@@ -201,7 +197,7 @@ class SyncEngine(
         // 一次性引导：引导版本低于 2 时补登一次全部本地数据。
         val bootstrapVersion = SyncCursorStore.bootstrapVersion()
         if (bootstrapVersion < 2) {
-            Trace.logD("同步引导版本 $bootstrapVersion -> 2，补推一次本地数据")
+            logD("同步引导版本 $bootstrapVersion -> 2，补推一次本地数据")
             resources.forEach { it.enqueueAllLocal(db) }
             SyncCursorStore.setBootstrapVersion(2)
         }
@@ -210,7 +206,7 @@ class SyncEngine(
         val bootstrapped = resources.any { it.hasLocalRows(db) }
         if (!bootstrapped) {
             if (pullSnapshot(db, stats)) {
-                SyncCursorStore.setLastSyncTime(getCurTime())
+                SyncCursorStore.setLastSyncTime(curTime)
                 return stats.toSummary()
             }
             // 快照不可用或被截断 → 走下面的分页同步。
@@ -219,15 +215,15 @@ class SyncEngine(
         // 按资源逐个推送 + 拉取
         resources.forEach { syncOneResource(db, it, stats) }
 
-        SyncCursorStore.setLastSyncTime(getCurTime())
+        SyncCursorStore.setLastSyncTime(curTime)
         return stats.toSummary()
     }
 
     /** 单资源的推送+拉取循环。 */
-    suspend fun syncOneResource(db: AppDatabase, res: TypedSyncResource, stats: Stats) {
+    suspend fun syncOneResource(db: AppDatabase, res: TypedSyncResource<*, *, *>, stats: Stats) {
         // 循环直到 hasMore=false 且该资源的 outbox 已清空，或达到 MAX_ROUNDS_PER_RESOURCE 上限；
         // 结束时总是保存游标，下次 sync 从这里续拉。
-        var cursor = MDC.sessionSince(SyncCursorStore.get(res.name))
+        var cursor = SyncCursorStore.get(res.name).cursor
         var cursorId = 0L
         var rounds = 0
         var restartedFromZero = false
@@ -262,7 +258,7 @@ class SyncEngine(
 
             if (result.rejected.isNotEmpty()) {
                 stats.rejected += result.rejected.size
-                Trace.logD("同步被拒(资源=${res.name})：${result.rejected.joinToString { "#${it.index}:${it.reason}" }}")
+                logD("同步被拒(资源=${res.name})：${result.rejected.joinToString { "#${it.index}:${it.message}" }}")
             }
             for (rec in result.changes) {
                 res.applyPulled(db, rec)
@@ -271,7 +267,7 @@ class SyncEngine(
             stats.pushed += result.applied
             // 游标过旧：每次调用只从 0 重新拉一遍，避免死循环。
             if (result.fullResyncRequired && !restartedFromZero) {
-                Trace.logD("游标过旧(资源=${res.name})，从 0 重新拉一遍")
+                logD("游标过旧(资源=${res.name})，从 0 重新拉一遍")
                 restartedFromZero = true
                 cursor = 0L
                 cursorId = 0L
@@ -288,7 +284,7 @@ class SyncEngine(
             }
         }
         if (rounds >= MAX_ROUNDS_PER_RESOURCE) {
-            Trace.logD("同步(资源=${res.name})达到轮次上限，本轮提前结束")
+            logD("同步(资源=${res.name})达到轮次上限，本轮提前结束")
         }
         SyncCursorStore.put(res.name, SyncCursor(cursor, cursorId))
     }
@@ -303,5 +299,15 @@ class SyncEngine(
 
         /** 快速推送单个资源的轮次上限。 */
         private const val QUICK_PUSH_MAX_ROUNDS = 4
+    }
+}
+
+/** 清空本机的用户数据，并重置同步游标。 */
+suspend fun clearLocalAccountData() {
+    SyncCursorStore.reset()
+    val database = getDatabase()
+    val localDataDao = database.localDataDao
+    database.useWriterConnection { transactor ->
+        transactor.immediateTransaction { localDataDao.clearAll() }
     }
 }

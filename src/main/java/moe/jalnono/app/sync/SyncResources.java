@@ -1,6 +1,6 @@
 package moe.jalnono.app.sync;
 
-import androidx.tracing.Trace;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public abstract class SyncResources {
 
     /** Sync resources in the order in which they are processed. */
     public static final List<TypedSyncResource> ordered =
-            Trace.listOf(
+            CollectionsKt.listOf(
                     new TypedSyncResource[] {
                         PlayHistoriesSync.INSTANCE,
                         BrowsingHistoriesSync.INSTANCE,

@@ -1,6 +1,5 @@
 package moe.jalnono.app.sync
 
-import coil3.util.getCurTime
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.jsonObject
@@ -15,6 +14,7 @@ import moe.jalnono.app.api.server.dto.SyncOp
 import moe.jalnono.app.db.AppDatabase
 import moe.jalnono.app.db.entity.BookMarks
 import moe.jalnono.app.db.entity.SyncOutboxEntry
+import moe.jalnono.app.utils.curTime
 
 /**
  * Server-facing seam for one syncable resource.
@@ -26,7 +26,7 @@ import moe.jalnono.app.db.entity.SyncOutboxEntry
  * turns those rows into outbox intents.
  */
 @Suppress("UNCHECKED_CAST")
-abstract class TypedSyncResource {
+abstract class TypedSyncResource<K, R, E> {
     /**
      * Subclasses for another resource must override name, both serializers and every cast below
      * together, or the unchecked casts throw ClassCastException.
@@ -34,11 +34,11 @@ abstract class TypedSyncResource {
     open val name: String
         get() = "book-marks"
 
-    open val keySerializer: KSerializer<Any>
-        get() = BookMarksSync.keySerializer as KSerializer<Any>
+    open val keySerializer: KSerializer<out K>
+        get() = BookMarksSync.keySerializer as KSerializer<K>
 
-    open val recordSerializer: KSerializer<Any>
-        get() = BookMarksSync.recordSerializer as KSerializer<Any>
+    open val recordSerializer: KSerializer<out R>
+        get() = BookMarksSync.recordSerializer as KSerializer<R>
 
     /**
      * Loads every row just to test for emptiness.
@@ -58,7 +58,7 @@ abstract class TypedSyncResource {
         val entity = findLocal(database, key) ?: return null
         return SyncChange(
             SyncOp.UPSERT,
-            serverJson.encodeToJsonElement(recordSerializer, toRecord(entity)).jsonObject,
+            serverJson.encodeToJsonElement(recordSerializer as KSerializer<R>, toRecord(entity)).jsonObject,
         )
     }
 
@@ -68,7 +68,7 @@ abstract class TypedSyncResource {
         val key = serverJson.decodeFromString(keySerializer, keyJson)
         return SyncChange(
             SyncOp.DELETE,
-            key = serverJson.encodeToJsonElement(keySerializer, key).jsonObject,
+            key = serverJson.encodeToJsonElement(keySerializer as KSerializer<K>, key).jsonObject,
         )
     }
 
@@ -88,34 +88,34 @@ abstract class TypedSyncResource {
         }
         // The key is re-encoded with the same serializer as in markEnqueued and markDeleted, so
         // the string matches the stored outbox key.
-        database.getSyncOutboxDao().delete(name, serverJson.encodeToString(keySerializer, key))
+        database.getSyncOutboxDao().delete(name, serverJson.encodeToString(keySerializer as KSerializer<K>, key))
     }
 
     suspend fun markEnqueued(
         database: AppDatabase,
-        entity: Any,
+        entity: E,
     ) {
         // Op code 0 marks an upsert intent; markDeleted writes 1 with the same key encoding.
         database.getSyncOutboxDao().upsert(
             SyncOutboxEntry(
-                0,
-                getCurTime(),
                 name,
-                serverJson.encodeToString(keySerializer, keyOf(entity)),
+                serverJson.encodeToString(keySerializer as KSerializer<K>, keyOf(entity)),
+                0,
+                curTime,
             ),
         )
     }
 
     suspend fun markDeleted(
         database: AppDatabase,
-        entity: Any,
+        entity: E,
     ) {
         database.getSyncOutboxDao().upsert(
             SyncOutboxEntry(
-                1,
-                getCurTime(),
                 name,
-                serverJson.encodeToString(keySerializer, keyOf(entity)),
+                serverJson.encodeToString(keySerializer as KSerializer<K>, keyOf(entity)),
+                1,
+                curTime,
             ),
         )
     }
@@ -124,42 +124,42 @@ abstract class TypedSyncResource {
      * Progress is part of the key, so two bookmarks in one chapter at different progress are
      * separate rows and separate outbox entries.
      */
-    open fun keyOf(entity: Any): Any {
+    open fun keyOf(entity: E): K {
         val marks = entity as BookMarks
         return BookMarkKey(
             pathWord = marks.pathWord,
             volumeId = marks.volumeId,
             chapterIndex = marks.chapterIndex,
             progress = marks.progress,
-        )
+        ) as K
     }
 
-    open fun keyOfRecord(record: Any): Any {
+    open fun keyOfRecord(record: R): K {
         val bookMarkRecord = record as BookMarkRecord
         return BookMarkKey(
             pathWord = bookMarkRecord.pathWord,
             volumeId = bookMarkRecord.volumeId,
             chapterIndex = bookMarkRecord.chapterIndex,
             progress = bookMarkRecord.progress,
-        )
+        ) as K
     }
 
     open suspend fun findLocal(
         database: AppDatabase,
-        key: Any,
-    ): Any? {
+        key: K,
+    ): E? {
         val bookMarkKey = key as BookMarkKey
         return database.getBookMarksDao().getByKey(
             bookMarkKey.pathWord,
             bookMarkKey.volumeId,
             bookMarkKey.chapterIndex,
             bookMarkKey.progress,
-        )
+        ) as E?
     }
 
     open suspend fun deleteLocal(
         database: AppDatabase,
-        key: Any,
+        key: K,
     ) {
         val favoriteKey = key as FavoriteItemKey
         database.getFavoriteItemDao().deleteByKey(
@@ -172,7 +172,7 @@ abstract class TypedSyncResource {
 
     open suspend fun saveLocal(
         database: AppDatabase,
-        entity: Any,
+        entity: E,
     ) {
         // Overwrites by id, so toEntity must carry over the existing id.
         database.getBookMarksDao().upsert(entity as BookMarks)
@@ -180,9 +180,9 @@ abstract class TypedSyncResource {
 
     /** Builds the local row from a pulled record, keeping the id of the row it replaces (0 if none). */
     open fun toEntity(
-        record: Any,
-        existing: Any?,
-    ): Any {
+        record: R,
+        existing: E?,
+    ): E {
         val bookMarkRecord = record as BookMarkRecord
         val marks = existing as BookMarks?
         return BookMarks(
@@ -193,10 +193,10 @@ abstract class TypedSyncResource {
             bookMarkRecord.progress,
             bookMarkRecord.bookmarkText,
             bookMarkRecord.createTime,
-        )
+        ) as E
     }
 
-    open fun toRecord(entity: Any): Any {
+    open fun toRecord(entity: E): R {
         val marks = entity as BookMarks
         return BookMarkRecord(
             marks.pathWord,
@@ -205,9 +205,9 @@ abstract class TypedSyncResource {
             marks.progress,
             marks.bookmarkText,
             marks.createTime,
-        )
+        ) as R
     }
 
-    open suspend fun allLocal(database: AppDatabase): List<Any> =
-        database.getBookMarksDao().getAllSync()
+    open suspend fun allLocal(database: AppDatabase): List<E> =
+        database.getBookMarksDao().getAllSync() as List<E>
 }

@@ -41,6 +41,13 @@ internal object SourceHosts {
             ?: error("未配置源域名：$sourceName/$variant")
     }
 
+    /** The host [base] picks; it throws rather than return null. */
+    fun getHost(sourceName: String, variant: String): String = base(sourceName, variant)!!
+
+    /** Joins the host and [path] with exactly one [separator] between them. */
+    fun buildUrl(sourceName: String, variant: String, separator: String, path: String): String =
+        getHost(sourceName, variant).removeSuffix(separator) + separator + path.removePrefix(separator)
+
     /**
      * Keeps only bare origins (scheme and host, no path, query, fragment, credentials or
      * non-default port), deduplicated. Plain http is only accepted for www.iyinghua.com.

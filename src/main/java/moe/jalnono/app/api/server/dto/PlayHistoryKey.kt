@@ -10,4 +10,7 @@ data class PlayHistoryKey(
     val name: String,
     val dataType: Int,
     val sourceType: Int
-)
+) {
+    /** dataType first, as the sync resource builds it. */
+    constructor(dataType: Int, name: String, sourceType: Int) : this(name, dataType, sourceType)
+}
