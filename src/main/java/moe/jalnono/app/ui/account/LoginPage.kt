@@ -156,6 +156,7 @@ fun AccountPage(
     var pendingCount by remember { mutableIntStateOf(0) }
     val scope = rememberCoroutineScope()
     val behavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
+    UiEvents(vm) { onMessage(it.msg) }
 
     /** 同步后清除本机数据并退出；仍有未同步内容时弹窗确认。 */
     fun clearLocalAndLogout() {
@@ -293,7 +294,7 @@ fun AccountPage(
     }
     // Blocking dialog shown for the whole sync-then-clear run started by clearLocalAndLogout.
     if (clearing) {
-        LoadingDialog(null)
+        LoadingDialog()
     }
     // "Retry" runs the whole flow again, including the pre-logout sync. "Logout only" logs out and
     // keeps the local data as it is.
@@ -733,7 +734,7 @@ fun LocalDataChoiceCard(
 
 /** 必须二选一的本地数据处理面板，不能被滑动或返回关闭。 */
 @Composable
-fun LocalDataChoiceSheet(busy: Boolean, onUpload: () -> Unit, onUseCloud: () -> Unit) {
+fun LocalDataChoiceSheet(busy: Boolean, onMerge: () -> Unit, onDismiss: () -> Unit) {
     // Rejecting the Hidden state blocks swipe-to-dismiss. With the no-op onDismissRequest and the
     // disabled back/outside dismissal, the sheet leaves only when the caller stops composing it.
     val sheetState = rememberModalBottomSheetState(
@@ -756,7 +757,7 @@ fun LocalDataChoiceSheet(busy: Boolean, onUpload: () -> Unit, onUseCloud: () -> 
                 title = "上传本地数据",
                 description = "把本机的书架与阅读进度合并到云端",
                 enabled = !busy,
-                onClick = onUpload,
+                onClick = onMerge,
             )
             Spacer(Modifier.height(12.dp))
             LocalDataChoiceCard(
@@ -764,7 +765,7 @@ fun LocalDataChoiceSheet(busy: Boolean, onUpload: () -> Unit, onUseCloud: () -> 
                 title = "使用云端数据",
                 description = "以云端数据为准覆盖本机",
                 enabled = !busy,
-                onClick = onUseCloud,
+                onClick = onDismiss,
             )
         }
     }
@@ -824,7 +825,7 @@ fun LoginPage(
     var countdown by remember { mutableIntStateOf(0) }
     val kb = LocalSoftwareKeyboardController.current
     // View-model UI events, including the validation messages below, are routed to onMessage.
-    UiEvents(vm) { onMessage(it.message) }
+    UiEvents(vm) { onMessage(it.msg) }
     // Same one-second tick as in ForgotPasswordForm: the effect relaunches on every new countdown
     // value.
     LaunchedEffect(countdown) {

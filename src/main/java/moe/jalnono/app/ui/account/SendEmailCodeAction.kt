@@ -14,7 +14,7 @@ internal class SendEmailCodeAction(
 ) {
     suspend operator fun invoke() {
         // The user flag picks which endpoint sends the code.
-        val sent = if (user) SyncApi.sendUserEmailCode(address, purpose) else SyncApi.sendEmailCode(address, purpose)
+        val sent = if (user) SyncApi.sendUserEmailCode(purpose, address) else SyncApi.sendEmailCode(address, purpose)
         // Without a server reply, wait 60 seconds before another code can be requested
         retryAfter.element = sent?.retryAfterSeconds ?: 60L
     }
