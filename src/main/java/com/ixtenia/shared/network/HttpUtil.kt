@@ -191,6 +191,10 @@ class HttpUtil {
      * @param requestLink 请求链接
      *
      */
+    /** The client [getApiClient] picks. */
+    val apiClient: HttpClient
+        @JvmName("currentApiClient") get() = getApiClient()
+
     suspend fun getHtml(requestLink: String, headers: HashMap<String, String>? = null): Result<String> = runCatching {
         val client = getApiClient()
         val request = HttpRequestBuilder().apply {

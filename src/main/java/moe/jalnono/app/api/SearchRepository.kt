@@ -1,6 +1,6 @@
 package moe.jalnono.app.api
 
-import androidx.tracing.Trace
+import com.ixtenia.shared.network.HttpUtil
 import com.ixtenia.shared.bean.MangaBaseResult
 import com.ixtenia.shared.bean.book.SearchBookBean
 import com.ixtenia.shared.bean.manga.SearchMangaBean
@@ -11,6 +11,7 @@ import io.ktor.http.URLDecodeException
 import moe.jalnono.app.api.source.SourceHosts
 
 object SearchRepository {
+    private fun URLDecodeException(message: String, cause: Throwable?) = io.ktor.http.URLDecodeException(message).apply { initCause(cause) }
 
     /**
      * 搜索轻小说
@@ -37,8 +38,8 @@ object SearchRepository {
             put("q_type", qType)
             put("free_type", 1)
         }
-        val defaultHeaders = Trace.getMangaDefaultHeaders()
-        val httpUtil = Trace.getInstance()
+        val defaultHeaders = HttpUtil.mangaDefaultHeaders
+        val httpUtil = HttpUtil.getInstance()
         val result = runCatching {
             httpUtil.apiClient.get(url) {
                 // A null header map sends the request without default headers.
@@ -82,8 +83,8 @@ object SearchRepository {
             put("platform", 3)
             put("_update", true)
         }
-        val defaultHeaders = Trace.getMangaDefaultHeaders()
-        val httpUtil = Trace.getInstance()
+        val defaultHeaders = HttpUtil.mangaDefaultHeaders
+        val httpUtil = HttpUtil.getInstance()
         val result = runCatching {
             httpUtil.apiClient.get(url) {
                 defaultHeaders?.forEach { (key, value) -> headers.append(key, value) }

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package moe.jalnono.app.ui.sharedInfoLayout
 
 import androidx.compose.foundation.background
@@ -27,6 +29,7 @@ import androidx.compose.foundation.pager.PageSize
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
@@ -35,7 +38,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.material3.rememberBottomSheetState
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.rememberTopAppBarState
 import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.runtime.Composable
@@ -66,7 +70,7 @@ import moe.jalnono.app.widget.PageLoadingState
 fun AdapterInfoPageContent(
     onToPlay: (Int) -> Unit,
     state: PageLoadingState,
-    bean: BangumiInfoBean,
+    bean: BangumiInfoBean?,
     status: FavoriteStatus? = null,
     title: String,
     onToFavorite: () -> Unit = {},
@@ -84,7 +88,7 @@ fun AdapterInfoPageContent(
         // The read action always plays index 0.
         val onRead = { onToPlay(0) }
         when (type) {
-            appContentSuiteType.ONE -> {
+            NavigationSuiteType.ShortNavigationBarCompact -> {
                 CompactContent(
                     title = title,
                     bean = bean,
@@ -101,9 +105,9 @@ fun AdapterInfoPageContent(
                 )
             }
 
-            // TWO and THREE share the large-screen layout. Only ONE gets the collapsing compact
-            // layout with a back action.
-            appContentSuiteType.TWO, appContentSuiteType.THREE -> {
+            // Rails and the drawer share the large-screen layout. Only the bottom-bar width gets the
+            // collapsing compact layout with a back action.
+            else -> {
                 ExpandedContent(
                     title = title,
                     bean = bean,
@@ -126,7 +130,7 @@ fun AdapterInfoPageContent(
 @Composable
 private fun CompactContent(
     title: String,
-    bean: BangumiInfoBean,
+    bean: BangumiInfoBean?,
     status: FavoriteStatus?,
     state: PageLoadingState,
     onFavorite: () -> Unit,
@@ -151,9 +155,9 @@ private fun CompactContent(
     val scrollBehavior = remember(expandedHeightPx.value) {
         CustomScrollBehavior(
             state = topAppBarState,
-            expandedHeightPx = expandedHeightPx.value,
-            contentOffset = -scrollState.value.toFloat(),
-            onTitleCollapsedChanged = { showTitle.value = it >= expandedHeightPx.value * 0.8f }
+            heightThreshold = expandedHeightPx.value * 0.8f,
+            initialHeightOffset = -scrollState.value.toFloat(),
+            onChange = { showTitle.value = it }
         )
     }
 
@@ -175,6 +179,7 @@ private fun CompactContent(
         },
         content = {
             CompactInfoPageBody(
+                padding = it,
                 bean = bean,
                 state = state,
                 onRead = onRead,
@@ -194,7 +199,7 @@ private fun CompactContent(
 @Composable
 private fun ExpandedContent(
     title: String,
-    bean: BangumiInfoBean,
+    bean: BangumiInfoBean?,
     status: FavoriteStatus?,
     state: PageLoadingState,
     onFavorite: () -> Unit,
@@ -223,6 +228,7 @@ private fun ExpandedContent(
         },
         content = {
             FavoritePageContent(
+                padding = it,
                 bean = bean,
                 state = state,
                 onRead = onRead,
@@ -353,7 +359,7 @@ fun <T> ShowEpisodeListSheet(
     }
     // Only Hidden and Expanded are offered as sheet values, so the sheet has no half-open resting
     // position.
-    val sheetState = rememberBottomSheetState(setOf(SheetValue.Hidden, SheetValue.Expanded), null)
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val coroutineScope = rememberCoroutineScope()
     // More than 100 episodes switches to paged groups of 100. Every such list also counts as a
     // compact grid below.
@@ -495,7 +501,7 @@ fun ShowInfoContentSheet(
 ) {
     // Same Hidden/Expanded-only value set as the episode sheet, so this sheet also opens straight
     // to full height.
-    val sheetState = rememberBottomSheetState(setOf(SheetValue.Hidden, SheetValue.Expanded), null)
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
