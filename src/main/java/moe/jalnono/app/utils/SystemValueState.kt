@@ -1,8 +1,10 @@
 package moe.jalnono.app.utils
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 
 /**
@@ -18,3 +20,7 @@ class SystemValueState(
     var timeText: String by mutableStateOf("")
     var batteryProgress: Int by mutableIntStateOf(0)
 }
+
+/** The reader's clock and battery readout, shown as HH:mm. */
+@Composable
+fun rememberSystemValueState(): SystemValueState = remember { SystemValueState("HH:mm") }

@@ -3,6 +3,7 @@
 package moe.jalnono.app.widget
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -44,6 +45,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.MediumTopAppBar
 import androidx.compose.material3.PrimaryScrollableTabRow
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
@@ -69,11 +71,13 @@ import moe.jalnono.app.favorite.FavoriteStatus
 import moe.jalnono.app.LocalWindowTopInsets
 import moe.jalnono.app.ifZero
 import zenvalin.sharedui.generated.resources.Res
+import zenvalin.sharedui.generated.resources.state_error
 import zenvalin.sharedui.generated.resources.state_load_error
 import zenvalin.sharedui.generated.resources.state_load_more
 import zenvalin.sharedui.generated.resources.state_load_no_more
 import zenvalin.sharedui.generated.resources.state_load_no_more_horizontal
 import zenvalin.sharedui.generated.resources.state_loading
+import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
 /**
@@ -105,24 +109,36 @@ fun CustomStateLayout(
 
 @Composable
 fun PageStateLayout(
-    loaded: Boolean,
+    isEmpty: Boolean,
     enabled: Boolean = true,
     showState: Boolean = true,
     state: PageLoadingState?,
     modifier: Modifier = Modifier.fillMaxSize(),
-    stateContent: @Composable (state: PageLoadingState?, onRetry: (PageLoadingState?) -> Unit) -> Unit = { _, _ ->
-        Box(modifier = modifier, contentAlignment = Alignment.Center) {
-            // The default indicator ignores both the state and the retry callback.
-            CircularProgressIndicator()
+    stateContent: @Composable (state: PageLoadingState?, onRetry: (PageLoadingState?) -> Unit) -> Unit = { s, retry ->
+        // Loading shows an indicator, an error a button that retries, a finished load with
+        // nothing in it a note; IDLE shows nothing.
+        Column(modifier, Arrangement.Center, Alignment.CenterHorizontally) {
+            when (s) {
+                PageLoadingState.IDLE -> {}
+                PageLoadingState.ERROR -> {
+                    Image(painterResource(Res.drawable.state_error), null, Modifier.padding(20.dp).height(60.dp))
+                    TextButton(onClick = { retry(s) }) { Text(stringResource(Res.string.state_load_error)) }
+                }
+                PageLoadingState.EMPTY, PageLoadingState.SUCCESS -> Text("暂无数据", color = MaterialTheme.colorScheme.secondary)
+                else -> {
+                    CircularProgressIndicator()
+                    Text(stringResource(Res.string.state_loading), color = MaterialTheme.colorScheme.secondary)
+                }
+            }
         }
     },
     onRetry: (state: PageLoadingState?) -> Unit = {},
     content: (@Composable () -> Unit)? = null,
 ) {
-    // When not loaded and showState is false, nothing is drawn. When loaded and content is null,
+    // When empty and showState is false, nothing is drawn. When not empty and content is null,
     // the area is empty.
-    Crossfade(loaded, modifier) { isLoaded ->
-        if (isLoaded) {
+    Crossfade(isEmpty, modifier) { empty ->
+        if (!empty) {
             content?.invoke()
         } else if (showState) {
             stateContent(state, onRetry)

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class MangaChapterDataBean(
     @get:Stable val limit: Int = 0,
-    @get:Stable val list: List<MangaChapter> = emptyList(),
+    @get:Stable val list: List<MangaChapterInfo> = emptyList(),
     @get:Stable val offset: Int = 0,
     @get:Stable val total: Int = 0
 )

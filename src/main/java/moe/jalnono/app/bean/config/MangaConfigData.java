@@ -1,5 +1,7 @@
 package moe.jalnono.app.bean.config;
 
+import androidx.datastore.preferences.core.Preferences;
+import moe.jalnono.app.DialogExtKt;
 import moe.jalnono.app.ui.manga.utils.MangaReaderDirection;
 
 /**
@@ -41,6 +43,29 @@ public final class MangaConfigData {
      */
     public MangaConfigData() {
         this(true, true, true, true, true, true, true, true, MangaReaderDirection.Default);
+    }
+
+    /**
+     * The settings as stored by the manga settings page: every switch on unless turned off, and
+     * the direction stored under its ordinal.
+     */
+    public static MangaConfigData fromPreferences(Preferences preferences) {
+        Integer direction = preferences.get(DialogExtKt.getCHANGE_READER_DIRECTION());
+        return new MangaConfigData(
+                on(preferences, DialogExtKt.getMANGA_READER_DIRECTION_KEY()),
+                on(preferences, DialogExtKt.getMANGA_READER_PAGE_KEY()),
+                on(preferences, DialogExtKt.getMANGA_READER_VOLUME_KEY()),
+                on(preferences, DialogExtKt.getMANGA_READER_TOUCH_KEY()),
+                on(preferences, DialogExtKt.getMANGA_READER_CLICK_KEY()),
+                on(preferences, DialogExtKt.getMANGA_READER_ZOOM()),
+                on(preferences, DialogExtKt.getMANGA_READER_CURL_ANIME()),
+                on(preferences, DialogExtKt.getMANGA_READER_FOLLOW_FINGER()),
+                MangaReaderDirection.get(direction == null ? 0 : direction));
+    }
+
+    private static boolean on(Preferences preferences, Preferences.Key<Boolean> key) {
+        Boolean value = preferences.get(key);
+        return value == null || value;
     }
 
     /**

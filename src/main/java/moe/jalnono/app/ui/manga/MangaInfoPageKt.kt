@@ -106,6 +106,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.createSavedStateHandle
+import androidx.navigation3.runtime.NavKey
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.LifecycleStartEffect
@@ -115,7 +117,10 @@ import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import coil3.size.Size
+import android.content.Intent
 import com.ixtenia.shared.bean.MangaInfoGroupBean
+import com.ixtenia.shared.bean.book.BookInfo
+import com.ixtenia.shared.bean.manga.ComicItems
 import com.ixtenia.shared.bean.manga.ChapterPageContent
 import com.ixtenia.shared.bean.manga.ComicInfoData
 import com.ixtenia.shared.bean.manga.MangaChapterBufferLayer
@@ -136,7 +141,17 @@ import zenvalin.sharedui.generated.resources.ic_reader_ltr_24dp
 import zenvalin.sharedui.generated.resources.ic_reader_rtl_24dp
 import zenvalin.sharedui.generated.resources.ic_reader_vertical_24dp
 import zenvalin.sharedui.generated.resources.ic_reader_webtoon_24dp
+import moe.ixtenia.meets.App
 import moe.jalnono.app.LocalAppVM
+import moe.jalnono.app.PlatformBackHandler
+import moe.jalnono.app.base.UiEvents
+import moe.jalnono.app.db.getDatabase
+import moe.jalnono.app.favorite.FavoriteStore
+import moe.jalnono.app.favorite.FavoriteTarget
+import moe.jalnono.app.nav.BookInfoPageRoute
+import moe.jalnono.app.nav.MangaInfoPageRoute
+import moe.jalnono.app.utils.curTime
+import moe.jalnono.app.utils.rememberSystemValueState
 import moe.jalnono.app.LocalSyncVM
 import moe.jalnono.app.LocalWindowTopInsets
 import moe.jalnono.app.TextDialog
@@ -161,6 +176,8 @@ import moe.jalnono.app.ui.sharedInfoLayout.RecommendRowPadding
 import moe.jalnono.app.ui.sharedInfoLayout.ShowEpisodeListSheet
 import moe.jalnono.app.ui.sharedInfoLayout.ShowInfoContentSheet
 import moe.jalnono.app.ui.sharedInfoLayout.episodeWindow
+import moe.jalnono.app.widget.LoadMoreItem
+import moe.jalnono.app.widget.LoadMoreState
 import moe.jalnono.app.widget.PageLoadingState
 import moe.jalnono.app.widget.PageStateLayout
 import moe.jalnono.app.widget.desktop.DesktopLazyRow
@@ -196,9 +213,10 @@ fun ColumnScope.MangaInfoContent(
     bean: MangaInfoBean?,
     history: PlayHistory?,
     chapters: SnapshotStateList<MangaChapterInfo>,
-    recommendManga: SnapshotStateList<ComicInfoData>,
+    recommendManga: SnapshotStateList<ComicItems>,
     recommendAnimation: SnapshotStateList<ComicInfoData>,
-    recommendNovel: SnapshotStateList<ComicInfoData>,
+    recommendNovel: SnapshotStateList<BookInfo>,
+    onNavigate: (NavKey) -> Unit = {},
     onShowAllChapters: () -> Unit
 ) {
     val reversed = remember { mutableStateOf(false) }
@@ -206,7 +224,7 @@ fun ColumnScope.MangaInfoContent(
     // 切换正篇/其它分组时重新加载章节
     LaunchedEffect(groupIndex.intValue, bean?.groups) {
         if (bean != null) {
-            vm.loadChapters(id, groupIndex.intValue)
+            vm.getChapterList(id, groupIndex.intValue)
         }
     }
     // The continue card needs the history query to have finished and to have returned a record.
@@ -237,7 +255,7 @@ fun ColumnScope.MangaInfoContent(
         )
     }
 
-    val defaultGroup = bean?.groups?.default_
+    val defaultGroup = bean?.groups?.default
     val otherGroup = bean?.groups?.other_group
     if (defaultGroup != null || chapters.isNotEmpty()) {
         InfoSectionTitle(
@@ -306,7 +324,7 @@ fun ColumnScope.MangaInfoContent(
                 DesktopMangaCard(
                     url = item.cover,
                     name = item.name,
-                    onClick = { onBack(item.path_word) }
+                    onClick = { onNavigate(MangaInfoPageRoute(item.name, item.path_word)) }
                 )
             }
         }
@@ -332,7 +350,7 @@ fun ColumnScope.MangaInfoContent(
                 DesktopMangaCard(
                     url = item.cover,
                     name = item.name,
-                    onClick = { onBack(item.path_word) }
+                    onClick = { onNavigate(BookInfoPageRoute(item.name, item.path_word)) }
                 )
             }
         }
@@ -343,7 +361,7 @@ fun ColumnScope.MangaInfoContent(
  * 漫画信息页面
  */
 @Composable
-fun MangaInfoPage(type: String, id: String, onBack: (String) -> Unit, onSelect: (String) -> Unit) {
+fun MangaInfoPage(type: String, id: String, onBack: (String) -> Unit, onSelect: (String) -> Unit, onNavigate: (NavKey) -> Unit = {}) {
     val scope = rememberCoroutineScope()
     val mViewModel: MangaInfoVM = viewModel { MangaInfoVM() }
     val showError = remember { mutableStateOf(false) }
@@ -383,19 +401,24 @@ fun MangaInfoPage(type: String, id: String, onBack: (String) -> Unit, onSelect: 
     }
 
     AdapterInfoPageContent(
-        onBack,
-        refreshState.value,
-        infoData.value?.format,
-        favoriteStatus.value,
-        name.value,
-        { showInfoSheet.value = true },
-        { mViewModel.loadInfo(type, id) },
-        { scope.launch { addFavorite(name.value, infoData.value, history.value) } },
-        { scope.launch { removeFavorite(name.value, infoData.value, history.value) } },
-        { infoData.value?.let { MangaGlassItems(it) } },
-        { shareManga(id, name.value, infoData.value) }
+        onToPlay = { onSelect(history.value?.playingPageUrl ?: mViewModel.chaptersList.firstOrNull()?.uuid ?: "") },
+        state = refreshState.value,
+        bean = infoData.value?.format,
+        status = favoriteStatus.value,
+        title = name.value,
+        onToFavorite = { showInfoSheet.value = true },
+        onBack = { onBack("") },
+        onFavorite = {
+            scope.launch {
+                if (favoriteStatus.value == null) addFavorite(name.value, infoData.value, history.value)
+                else removeFavorite(name.value, infoData.value, history.value)
+                favoriteStatus.value = queryFavoriteStatus(name.value)
+            }
+        },
+        infoContent = { infoData.value?.let { Column { MangaGlassItems(it) } } },
+        onToComment = { shareManga(id, name.value, infoData.value) }
     ) {
-        MangaInfoContent(
+        Column { MangaInfoContent(
             onBack,
             onSelect,
             mViewModel,
@@ -406,20 +429,21 @@ fun MangaInfoPage(type: String, id: String, onBack: (String) -> Unit, onSelect: 
             infoData.value?.results,
             history.value,
             mViewModel.chaptersList,
-            mViewModel.recommendList,
-            mViewModel.recommendAnimationList,
-            mViewModel.recommendNovelList
+            mViewModel.mangaList,
+            mViewModel.videoList,
+            mViewModel.bookList,
+            onNavigate = onNavigate
         ) {
             showEpisodeSheet.value = true
-        }
+        } }
     }
 
     if (showInfoSheet.value) {
         ShowInfoContentSheet(
-            name.value,
-            infoData.value?.format?.img,
-            infoData.value?.format?.summary ?: "",
-            { showInfoSheet.value = false }
+            summary = infoData.value?.format?.summary ?: "",
+            title = name.value,
+            name = infoData.value?.results?.comic?.author?.joinToString(" ") ?: "",
+            onDismiss = { showInfoSheet.value = false }
         ) {
             infoData.value?.let {
                 Column {
@@ -439,12 +463,13 @@ fun MangaInfoPage(type: String, id: String, onBack: (String) -> Unit, onSelect: 
             "章节",
             "话",
             currentIndex,
-            { chapter: MangaChapterInfo -> chapter.name },
-            { chapter: MangaChapterInfo ->
+            { chapter: MangaChapterInfo -> chaptersList.indexOf(chapter) },
+            { index: Int ->
                 showEpisodeSheet.value = false
-                onBack(chapter.uuid)
+                onBack(chaptersList[index].uuid)
             },
-            { showEpisodeSheet.value = false }
+            { showEpisodeSheet.value = false },
+            { index: Int -> chaptersList[index].name }
         )
     }
 
@@ -567,9 +592,9 @@ fun MangaListPage(type: String, listType: Int, onSelect: (String) -> Unit) {
         ) {
             itemsIndexed(items = list) { _, mangaItem ->
                 NewMangaCard(
-                    url = mangaItem.api_cover_path,
+                    url = mangaItem.cover,
                     name = mangaItem.name,
-                    updateName = mangaItem.last_chapter.name,
+                    updateName = mangaItem.getAuthorNames(),
                     top = mangaItem.popular,
                     cardModifier = Modifier.padding(vertical = 8.dp),
                 ) {
@@ -665,13 +690,13 @@ fun MangaRankingPage(onSelect: (String) -> Unit) {
             }
             itemsIndexed(items = list) { index, mangaItem ->
                 NewMangaCard(
-                    url = mangaItem.api_cover_path,
-                    name = mangaItem.name,
+                    url = mangaItem.comic.cover,
+                    name = mangaItem.comic.name,
                     updateName = "第${index + 1}名",
                     top = mangaItem.popular,
                     cardModifier = Modifier.padding(vertical = 8.dp),
                 ) {
-                    onSelect(mangaItem.path_word)
+                    onSelect(mangaItem.comic.path_word)
                 }
             }
             item(span = {
@@ -714,13 +739,13 @@ fun MangaReadPage(
     }
     val scope = rememberCoroutineScope()
     // Keyed by chapterId, so each chapter id navigated to gets its own MangaReadVM instance.
-    val mViewModel: MangaReadVM = viewModel(key = chapterId) { MangaReadVM(pathWord, comicName, appVM) }
+    val mViewModel: MangaReadVM = viewModel(key = chapterId) { MangaReadVM(createSavedStateHandle(), pathWord, chapterId, appVM) }
     UiEvents(mViewModel) {
-        onNavigate(it)
+        onNavigate(it.msg)
     }
     // Captured once, when the reader first composes. It is passed with every history save as the
     // session start.
-    val enterTime = remember { mutableStateOf(getCurTime()) }
+    val enterTime = remember { mutableStateOf(curTime) }
     val context = LocalContext.current
     SideEffect(mViewModel.history, mViewModel.initHistory) {
         mViewModel.restoreHistory(chapterId)
@@ -735,11 +760,11 @@ fun MangaReadPage(
     // config effect below runs again.
     val readerState = rememberSaveable(
         saver = listSaver(
-            save = { listOf(it.chapterUuid) },
+            save = { listOf(it.pathWordState.value) },
             restore = { MangaReaderState(it[0]) }
         )
     ) {
-        MangaReaderState(chapterId)
+        MangaReaderState(pathWord)
     }
     // The first frames use MangaConfigData() defaults until DataStore emits. Each new config value
     // reruns applyConfig with the current chapterId.
@@ -781,7 +806,6 @@ fun MangaReadPage(
     val topInsets = LocalWindowTopInsets.current
     // The page count is read through a lambda, so the pager state follows the page list as it
     // grows.
-    val readerPagerState = rememberReaderPagerState { mViewModel.pageList.size }
     val readerModifier = Modifier
         .fillMaxSize()
         .background(Color.Black, RectangleShape)
@@ -829,7 +853,7 @@ fun MangaReadPage(
                 constraints.maxHeight.toFloat()
             )
         }
-        val pages = mViewModel.pageList
+        val pages = mViewModel.dataList
         // Falls back to position 0 when there is no current position yet. It is passed on as
         // maxPage.
         val position = mViewModel.curPosition ?: 0
@@ -845,21 +869,21 @@ fun MangaReadPage(
         // DirectionButton.
         when (readerState.readerDirection.ordinal) {
             1 -> ReaderHorizontalPager(
-                readerPagerState.pagerState, position, pages, false, readerState, contentRatios, false,
+                mViewModel.pageState, position, pages, false, readerState, contentRatios, false,
                 onZoomChange
             ) {}
 
             3 -> ReaderVerticalPager(
-                readerPagerState.pagerState, position, pages, readerState, contentRatios, false, onZoomChange
+                mViewModel.pageState, position, pages, readerState, contentRatios, false, onZoomChange
             ) {}
 
             4, 5 -> ReaderVerticalList(
-                readerPagerState.listState, position, pages, readerState.readerDirection.ordinal == 5,
+                mViewModel.scrollState, position, pages, readerState.readerDirection.ordinal == 5,
                 scrollEvents, readerState, contentRatios, { key, ratio -> contentRatios[key] = ratio }
             ) {}
 
             else -> ReaderHorizontalPager(
-                readerPagerState.pagerState, position, pages, true, readerState, contentRatios, false,
+                mViewModel.pageState, position, pages, true, readerState, contentRatios, false,
                 onZoomChange
             ) {}
         }
@@ -936,7 +960,7 @@ fun MangaReadPage(
             scope,
             readerState.readerDirection,
             { direction ->
-                readerState.readerDirection = direction
+                scope.launch { readerState.saveDirection(direction) }
                 readerState.showDirectionChangeDialog = false
             },
             {
@@ -1023,14 +1047,14 @@ fun TopicListItem(onSelect: (TopicsItems) -> Unit, items: TopicsItems) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             AsyncImage(
-                model = items.topic_cover ?: "",
+                model = items.cover,
                 contentDescription = null,
                 modifier = Modifier.padding(bottom = 4.dp).fillMaxWidth(),
                 contentScale = ContentScale.Crop,
             )
             Text(
                 modifier = Modifier.padding(bottom = 4.dp),
-                text = items.topic,
+                text = items.title,
                 color = MaterialTheme.colorScheme.onSurface,
                 fontSize = 13.sp
             )
@@ -1091,9 +1115,9 @@ fun MangaTopicInfoPage(id: String, onSelect: (String) -> Unit) {
             }
             itemsIndexed(items = list) { _, mangaItem ->
                 NewMangaCard(
-                    url = mangaItem.api_cover_path,
+                    url = mangaItem.cover,
                     name = mangaItem.name,
-                    updateName = mangaItem.last_chapter.name,
+                    updateName = mangaItem.getAuthorNames(),
                     top = mangaItem.popular,
                     cardModifier = Modifier.padding(vertical = 8.dp),
                 ) {
@@ -1250,10 +1274,9 @@ fun HorizontalPagerContent(
             // has a size.
             PageStateLayout(
                 loadingState.value != PageLoadingState.IDLE,
-                topPendingState = false,
-                loadingState = loadingState.value,
+                state = loadingState.value,
                 modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = 300.dp),
-                loadingContent = { CircularProgressIndicator(color = Color.White) },
+                stateContent = { _, _ -> CircularProgressIndicator(color = Color.White) },
                 onRetry = { painter.restart() }
             ) {
                 Image(
@@ -1280,8 +1303,8 @@ fun HorizontalPagerContent(
             ) {
                 PageStateLayout(
                     true,
-                    loadingState = PageLoadingState.EMPTY,
-                    loadingContent = { CircularProgressIndicator(color = Color.White) }
+                    state = PageLoadingState.EMPTY,
+                    stateContent = { _, _ -> CircularProgressIndicator(color = Color.White) }
                 )
             }
         }
@@ -1359,8 +1382,8 @@ fun VerticalPagerContent(
             )
             PageStateLayout(
                 loadingState.value != PageLoadingState.IDLE,
-                loadingState = loadingState.value,
-                loadingContent = { CircularProgressIndicator(color = Color.White) },
+                state = loadingState.value,
+                stateContent = { _, _ -> CircularProgressIndicator(color = Color.White) },
                 onRetry = { painter.restart() }
             ) {
                 Image(
@@ -1385,8 +1408,8 @@ fun VerticalPagerContent(
             ) {
                 PageStateLayout(
                     true,
-                    loadingState = PageLoadingState.EMPTY,
-                    loadingContent = { CircularProgressIndicator(color = Color.White) }
+                    state = PageLoadingState.EMPTY,
+                    stateContent = { _, _ -> CircularProgressIndicator(color = Color.White) }
                 )
             }
         }
@@ -1649,11 +1672,11 @@ fun VerticalListContent(
             )
             PageStateLayout(
                 loadingState.value != PageLoadingState.IDLE,
-                loadingState = loadingState.value,
+                state = loadingState.value,
                 modifier = Modifier
                     .fillMaxWidth()
                     .aspectRatio(state.value),
-                loadingContent = { CircularProgressIndicator(color = Color.White) },
+                stateContent = { _, _ -> CircularProgressIndicator(color = Color.White) },
                 onRetry = { painter.restart() }
             ) {
                 Image(
@@ -1671,8 +1694,8 @@ fun VerticalListContent(
             ) {
                 PageStateLayout(
                     true,
-                    loadingState = PageLoadingState.EMPTY,
-                    loadingContent = { CircularProgressIndicator(color = Color.White) }
+                    state = PageLoadingState.EMPTY,
+                    stateContent = { _, _ -> CircularProgressIndicator(color = Color.White) }
                 )
             }
         }
@@ -1744,4 +1767,87 @@ fun verticalListKey(content: Any): String {
         is ChapterPageContent -> "content-${content.uuid}-${content.pageIndex}"
         else -> content.toString()
     }
+}
+
+/** [LaunchedEffect] under the name this file uses: [block] runs again whenever a key changes. */
+@Composable
+private fun SideEffect(vararg keys: Any?, block: suspend CoroutineScope.() -> Unit) = LaunchedEffect(*keys, block = block)
+
+/** The reading history of comic [name], if it was read before. */
+suspend fun queryPlayHistory(name: String): PlayHistory? = getDatabase().playHistoryDao.getByName(name, 1, 0)
+
+private fun mangaTarget(name: String, bean: MangaInfoGroupBean?) =
+    FavoriteTarget(name, 1, 0, bean?.format?.img ?: "", bean?.format?.pageUrl ?: "")
+
+suspend fun queryFavoriteStatus(name: String): FavoriteStatus? =
+    FavoriteStore.statusOf(getDatabase(), mangaTarget(name, null))
+
+/** Puts the comic in 在看 when it has been read, else in 想看. */
+suspend fun addFavorite(name: String, bean: MangaInfoGroupBean?, history: PlayHistory?) =
+    FavoriteStore.setStatus(getDatabase(), mangaTarget(name, bean), if (history != null) FavoriteStatus.WATCHING else FavoriteStatus.WANT)
+
+suspend fun removeFavorite(name: String, bean: MangaInfoGroupBean?, history: PlayHistory?) =
+    FavoriteStore.setStatus(getDatabase(), mangaTarget(name, bean), null)
+
+/** Shares the comic's title and path through the system share sheet. */
+fun shareManga(pathWord: String, name: String, bean: MangaInfoGroupBean?) {
+    val text = "《$name》 $pathWord"
+    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+    App._appContext.startActivity(Intent.createChooser(send, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/** A comic in a grid: cover, title, a second line and its popularity. */
+@Composable
+fun NewMangaCard(url: String, name: String, updateName: String, top: Int, cardModifier: Modifier = Modifier, onClick: () -> Unit) {
+    Card(modifier = cardModifier.padding(horizontal = 4.dp).clickable(onClick = onClick)) {
+        AsyncImage(url, name, Modifier.fillMaxWidth().aspectRatio(0.75f), contentScale = ContentScale.Crop)
+        Text(name, modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp), maxLines = 1, fontSize = 14.sp)
+        Text(updateName, modifier = Modifier.padding(horizontal = 6.dp), maxLines = 1, fontSize = 12.sp, color = MaterialTheme.colorScheme.secondary)
+        Text("热度 $top", modifier = Modifier.padding(6.dp), fontSize = 11.sp, color = MaterialTheme.colorScheme.tertiary)
+    }
+}
+
+/** A comic in a horizontal row: cover and title. */
+@Composable
+fun DesktopMangaCard(url: String, name: String, onClick: () -> Unit) {
+    Column(Modifier.width(110.dp).padding(end = 8.dp).clickable(onClick = onClick)) {
+        AsyncImage(url, name, Modifier.fillMaxWidth().aspectRatio(0.75f), contentScale = ContentScale.Crop)
+        Text(name, maxLines = 1, fontSize = 13.sp)
+    }
+}
+
+/** The footer of the paged grids. */
+@Composable
+fun DesktopMainLoadMoreLayout(instance: LoadMoreState, type: Int, onLoad: () -> Unit) =
+    LoadMoreItem(instance, onLoad)
+
+/** The reader's top bar: the comic's name and the chapter being read, and back. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ReaderTopBar(vm: MangaReadVM, pathWord: String, chapterId: String, onBack: (String) -> Unit) {
+    val chapterName = (vm.dataList.getOrNull(vm.curPosition) as? ChapterPageContent)?.chapterName ?: ""
+    TopAppBar(
+        title = {
+            Column {
+                Text(vm.infoData?.comic?.name ?: "", maxLines = 1, fontSize = 16.sp)
+                Text(chapterName, maxLines = 1, fontSize = 12.sp)
+            }
+        },
+        navigationIcon = {
+            IconButton(onClick = { onBack("") }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+        }
+    )
+}
+
+/**
+ * Pages that turn sideways; [direction] Left turns them right to left. (The curl animation is
+ * the book reader's pager.)
+ */
+@Composable
+fun CurlPager(modifier: Modifier, state: ReaderPagerState, direction: PageCurlDirection, content: @Composable (Int) -> Unit) {
+    HorizontalPager(
+        state = androidx.compose.foundation.pager.rememberPagerState { state.pageCount },
+        modifier = modifier,
+        reverseLayout = direction == PageCurlDirection.Left,
+    ) { content(it) }
 }

@@ -239,7 +239,7 @@ private fun InfoPageBody(
     infoContent: @Composable () -> Unit,
     episodeContent: @Composable () -> Unit,
 ) {
-    PageStateLayout(loaded = bean != null, state = state, modifier = Modifier.fillMaxSize().padding(padding)) {
+    PageStateLayout(isEmpty = bean == null, state = state, modifier = Modifier.fillMaxSize().padding(padding)) {
         val info = bean ?: return@PageStateLayout
         Column(Modifier.fillMaxSize().verticalScroll(scrollState)) {
             Row(Modifier.padding(16.dp)) {

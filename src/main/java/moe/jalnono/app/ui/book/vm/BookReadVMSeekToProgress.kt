@@ -1,8 +1,6 @@
 package moe.jalnono.app.ui.book.vm
 
-import moe.jalnono.app.api.MangaRepository
 import moe.jalnono.app.bean.BookPageData
-import moe.jalnono.app.ui.manga.vm.MangaInfoVM
 import moe.jalnono.app.widget.PageLoadingState
 
 /**
@@ -24,17 +22,4 @@ internal suspend fun BookReadVM.seekToPageData(data: BookPageData, index: Int) {
         // 补齐后一卷
         getOtherVolumeData(nextVolumeId, density, textMeasurer, pageWidth, pageHeight, textStyle)
     }
-}
-
-/**
- * 拉取章节列表到 [MangaInfoVM.chaptersList]，并写入缓存。
- */
-internal suspend fun MangaInfoVM.loadChapters(uuid: String, index: Int) {
-    chapterRefreshState.value = PageLoadingState.LOADING
-    chaptersList.clear()
-    val chapters = MangaRepository.getMangaChapterData(uuid, index).results
-    // The cache is keyed by uuid alone, so loading another index for the same uuid overwrites it.
-    chaptersCaches[uuid] = chapters.list
-    chaptersList.addAll(chapters.list)
-    chapterRefreshState.value = PageLoadingState.EMPTY
 }

@@ -53,6 +53,19 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import coil3.compose.rememberAsyncImagePainter
 import com.ixtenia.shared.bean.manga.ComicItems
+import com.ixtenia.shared.bean.manga.MangaBanner
+import com.ixtenia.shared.bean.manga.MangaHomeDataBean
+import com.ixtenia.shared.bean.manga.RecComicsItems
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import moe.jalnono.app.api.MangaRepository
+import moe.jalnono.app.nav.MangaInfoPageRoute
+import moe.jalnono.app.nav.MangaRankingPageRoute
+import moe.jalnono.app.nav.MangaTopicInfoPageRoute
+import moe.jalnono.app.nav.MangaTopicsPageRoute
+import moe.jalnono.app.nav.MoreMangaPageRoute
+import moe.jalnono.app.utils.curTime
 import com.ixtenia.shared.bean.manga.MangaRankingListBean
 import com.ixtenia.shared.bean.manga.TopicsItems
 import kotlinx.coroutines.Dispatchers
@@ -140,8 +153,8 @@ fun MangaPage(
         // settings alone is enough to show the list.
         PageStateLayout(
             isEmpty = homeDataInfo == null && settings.isEmpty(),
-            loading = refreshState,
-            onRetry = vm::refresh,
+            state = refreshState,
+            onRetry = { vm.refresh() },
             content = {
                 LazyColumn(
                     verticalArrangement = Arrangement.Top,
@@ -161,7 +174,7 @@ fun MangaPage(
 
                         MangaBannerLayout(
                             onClickItem = {
-                                onAppBarBack(it)
+                                onAppBarBack(MangaInfoPageRoute(it.brief, it.comic?.path_word ?: ""))
                             },
                             list = bannerList
                         )
@@ -170,7 +183,8 @@ fun MangaPage(
 
                     item {
                         MangaGroupItem(
-                            s = "月票赞助榜"
+                            s = "月票赞助榜",
+                            onClickMore = { onAppBarBack(MangaRankingPageRoute.INSTANCE) }
                         )
                     }
                     item {
@@ -181,11 +195,7 @@ fun MangaPage(
                                 .clipToBounds(),
                             settings = settings,
                             onClickItem = {
-                                coroutineScope.launch(Dispatchers.IO) {
-                                    // Navigation runs on IO, off the main thread, using the link
-                                    // items of the clicked ranking entry.
-                                    MangaStreetVM.tryGoToComicInfo(it.comic.linkItems)
-                                }
+                                onAppBarBack(MangaInfoPageRoute(it.comic.name, it.comic.path_word))
                             },
                             columnCount = 6
                         )
@@ -195,11 +205,21 @@ fun MangaPage(
                         MangaRankListLayout(
                             list = rankingList,
                             onClickItem = {
-                                coroutineScope.launch(Dispatchers.IO) {
-                                    vm.getRankComicListGot(false, it.id)
-                                }
+                                onAppBarBack(MangaInfoPageRoute(it.comic.name, it.comic.path_word))
                             }
                         )
+                    }
+
+                    // 全新上架 and 漫画专题 from the home data
+                    item {
+                        Column {
+                            MangaGroupItem(s = "全新上架", onClickMore = { onAppBarBack(MoreMangaPageRoute(title = "全新上架", type = 0)) })
+                            MangaTopicList(homeDataInfo?.newComics?.map { it.comic } ?: emptyList(), PageLoadingState.IDLE) {
+                                onAppBarBack(MangaInfoPageRoute(it.name, it.path_word))
+                            }
+                            MangaGroupItem(s = "漫画专题", onClickMore = { onAppBarBack(MangaTopicsPageRoute.INSTANCE) })
+                            LazyRow { items(homeDataInfo?.topics?.list ?: emptyList()) { TopicItem({ onAppBarBack(MangaTopicInfoPageRoute(it.path_word)) }, it) } }
+                        }
                     }
 
                     // 推荐漫画分组
@@ -207,18 +227,9 @@ fun MangaPage(
                         MangaRefreshGroupItem(
                             top = 16.dp,
                             state = bRecommendComicsRefreshState,
-                            s = recommendComicsList.getTopicGroupName(),
+                            s = "漫画推荐",
                             onClickMore = {
-                                coroutineScope.launch(Dispatchers.IO) {
-                                    // get(0) needs the list to be null or hold at least one entry,
-                                    // since the safe calls only cover null. A null link is still
-                                    // passed on to tryGoToTopic.
-                                    MangaStreetVM.tryGoToTopic(
-                                        recommendComicsList.getTopicsItems().list?.get(0)
-                                            ?.more
-                                            ?.link
-                                    )
-                                }
+                                onAppBarBack(MoreMangaPageRoute(title = "漫画推荐", type = 1))
                             },
                             onClickItem = {
                                 vm.refreshRecommendCall()
@@ -229,7 +240,7 @@ fun MangaPage(
                         MangaTopicList(
                             topicBean = recommendComicsList,
                             state = bRecommendComicsRefreshState,
-                            onClickItem = {}
+                            onClickItem = { onAppBarBack(MangaInfoPageRoute(it.name, it.path_word)) }
                         )
                     }
 
@@ -238,17 +249,9 @@ fun MangaPage(
                         MangaRefreshGroupItem(
                             top = 220.dp,
                             state = bFinishComicsRefreshState,
-                            s = finishComicsList.getTopicGroupName(),
+                            s = "已完结",
                             onClickMore = {
-                                coroutineScope.launch(Dispatchers.IO) {
-                                    // Same rule as the recommended group: the list must be null or
-                                    // non-empty.
-                                    MangaStreetVM.tryGoToTopic(
-                                        finishComicsList.getTopicsItems().list?.get(0)
-                                            ?.more
-                                            ?.link
-                                    )
-                                }
+                                onAppBarBack(MoreMangaPageRoute(title = "已完结", type = 2))
                             },
                             onClickItem = {
                                 vm.refreshFinishCall()
@@ -259,7 +262,7 @@ fun MangaPage(
                         MangaTopicList(
                             topicBean = finishComicsList,
                             state = bFinishComicsRefreshState,
-                            onClickItem = {}
+                            onClickItem = { onAppBarBack(MangaInfoPageRoute(it.name, it.path_word)) }
                         )
                     }
                 }
@@ -373,8 +376,8 @@ fun MangaRefreshGroupItem(
  */
 @Composable
 fun MangaBannerLayout(
-    onClickItem: (ComicItems) -> Unit,
-    list: List<ComicItems>
+    onClickItem: (MangaBanner) -> Unit,
+    list: List<MangaBanner>
 ) {
     val coroutineScope = rememberCoroutineScope()
     // The count is a lambda the carousel reads, so it follows changes in list size without a new
@@ -386,13 +389,13 @@ fun MangaBannerLayout(
     val spacingOut = remember(density) { mutableStateOf(with(density) { 50.dp.toPx() }) }
 
     HorizontalButton(
-        onPrevious = {
+        {
             coroutineScope.launch {
                 // Clamped at 0 so "previous" on the first item stays there.
                 carouselState.animateScrollToItem((carouselState.currentItem - 1).coerceAtLeast(0))
             }
         },
-        onNext = {
+        {
             coroutineScope.launch {
                 // lastIndex is -1 for an empty list, so "next" does nothing then. On the last item
                 // it stays put instead of overshooting.
@@ -545,6 +548,90 @@ fun TopicItem(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )
+        }
+    }
+}
+
+/**
+ * Loads the home page when it is forced, missing or older than a minute (the cached copy first
+ * while nothing is shown), and the 月票赞助榜 row when it is empty.
+ */
+private suspend fun bookInfoPageEffect(
+    vm: MangaStreetVM,
+    settings: SnapshotStateList<Any>,
+    bookVM: BookStreetVM,
+    homeDataInfo: MangaHomeDataBean?
+) {
+    if (MangaStreetVM.needForceLoad || homeDataInfo == null || curTime - vm.lastRefreshTime > 60000L) {
+        if (vm.homeDataInfo.value == null) vm.loadCacheHomeData()
+        vm.getHomeDataList()
+        vm.getRankingData()
+    }
+    if (settings.isEmpty()) {
+        bookVM.upRankingState.value = PageLoadingState.LOADING
+        bookVM.launch({ bookVM.upRankingState.value = PageLoadingState.ERROR }) {
+            settings.addAll(MangaRepository.getMangaRankingListData(dataType = "month", page = 0).results.list.orEmpty())
+            bookVM.upRankingState.value = PageLoadingState.IDLE
+        }
+    }
+}
+
+/** A banner of the home carousel: its picture with the brief over it. */
+@Composable
+fun MangaBannerItem(modifier: Modifier, comicItems: MangaBanner, onClick: (MangaBanner) -> Unit) {
+    Box(modifier.width(160.dp).clickable { onClick(comicItems) }, contentAlignment = Alignment.BottomCenter) {
+        Image(
+            painter = rememberAsyncImagePainter(comicItems.cover),
+            contentDescription = "轮播图 《${comicItems.brief}》",
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop
+        )
+        Text(
+            comicItems.brief,
+            modifier = Modifier.fillMaxWidth().background(Color(0x66000000)).padding(6.dp),
+            color = Color.White,
+            fontSize = 12.sp,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis
+        )
+    }
+}
+
+/** A row of ranking entries. */
+@Composable
+fun MangaRankComicList(
+    modifier: Modifier,
+    settings: List<Any>,
+    onClickItem: (MangaRankingListBean) -> Unit,
+    columnCount: Int
+) {
+    LazyRow(modifier.fillMaxWidth()) {
+        items(settings.filterIsInstance<MangaRankingListBean>().take(columnCount * 2)) {
+            Box(Modifier.width(120.dp)) { MangaRankingItem(onClickItem, it) }
+        }
+    }
+}
+
+/** The overall ranking, as a row. */
+@Composable
+fun MangaRankListLayout(list: List<Any>, onClickItem: (MangaRankingListBean) -> Unit) =
+    MangaRankComicList(Modifier.padding(top = 6.dp), list, onClickItem, 5)
+
+/** A row of the comics of a home group (entries that wrap a comic are unwrapped). */
+@Composable
+fun MangaTopicList(topicBean: List<Any>, state: PageLoadingState, onClickItem: (ComicItems) -> Unit) {
+    val comics = topicBean.mapNotNull { (it as? RecComicsItems)?.comic ?: it as? ComicItems }
+    LazyRow(Modifier.fillMaxWidth().padding(horizontal = 6.dp)) {
+        items(comics) { comic ->
+            Column(Modifier.width(110.dp).clip(MaterialTheme.shapes.small).clickable { onClickItem(comic) }.padding(6.dp)) {
+                Image(
+                    painter = rememberAsyncImagePainter(comic.cover),
+                    contentDescription = "漫画：《${comic.name}》",
+                    modifier = Modifier.fillMaxWidth().aspectRatio(0.75f).clip(MaterialTheme.shapes.small),
+                    contentScale = ContentScale.Crop
+                )
+                Text(comic.name, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
         }
     }
 }

@@ -1,7 +1,5 @@
 package moe.jalnono.app.ui.manga.utils;
 
-import okio.Path$Companion;
-
 public enum MangaReaderDirection {
     /**
      * Default and RTLHorizontalPage both carry index 1, so the index alone cannot tell them apart.
@@ -17,6 +15,10 @@ public enum MangaReaderDirection {
         this.index = (byte) index;
     }
 
-    public static final Path$Companion Companion = new Path$Companion((byte) 16);
+    /** The direction stored as [index] (its ordinal); Default for an unknown one. */
+    public static MangaReaderDirection get(int index) {
+        MangaReaderDirection[] all = values();
+        return index >= 0 && index < all.length ? all[index] : Default;
+    }
     public final byte index;
 }

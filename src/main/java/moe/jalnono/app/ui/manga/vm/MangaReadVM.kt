@@ -13,6 +13,12 @@ import com.ixtenia.shared.bean.manga.LocalMangaInfo
 import com.ixtenia.shared.bean.manga.MangaChapter
 import com.ixtenia.shared.bean.manga.MangaChapterBufferLayer
 import com.ixtenia.shared.bean.manga.MangaInfoBean
+import moe.jalnono.app.api.MangaRepository
+import moe.jalnono.app.api.source.SourceHosts
+import moe.jalnono.app.db.getDatabase
+import moe.jalnono.app.db.insert
+import moe.jalnono.app.utils.curTime
+import moe.jalnono.app.widget.reader.state.MangaReaderState
 import com.ixtenia.shared.utils.json
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -37,7 +43,7 @@ class MangaReadVM(
     private val ratioMaps = HashMap<Int, Float>()
 
     var history by mutableStateOf<PlayHistory?>(null)//播放记录
-    private var initHistory = false //是否初始化记录
+    var initHistory by mutableStateOf(false) //是否初始化记录
 
     var curChapterUuid by mutableStateOf(
         savedStateHandle.get<String>("manga_chapterUuid") ?: defaultUuid
@@ -52,7 +58,7 @@ class MangaReadVM(
     private var bookInfo by mutableStateOf<LocalMangaInfo?>(null)
     var chapterRefreshState by mutableStateOf(PageLoadingState.IDLE)
     val chapterList = mutableStateListOf<Any>()
-    private val chaptersData = HashMap<String, MangaChapter>()
+    val chaptersData = HashMap<String, MangaChapter>()
 
     var chapterTabIndex by mutableIntStateOf(0)
 
@@ -67,20 +73,12 @@ class MangaReadVM(
         uuid: String, name: String
     ) {
         launch(
-            error = {
+            onError = {
                 chapterRefreshState = PageLoadingState.ERROR
                 sendUiEvent(false, "获取章节信息失败")
             }) {
-            chapterApi(id, uuid)?.let {
+            chapterApi(id, uuid, name)?.let {
                 MainScope().launch {
-                    // The map is filled off the main thread, and a repeated uuid overwrites the
-                    // earlier entry. Every chapter is given the passed name.
-                    withContext(Dispatchers.Default) {
-                        it.list.forEach { data ->
-                            data.chapterName = name
-                            chaptersData[data.uuid] = data
-                        }
-                    }
                     chapterRefreshState = PageLoadingState.IDLE
                     // The chapter list is replaced as a whole rather than appended to.
                     chapterList.clear()
@@ -98,10 +96,10 @@ class MangaReadVM(
     ) {
         // Book info is fetched once and not again while a fetch is in progress.
         if (infoData == null && refreshState != PageLoadingState.LOADING) {
-            launch(error = { refreshState = PageLoadingState.ERROR }) {
+            launch(onError = { refreshState = PageLoadingState.ERROR }) {
                 appVMVersionInfo(name)?.let {
-                    bookInfo = it
-                    infoData = it.data
+                    bookInfo = LocalMangaInfo(name, it.comic.name, it.comic.cover)
+                    infoData = it
                 }
             }
         }
@@ -121,7 +119,7 @@ class MangaReadVM(
             dataList.clear()
         }
         contentRefreshState = PageLoadingState.LOADING
-        launch(error = {
+        launch(onError = {
             (dataList.firstOrNull() as? MangaChapterBufferLayer)?.onErrorLoadInfo(uuid)
             (dataList.lastOrNull() as? MangaChapterBufferLayer)?.onErrorLoadInfo(uuid)
             contentRefreshState = PageLoadingState.ERROR
@@ -159,7 +157,7 @@ class MangaReadVM(
             }
             val chapterUuid: String
             val index: Long
-            val chapterName: String?
+            val chapterName: String
             val chapterSize: Long
             if (ovData is MangaChapterBufferLayer) {
                 val nextChapter = ovData.nextChapter
@@ -197,15 +195,14 @@ class MangaReadVM(
                 MangaReadPageRoute(
                     name = bookName,
                     pathWord = pathWord,
-                    chapterUuid = chapterUuid,
+                    chapterUUid = chapterUuid,
                 ), ResumableMeta(
-                    categoryId = 1,
-                    bookName = bookName,
+                    type = 1,
+                    title = bookName,
                     cover = cover,
-                    chapterName = "$chapterName ${index + 1}/$chapterSize"
+                    progress = "$chapterName ${index + 1}/$chapterSize"
                 )
             )
-            val curTime = getCurTime()
             val chapterJson = chaptersData[chapterUuid]?.let {
                 json.encodeToString(
                     MangaChapter.serializer(),
@@ -232,4 +229,147 @@ class MangaReadVM(
         }
     }
 
+    private var lastSaveHistoryTime = 0L
+
+    /** The comic's detail, which also gives the name and cover the history is saved under. */
+    private suspend fun appVMVersionInfo(pathWord: String): MangaInfoBean? =
+        MangaRepository.getMangaInfoData("${SourceHosts.mangaApi}api/v3/comic/$pathWord").results
+
+    private suspend fun chapterApi(count: Int, pathWord: String, group: String) =
+        MangaRepository.getMangaChapterData("${SourceHosts.mangaApi}api/v3/comic/$pathWord/group/$group/chapters", count).results
+
+    /**
+     * Loads the pages of chapter [uuid] and joins them to the loaded pages through the buffer layer
+     * at that end; the first chapter gets a buffer layer at each end and opens at the page its
+     * history left off.
+     */
+    private suspend fun networkFetchResult(uuid: String, pathWord: String): MangaChapter {
+        val chapter = MangaRepository.getMangaChapterReadData("${SourceHosts.mangaApi}api/v3/comic/$pathWord/chapter/$uuid").results.chapter
+        chapter.contents.forEachIndexed { index, page ->
+            page.uuid = chapter.uuid
+            page.chapterName = chapter.name
+            page.chapterSize = chapter.contents.size
+            page.pageIndex = index
+            page.nextUuid = chapter.next
+            page.prevUuid = chapter.prev
+        }
+        chaptersData[chapter.uuid] = chapter
+        val first = dataList.firstOrNull() as? MangaChapterBufferLayer
+        val last = dataList.lastOrNull() as? MangaChapterBufferLayer
+        when (uuid) {
+            last?.nextUuid -> {
+                last.onSuccessLoadInfo(uuid, chapter)
+                dataList.addAll(chapter.contents)
+                dataList.add(MangaChapterBufferLayer(chapter.next, chapter.uuid).apply { setPrevChapterInfo(chapter) })
+            }
+
+            first?.preUuid -> {
+                first.onSuccessLoadInfo(uuid, chapter)
+                val head = listOf(MangaChapterBufferLayer(chapter.uuid, chapter.prev).apply { setNextChapterInfo(chapter) }) + chapter.contents
+                dataList.addAll(0, head)
+                curPosition += head.size
+            }
+
+            else -> {
+                dataList.clear()
+                dataList.add(MangaChapterBufferLayer(chapter.uuid, chapter.prev).apply { setNextChapterInfo(chapter) })
+                dataList.addAll(chapter.contents)
+                dataList.add(MangaChapterBufferLayer(chapter.next, chapter.uuid).apply { setPrevChapterInfo(chapter) })
+                val h = history
+                val page = if (h != null && h.playingPageUrl == uuid) h.progress.toInt().coerceIn(0, maxOf(chapter.contents.size - 1, 0)) else 0
+                // Position 0 is the buffer layer in front of the chapter.
+                curPosition = page + 1
+                scrollToPosition(curPosition)
+            }
+        }
+        contentRefreshState = PageLoadingState.IDLE
+        return chapter
+    }
+
+    /** Reads the comic's detail and its reading history, then lets [restoreHistory] start. */
+    fun loadChapters(pathWord: String) {
+        launch(onError = { refreshState = PageLoadingState.ERROR }) {
+            val info = infoData ?: appVMVersionInfo(pathWord) ?: return@launch
+            infoData = info
+            bookInfo = LocalMangaInfo(pathWord, info.comic.name, info.comic.cover)
+            history = getDatabase().playHistoryDao.getByName(info.comic.name, 1, 0)
+            initHistory = true
+        }
+    }
+
+    /**
+     * Opens the current chapter once the history is known. The chapter kept in the history entry
+     * is restored first, so progress is saved with it even before it loads again.
+     */
+    fun restoreHistory(chapterId: String) {
+        if (!initHistory || dataList.isNotEmpty() || contentRefreshState == PageLoadingState.LOADING) return
+        val h = history
+        if (h != null && h.progressStr.isNotBlank() && curChapterUuid == h.playingPageUrl && !chaptersData.containsKey(curChapterUuid)) {
+            runCatching { json.decodeFromString(MangaChapter.serializer(), h.epData) }
+                .onSuccess { chaptersData[curChapterUuid] = it }
+        }
+        if (curChapterUuid.isBlank()) curChapterUuid = chapterId
+        if (curChapterUuid.isNotBlank()) getMangaChapterReadData(name, curChapterUuid)
+    }
+
+    /** The chapter the reader was opened on, unless a saved state already names one. */
+    fun setCurChapter(chapterId: String) {
+        if (savedStateHandle.get<String>("manga_chapterUuid") == null && dataList.isEmpty()) curChapterUuid = chapterId
+    }
+
+    /** Drops the loaded pages and opens chapter [uuid]. */
+    fun changeChapter(uuid: String) {
+        curChapterUuid = uuid
+        getMangaChapterReadData(name, uuid, true)
+    }
+
+    fun saveReadProgress(pathWord: String) = saveHistory(history)
+
+    /**
+     * Follows the reader to the page at [curPosition]: the reader state shows its chapter and page,
+     * the neighbouring chapters behind the nearest buffer layers are loaded, and the history is
+     * saved at most every ten seconds.
+     */
+    fun saveHistory(readerState: MangaReaderState, chapterId: String, enterTime: Long) {
+        val item = dataList.getOrNull(curPosition) ?: return
+        val buffers = ArrayList<MangaChapterBufferLayer>()
+        when (item) {
+            is ChapterPageContent -> {
+                readerState.curPageIndex = item.pageIndex
+                readerState.maxPageIndex = item.chapterSize
+                readerState.chapterName = item.chapterName
+                curChapterUuid = item.uuid
+                (curPosition until dataList.size).firstNotNullOfOrNull { dataList[it] as? MangaChapterBufferLayer }?.let(buffers::add)
+                (curPosition downTo 0).firstNotNullOfOrNull { dataList[it] as? MangaChapterBufferLayer }?.let(buffers::add)
+            }
+
+            is MangaChapterBufferLayer -> {
+                val previousChapter = item.previousChapter
+                if (!item.nextUuid.isNullOrBlank() || previousChapter == null) {
+                    readerState.curPageIndex = 0
+                    readerState.maxPageIndex = item.nextChapter?.contents?.size ?: 0
+                    readerState.chapterName = item.nextChapter?.name ?: ""
+                    item.nextUuid?.let { curChapterUuid = it }
+                } else {
+                    // The end of the last chapter: its page count as both current and maximum.
+                    readerState.curPageIndex = previousChapter.contents.size
+                    readerState.maxPageIndex = readerState.curPageIndex
+                    readerState.chapterName = previousChapter.name
+                }
+                buffers.add(item)
+            }
+        }
+        readerState.sliderProgress = readerState.curPageIndex.toFloat()
+        buffers.forEach { cell ->
+            val nextUuid = cell.nextUuid
+            val preUuid = cell.preUuid
+            if (!nextUuid.isNullOrBlank() && cell.nextChapter == null && !cell.loadingNext.value) getMangaChapterReadData(name, nextUuid)
+            if (!preUuid.isNullOrBlank() && cell.previousChapter == null && !cell.loadingPrev.value) getMangaChapterReadData(name, preUuid)
+        }
+        val now = maxOf(curTime, enterTime)
+        if (now - lastSaveHistoryTime > 10_000L) {
+            lastSaveHistoryTime = now
+            saveHistory(history)
+        }
+    }
 }

@@ -4,6 +4,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import moe.jalnono.app.bean.config.MangaConfigData
+import moe.jalnono.app.db.entity.MangaConfig
+import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.ui.manga.utils.MangaReaderDirection
 
 /**
@@ -17,7 +21,7 @@ class MangaReaderState(pathWord: String) {
         MangaReaderDirection.Default
     )
 
-    val configDataState = mutableStateOf<MangaPageConfigData?>(null)
+    val configDataState = mutableStateOf<MangaConfigData?>(null)
 
     val touchKeyState = mutableStateOf(false)
 
@@ -57,11 +61,47 @@ class MangaReaderState(pathWord: String) {
      */
     val curlPageAnime by curlPageAnimeState
 
-    val readerDirection by readerDirectionState
+    var readerDirection by readerDirectionState
 
-    val showGUI by showGUIState
+    var showGUI by showGUIState
+
+    var showChapterSheet by showChapterSheetState
+
+    var showDirectionChangeDialog by showDirectionChangeDialogState
+
+    var curPageIndex by curPageIndexState
+
+    var maxPageIndex by maxPageIndexState
+
+    var sliderProgress by sliderProgressState
+
+    var chapterName by chapterNameState
 
     val touchKey by touchKeyState
 
     val touchZoom by touchZoomState
+
+    /**
+     * Takes the reader settings; the direction is this comic's own one from tb_manga_config when
+     * the user chose one for it, else the default from the settings.
+     */
+    suspend fun applyConfig(config: MangaConfigData, chapterId: String, onConfigChanged: (String) -> Unit) {
+        configDataState.value = config
+        directionKeyState.value = config.directionKey
+        pageKeyState.value = config.pageKey
+        volumeKeyState.value = config.volumeKey
+        touchKeyState.value = config.touchKey
+        clickKeyState.value = config.clickPage
+        touchZoomState.value = config.zoom
+        curlPageAnimeState.value = config.curlAnime
+        curlPageFollowFingerState.value = config.followFinger
+        val custom = getDatabase().mangaConfigDao.getByPathWord(pathWordState.value)
+        readerDirection = if (custom != null && custom.useCustom == 1) MangaReaderDirection.get(custom.direction) else config.readerDirection
+    }
+
+    /** Reads this comic in [direction] from now on (saved per comic in tb_manga_config). */
+    suspend fun saveDirection(direction: MangaReaderDirection) {
+        readerDirection = direction
+        getDatabase().mangaConfigDao.save(MangaConfig(direction.ordinal, pathWordState.value))
+    }
 }
