@@ -10,9 +10,7 @@ import com.ixtenia.shared.bean.MangaPageData
 import kotlinx.coroutines.coroutineScope
 
 import moe.jalnono.app.api.BookRepository
-import moe.jalnono.app.api.MangaRepository
 import moe.jalnono.app.ui.main.category.vm.BookCategoryVM
-import moe.jalnono.app.ui.main.category.vm.MangaCategoryVM
 import moe.jalnono.app.ui.manga.vm.MangaReadVM
 import moe.jalnono.app.widget.LoadMoreState
 import moe.jalnono.app.widget.PageLoadingState
@@ -51,31 +49,6 @@ internal suspend fun BookCategoryVM.loadBookPage(page: Int) {
     val data = result.results as MangaPageData
     // A nonzero offset means a later page, which is appended; offset 0 replaces the list and
     // restarts pageIndex at 1.
-    if (data.offset > 0) {
-        dataList.addAll(data.list)
-        pageIndex++
-        if (!data.hasNextPage()) {
-            hasMorePage.value = false
-            loadMoreState.value = LoadMoreState.NO_MORE
-        } else {
-            loadMoreState.value = LoadMoreState.COMPLETE
-        }
-    } else {
-        dataList.clear()
-        dataList.addAll(data.list)
-        pageIndex = 1
-        refreshState.value = PageLoadingState.EMPTY
-    }
-}
-
-internal suspend fun MangaCategoryVM.loadMangaPage(page: Int) {
-    // Pages are 1-based; the API takes an item offset.
-    val offset = (page - 1) * limit
-    val result = MangaRepository.getMangaClassifyList(
-        1, limit, offset, "manga.copy2000" + "default" + "/" + "api/v3/comics", theme, ordering, top, true
-    )
-    val data = result.results as MangaPageData
-    // Same paging rule as the book loader: offset 0 replaces the list, anything larger appends.
     if (data.offset > 0) {
         dataList.addAll(data.list)
         pageIndex++
