@@ -26,11 +26,11 @@ class ZoomState(private val maxScale: Float = 5f) {
         private set
 
     /** The size of the image shown, once it has loaded. */
-    var contentSize by mutableStateOf(Size.Zero)
-        private set
+    private var loadedSize by mutableStateOf(Size.Zero)
+    val contentSize: Size get() = loadedSize
 
     fun setContentSize(size: Size) {
-        contentSize = size
+        loadedSize = size
     }
 
     internal fun applyGesture(zoom: Float, pan: Offset) {

@@ -1,0 +1,31 @@
+package moe.jalnono.app.ui.manga
+
+import android.os.Looper
+import kotlinx.coroutines.runBlocking
+import moe.jalnono.app.api.server.dto.SourceHostsResp
+import moe.jalnono.app.api.source.SourceHosts
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import stubs.MangaApiStub
+
+/** The manga API's stand-in for the tests, started once, and the app pointed at it the way the account server would. */
+object MangaStandIn {
+    val stub: MangaApiStub by lazy { MangaApiStub().apply { start() } }
+
+    /** Feeds the source-host list with the stand-in as manga.copy2000, through SourceHosts' own API. */
+    fun use(): MangaApiStub {
+        runBlocking { SourceHosts.applyRemote(SourceHostsResp(1, mapOf("manga.copy2000" to mapOf("default" to listOf(stub.baseUrl))))) }
+        stub.requests.clear()
+        return stub
+    }
+
+    /** Runs the main looper until [done] holds (the view models' work resumes there). */
+    fun waitUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+}
