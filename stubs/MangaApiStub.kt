@@ -42,7 +42,7 @@ class MangaApiStub(port: Int = 443, host: String = "127.0.0.3") : StubServer(por
     ) + (1..26).map {
         // one-chapter shorts, so that the lists run to more than one page
         Comic("duanpian$it", "短篇集$it", "众作者", listOf("gaoxiao"), listOf("japan", "china", "korea")[it % 3], it % 2 == 0,
-            if (it % 2 == 0) "male" else "female", 1000 + it * 37, "2026-0${1 + it % 9}-1${it % 10}", 1)
+            if (it % 3 == 0) "male" else "female", 1000 + it * 37, "2026-0${1 + it % 9}-1${it % 10}", 1)
     }
 
     /** Every request's path and query, in order. */

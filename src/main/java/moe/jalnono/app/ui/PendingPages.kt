@@ -13,10 +13,6 @@ import kotlinx.coroutines.CoroutineScope
 import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.BookReadPageRoute
 import moe.jalnono.app.nav.CategoryScreen
-import moe.jalnono.app.nav.MangaInfoPageRoute
-import moe.jalnono.app.nav.MangaReadPageRoute
-import moe.jalnono.app.nav.MangaTopicInfoPageRoute
-import moe.jalnono.app.nav.MoreMangaPageRoute
 import moe.jalnono.app.nav.SiliTopicInfoPageNav
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoPlayerPageRoute
@@ -42,12 +38,6 @@ fun RoutePlaceholder(name: String) {
 @Composable fun SiliTopicListPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliTopicListPageNav")
 @Composable fun SiliTopicInfoPage(route: SiliTopicInfoPageNav, navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliTopicInfoPageNav")
 @Composable fun SiliRankPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliRankPageNav")
-@Composable fun MangaInfoPage(route: MangaInfoPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("MangaInfoPageRoute")
-@Composable fun MoreMangaPage(route: MoreMangaPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("MoreMangaPageRoute")
-@Composable fun MangaRankingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("MangaRankingPageRoute")
-@Composable fun MangaTopicsPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("MangaTopicsPageRoute")
-@Composable fun MangaTopicInfoPage(route: MangaTopicInfoPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("MangaTopicInfoPageRoute")
-@Composable fun MangaReadPage(route: MangaReadPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("MangaReadPageRoute")
 @Composable fun BookInfoPage(route: BookInfoPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("BookInfoPageRoute")
 @Composable fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BookReadPageRoute")
 @Composable fun BrowsingHistoryPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BrowsingHistoryPageRoute")

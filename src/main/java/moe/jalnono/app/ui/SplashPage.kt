@@ -97,6 +97,12 @@ import moe.jalnono.app.nav.VideoRankingPageRoute
 import moe.jalnono.app.nav.VideoSettingRoute
 import moe.jalnono.app.nav.navSerializersModule
 import moe.jalnono.app.showSearch
+import moe.jalnono.app.ui.manga.MangaInfoPage
+import moe.jalnono.app.ui.manga.MangaRankingPage
+import moe.jalnono.app.ui.manga.MangaReadPage
+import moe.jalnono.app.ui.manga.MangaTopicInfoPage
+import moe.jalnono.app.ui.manga.MangaTopicsPage
+import moe.jalnono.app.ui.manga.MoreMangaPage
 import moe.jalnono.app.ui.search.SearchPage
 import moe.jalnono.app.ui.search.SearchSheet
 import moe.jalnono.app.vm.AppVM
@@ -246,12 +252,12 @@ fun AppContent(
                 entry<SiliTopicListPageNav> { SiliTopicListPage(navigate) }
                 entry<SiliTopicInfoPageNav> { SiliTopicInfoPage(it, navigate) }
                 entry<SiliRankPageNav> { SiliRankPage(navigate) }
-                entry<MangaInfoPageRoute> { MangaInfoPage(it, navigate, function) }
+                entry<MangaInfoPageRoute> { r -> MangaInfoPage(r.name, r.pathWord, { if (it.isEmpty()) stack.removeLastOrNull() else navigate(MangaReadPageRoute(r.name, r.pathWord, it)) }, { navigate(MangaReadPageRoute(r.name, r.pathWord, it)) }, navigate) }
                 entry<MoreMangaPageRoute> { MoreMangaPage(it, navigate) }
-                entry<MangaRankingPageRoute> { MangaRankingPage(navigate) }
+                entry<MangaRankingPageRoute> { MangaRankingPage { if (it.isEmpty()) stack.removeLastOrNull() else navigate(MangaInfoPageRoute("", it)) } }
                 entry<MangaTopicsPageRoute> { MangaTopicsPage(navigate) }
-                entry<MangaTopicInfoPageRoute> { MangaTopicInfoPage(it, navigate) }
-                entry<MangaReadPageRoute> { MangaReadPage(it, navigate, function) }
+                entry<MangaTopicInfoPageRoute> { r -> MangaTopicInfoPage(r.pathWord) { if (it.isEmpty()) stack.removeLastOrNull() else navigate(MangaInfoPageRoute("", it)) } }
+                entry<MangaReadPageRoute> { r -> MangaReadPage(r.pathWord, r.chapterUUid, r.name, { stack.removeLastOrNull() }, function) }
                 entry<BookInfoPageRoute> { BookInfoPage(it, navigate) }
                 entry<BookReadPageRoute> { BookReadPage(it, navigate, function) }
                 entry<BrowsingHistoryPageRoute> { BrowsingHistoryPage(navigate, function) }

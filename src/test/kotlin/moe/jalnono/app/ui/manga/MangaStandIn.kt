@@ -2,6 +2,7 @@ package moe.jalnono.app.ui.manga
 
 import android.os.Looper
 import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import moe.jalnono.app.api.server.dto.SourceHostsResp
 import moe.jalnono.app.api.source.SourceHosts
 import org.junit.Assert.fail
@@ -14,9 +15,20 @@ object MangaStandIn {
 
     /** Feeds the source-host list with the stand-in as manga.copy2000, through SourceHosts' own API. */
     fun use(): MangaApiStub {
-        runBlocking { SourceHosts.applyRemote(SourceHostsResp(1, mapOf("manga.copy2000" to mapOf("default" to listOf(stub.baseUrl))))) }
+        offMain { SourceHosts.applyRemote(SourceHostsResp(1, mapOf("manga.copy2000" to mapOf("default" to listOf(stub.baseUrl))))) }
         stub.requests.clear()
         return stub
+    }
+
+    /**
+     * Runs [block] on another thread while the main looper keeps going (DataStore runs an edit's
+     * transform on the caller's thread, so blocking the main thread on it could wait forever).
+     */
+    fun <T> offMain(block: suspend () -> T): T {
+        var result: Result<T>? = null
+        thread { result = runCatching { runBlocking { block() } } }
+        waitUntil("work off the main thread") { result != null }
+        return result!!.getOrThrow()
     }
 
     /** Runs the main looper until [done] holds (the view models' work resumes there). */

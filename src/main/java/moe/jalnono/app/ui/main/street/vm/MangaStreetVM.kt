@@ -112,7 +112,7 @@ class MangaStreetVM : BaseViewModel() {
         refreshState.value = PageLoadingState.LOADING
 
         launch({
-            refreshState.value = PageLoadingState.IDLE
+            refreshState.value = PageLoadingState.ERROR
         }) {
             // 拷贝漫画 or 热辣漫画, as chosen in the manga settings
             AppApi.mangaHomeType = dataStore.data.first()[HOME_MANGA_API] ?: "default"
@@ -198,7 +198,7 @@ class MangaStreetVM : BaseViewModel() {
      */
     fun randomFinishComics(offset: Int) {
         launch({
-            finishComicsRefreshState.value = PageLoadingState.IDLE
+            finishComicsRefreshState.value = PageLoadingState.ERROR
         }) {
             val response = MangaRepository.randomFinishComics(
                 SourceHosts.mangaApi + "api/v3/comics",
@@ -222,7 +222,7 @@ class MangaStreetVM : BaseViewModel() {
      */
     fun randomRecommendComics(offset: Int) {
         launch({
-            recommendComicsRefreshState.value = PageLoadingState.IDLE
+            recommendComicsRefreshState.value = PageLoadingState.ERROR
         }) {
             val response = MangaRepository.randomRecommendComics(
                 SourceHosts.mangaApi + "api/v3/recs",
