@@ -1,5 +1,6 @@
 package moe.jalnono.app.api.server.dto
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonObject
 
@@ -8,7 +9,11 @@ import kotlinx.serialization.json.JsonObject
  */
 @Serializable
 data class SyncChange(
-    val op: SyncOp,
+    val op: @Serializable(with = SyncOpSerializer::class) SyncOp,
     val record: JsonObject? = null,
     val key: JsonObject? = null,
 )
+
+/** SyncOp's own serializer, which writes "upsert" and "delete". */
+@Suppress("UNCHECKED_CAST")
+private object SyncOpSerializer : KSerializer<SyncOp> by (SyncOp.Companion.serializer() as KSerializer<SyncOp>)
