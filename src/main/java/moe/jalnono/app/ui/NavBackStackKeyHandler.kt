@@ -3,7 +3,7 @@ package moe.jalnono.app.ui
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
 
-class NavBackStackKeyHandler(private val stack: NavBackStack, private val classId: Byte) : (NavKey?) -> Unit {
+class NavBackStackKeyHandler(private val stack: NavBackStack<NavKey>, private val classId: Byte) : (NavKey?) -> Unit {
     override fun invoke(key: NavKey?) {
         when (classId) {
             // A null key pops the back stack, keeping at least one entry

@@ -6,10 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.runtime.MutableState
-import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import kotlinx.coroutines.CoroutineScope
 import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.BookReadPageRoute
 import moe.jalnono.app.nav.CategoryScreen
@@ -59,6 +56,3 @@ fun RoutePlaceholder(name: String) {
 @Composable fun MangaSettingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("MangaSettingRoute")
 @Composable fun VideoSettingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("VideoSettingRoute")
 @Composable fun CategoryPage(route: CategoryScreen, navigate: (NavKey) -> Unit) = RoutePlaceholder("CategoryScreen")
-@Composable fun LoginPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("LoginRoute")
-@Composable fun AccountPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("AccountRoute")
-@Composable fun OnboardingPage(scope: CoroutineScope, stack: NavBackStack<NavKey>, shown: MutableState<Boolean>) = RoutePlaceholder("OnboardingRoute")

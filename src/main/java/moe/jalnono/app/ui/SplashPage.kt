@@ -61,6 +61,7 @@ import kotlinx.coroutines.launch
 import zenvalin.sharedui.generated.resources.Res
 import zenvalin.sharedui.generated.resources.app_name
 import moe.jalnono.app.LocalAppVM
+import moe.jalnono.app.LocalSyncVM
 import moe.jalnono.app.api.server.dto.AnnouncementInfo
 import moe.jalnono.app.nav.AboutPageRoute
 import moe.jalnono.app.nav.AccountRoute
@@ -97,6 +98,9 @@ import moe.jalnono.app.nav.VideoRankingPageRoute
 import moe.jalnono.app.nav.VideoSettingRoute
 import moe.jalnono.app.nav.navSerializersModule
 import moe.jalnono.app.showSearch
+import moe.jalnono.app.ui.account.AccountPage
+import moe.jalnono.app.ui.account.LoginPage
+import moe.jalnono.app.ui.account.OnboardingPage
 import moe.jalnono.app.ui.search.SearchPage
 import moe.jalnono.app.ui.search.SearchSheet
 import moe.jalnono.app.vm.AppVM
@@ -197,7 +201,8 @@ fun AppContent(
     LaunchedEffect(Unit) { stackSync(vm, stack) }
 
     // Remembered per stack, so pages get the same lambda instance across recompositions.
-    val navigate = remember<(NavKey) -> Unit>(stack) { { key -> stack.add(key) } }
+    // A key pushes its page; null goes back (NavBackStackKeyHandler id 0).
+    val navigate = remember<(NavKey?) -> Unit>(stack) { NavBackStackKeyHandler(stack, 0) }
     val scope = rememberCoroutineScope()
     val toastState = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { loadVersionInfo(toastState) }
@@ -264,9 +269,21 @@ fun AppContent(
                 entry<MangaSettingRoute> { MangaSettingPage(navigate) }
                 entry<VideoSettingRoute> { VideoSettingPage(navigate) }
                 entry<CategoryScreen> { CategoryPage(it, navigate) }
-                entry<OnboardingRoute> { OnboardingPage(scope, stack, toastState) }
-                entry<LoginRoute> { LoginPage(navigate, function) }
-                entry<AccountRoute> { AccountPage(navigate, function) }
+                entry<OnboardingRoute> {
+                    // Leaving the onboarding page puts the main page under whatever comes next.
+                    val leave = { next: NavKey? ->
+                        toastState.value = false
+                        stack.clear()
+                        stack.add(MainRoute.INSTANCE)
+                        next?.let { stack.add(it) }
+                    }
+                    OnboardingPage({ leave(LoginRoute()) }, { leave(LoginRoute(1, true)) }, { leave(null) })
+                }
+                entry<LoginRoute> {
+                    val syncVM = LocalSyncVM.current
+                    LoginPage(it.isRegister, { navigate(null) }, { syncVM.sync(); navigate(null) }, function)
+                }
+                entry<AccountRoute> { AccountPage({ if (it == "login") navigate(LoginRoute()) else navigate(null) }, function) }
             }
         )
 

@@ -150,9 +150,9 @@ class AppVM : BaseViewModel() {
         }
     }
 
-    /** 拉取版本与公告；公告交给 applyAnnouncements，返回最新版本（拿不到时为 null） */
+    /** 拉取版本与公告；公告交给 applyAnnouncements，返回最新版本（服务器不可达或拿不到时为 null） */
     suspend fun checkUpdate(): VersionInfo? {
-        val info = getVersionInfoBody() ?: return null
+        val info = runCatching { getVersionInfoBody() }.getOrNull() ?: return null
         applyAnnouncements(info.announcements)
         return info.version
     }

@@ -1,0 +1,68 @@
+package moe.ixtenia.meets
+
+import android.graphics.Bitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Not a test: the README's start command runs it (tools/run-program.sh). It starts MainActivity as a
+ * device would, lets each screen settle, saves a screenshot of it and prints the texts on it.
+ */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RunProgram {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val dir = File(System.getProperty("screenshot.dir", "target/screenshots")).apply { mkdirs() }
+
+    @Test
+    fun run() {
+        show("1-start")
+        rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 30_000)
+        if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) {
+            show("2-onboarding")
+            rule.onAllNodesWithText("暂不登录").onFirst().performScrollTo().performClick()
+            rule.waitUntilAtLeastOneExists(hasText("看番"), 30_000)
+        }
+        for ((i, tab) in listOf("书架", "看番", "阅读", "更多").withIndex()) {
+            rule.onAllNodesWithText(tab).onFirst().performClick()
+            show("3-main-${i + 1}")
+        }
+    }
+
+    private fun show(name: String) {
+        rule.mainClock.advanceTimeBy(2_000)
+        rule.waitForIdle()
+        val file = File(dir, "$name.png")
+        val bitmap = rule.onRoot().captureToImage().asAndroidBitmap()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val texts = mutableListOf<String>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
+            node.children.forEach(::walk)
+        }
+        walk(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        println("screen $name: ${file.absolutePath}\n  texts: ${texts.joinToString(" | ")}")
+    }
+}
