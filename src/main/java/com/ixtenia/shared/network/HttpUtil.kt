@@ -1,5 +1,7 @@
 package com.ixtenia.shared.network
 
+import coil3.SingletonImageLoader
+import coil3.annotation.DelicateCoilApi
 import coil3.annotation.ExperimentalCoilApi
 import com.ixtenia.shared.utils.OS
 import io.ktor.client.HttpClient
@@ -26,6 +28,7 @@ import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
 import moe.ixtenia.meets.log
 import moe.jalnono.app.bean.config.AppProxyConfigData
+import okhttp3.Credentials
 import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 
@@ -62,6 +65,24 @@ class HttpUtil {
     var proxyCoilRequestClient:HttpClient? = null
     val httpRequestClient = createHttpClient(true,false)
     var proxyHttpRequestClient:HttpClient? = null
+
+    /**
+     * Takes the stored proxy settings (AppProxyConfigData.from): the proxy clients are dropped when
+     * the address, user or password change (turning the proxy on or off alone keeps them), and
+     * Coil's loader is built anew so images go the same way.
+     */
+    @OptIn(DelicateCoilApi::class)
+    fun applyProxySettings(settings: AppProxyConfigData) {
+        val old = proxySettings
+        if (old == null || settings.globalProxyPath != old.globalProxyPath ||
+            settings.globalProxyName != old.globalProxyName || settings.globalProxyPsd != old.globalProxyPsd) {
+            proxyRequestClient = null
+            proxyCoilRequestClient = null
+        }
+        proxySettings = settings
+        SingletonImageLoader.reset()
+        SingletonImageLoader.setSafe(HttpImageLoaderFactory())
+    }
 
     @OptIn(ExperimentalCoilApi::class)
     fun createHttpClient(enableLogging:Boolean,enableContent:Boolean) = HttpClient(OkHttp){
@@ -120,6 +141,12 @@ class HttpUtil {
             // dispatcher limits below apply only to proxy clients.
             preconfigured = OkHttpClient.Builder()
                 .proxy(appProxyConfigData.getProxyObj())
+                .proxyAuthenticator { _, response ->
+                    // The user and password are optional; without a user no credentials are sent.
+                    if (appProxyConfigData.globalProxyName.isBlank()) null
+                    else response.request.newBuilder().header("Proxy-Authorization",
+                        Credentials.basic(appProxyConfigData.globalProxyName, appProxyConfigData.globalProxyPsd)).build()
+                }
                 .dispatcher(Dispatcher().apply {
                     // Requests to one host run one at a time; others wait in the dispatcher queue.
                     maxRequestsPerHost = 1

@@ -47,7 +47,7 @@ internal object ThemeSettingPageContent {
     }
 
     val pageCurlSupportingText: @Composable () -> Unit = {
-        if (io.ktor.util.TextKt.isAboveVersion()) {
+        if (isAboveVersion()) {
             Text("启用3D翻页效果")
         } else {
             Text(
