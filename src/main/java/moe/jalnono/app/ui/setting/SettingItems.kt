@@ -105,3 +105,6 @@ fun SwitchSettingItem(
         trailingContent = { Switch(checked, { scope.launch { saveSetting(key, it) } }, enabled = enabled) },
     )
 }
+
+/** A plain text slot. */
+fun textContent(text: String): @Composable () -> Unit = { Text(text) }
