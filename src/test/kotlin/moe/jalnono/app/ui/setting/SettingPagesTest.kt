@@ -1,0 +1,126 @@
+package moe.jalnono.app.ui.setting
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
+import com.ixtenia.shared.data.dataStore
+import com.ixtenia.shared.network.HttpUtil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import moe.jalnono.app.AppTheme
+import moe.jalnono.app.BOOK_READER_ORIENTATION
+import moe.jalnono.app.CHANGE_READER_DIRECTION
+import moe.jalnono.app.GLOBAL_NETWORK_PROXY
+import moe.jalnono.app.HOME_MANGA_API
+import moe.jalnono.app.LocalThemeConfig
+import moe.jalnono.app.VIDEO_PLAY_WHEN_LOSS_KEY
+import moe.jalnono.app.bean.config.AppProxyConfigData
+import moe.jalnono.app.bean.config.ThemeConfigData
+import moe.jalnono.app.utils.theme.Theme
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
+
+/** Each settings page changes a setting that is then seen where the app reads it. */
+@RunWith(RobolectricTestRunner::class)
+class SettingPagesTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private fun show(content: @Composable () -> Unit) {
+        runBlocking { dataStore.edit { it.clear() } }
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { AppTheme(false, content) }
+    }
+
+    private fun <T> waitFor(key: Preferences.Key<T>, value: T) =
+        rule.waitUntil(5_000) { runBlocking { dataStore.data.first()[key] } == value }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun themeColourAndDarkModeReachAppTheme() {
+        var seen: ThemeConfigData? = null
+        show { seen = LocalThemeConfig.current; ThemePage {} }
+        // The preview frame above the colour's name is what takes the click.
+        rule.onNodeWithText("香槟").performTouchInput { click(Offset(centerX, top - 100f)) }
+        rule.waitUntil(5_000) { seen?.curThemeColor == Theme.SampleColors[1].color.value.toLong() }
+        rule.onNodeWithText("开启").performClick()
+        rule.waitUntil(5_000) { Theme.appInDarkMode }
+        assertEquals(2, seen?.appThemeMode)
+    }
+
+    @Test
+    fun proxyFormValidatesThenReachesTheHttpClient() {
+        val messages = mutableListOf<String>()
+        show { AppSettingPage({}, { messages += it }) }
+        rule.onNodeWithText("点击配置HTTP代理服务器地址").performClick()
+        rule.onNodeWithText("服务器地址").performTextReplacement("300.1.1.1:80")
+        rule.onNodeWithText("开启系统代理").performClick()
+        rule.waitUntil(5_000) { messages == listOf("请输入正确的服务器地址") }
+        rule.onNodeWithText("服务器地址").performTextReplacement("proxy.test:3128")
+        rule.onNodeWithText("开启系统代理").performClick()
+        waitFor(GLOBAL_NETWORK_PROXY, true)
+        // The app's settings collector hands every stored change to HttpUtil.
+        val http = HttpUtil.getInstance()
+        http.applyProxySettings(AppProxyConfigData.from(runBlocking { dataStore.data.first() }))
+        assertNull(http.proxyRequestClient)
+        val proxy = http.proxySettings!!.takeIf { it.globalProxy }!!.getProxyObj().address() as InetSocketAddress
+        assertEquals("proxy.test" to 3128, proxy.hostString to proxy.port)
+        rule.onNodeWithText("开").assertExists()
+    }
+
+    @Test
+    fun readerPageModeIsStored() {
+        show { ReaderSettingPage {} }
+        rule.onNodeWithText("上下滑动").performClick()
+        waitFor(BOOK_READER_ORIENTATION, 1)
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    fun mangaPageDirectionAndHomeSourceAreStored() {
+        show { MangaSettingPage {} }
+        rule.onNodeWithText("从右往左").performClick()
+        waitFor(CHANGE_READER_DIRECTION, 1)
+        rule.onNodeWithText("热辣漫画").performClick()
+        waitFor(HOME_MANGA_API, "rela")
+    }
+
+    @Test
+    fun videoPageBackgroundPlayIsStored() {
+        show { VideoSettingPage {} }
+        rule.onNodeWithText("后台播放").performClick()
+        waitFor(VIDEO_PLAY_WHEN_LOSS_KEY, true)
+    }
+
+    @Test
+    fun proxyAddressRule() {
+        for (ok in listOf("127.0.0.1:8080", "proxy.test:1", "a-b.c:65535")) assertTrue(ok, isProxyAddress(ok))
+        for (bad in listOf("127.0.0.1", "256.0.0.1:80", "h:0", "h:65536", "h:123456", "h p:80", "[::1]:80")) assertFalse(bad, isProxyAddress(bad))
+    }
+
+    @Test
+    fun defaultsWhenNothingIsStored() = runBlocking {
+        dataStore.edit { it.clear() }
+        assertEquals(Theme.defaultThemeConfig, Theme.getThemeConfig().first())
+        assertEquals(AppProxyConfigData(), AppProxyConfigData.from(emptyPreferences()))
+        assertFalse(AppProxyConfigData.from(emptyPreferences()).globalProxy)
+    }
+}
