@@ -1,6 +1,6 @@
 package moe.jalnono.app.api
 
-import coil3.util.openUrl
+import moe.jalnono.app.openUrl
 import moe.jalnono.app.api.server.ServerClient
 
 /**

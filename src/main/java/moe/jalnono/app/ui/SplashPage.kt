@@ -103,6 +103,13 @@ import moe.jalnono.app.ui.account.LoginPage
 import moe.jalnono.app.ui.account.OnboardingPage
 import moe.jalnono.app.ui.search.SearchPage
 import moe.jalnono.app.ui.search.SearchSheet
+import moe.jalnono.app.ui.setting.AboutPage
+import moe.jalnono.app.ui.setting.AppSettingPage
+import moe.jalnono.app.ui.setting.MangaSettingPage
+import moe.jalnono.app.ui.setting.ReaderSettingPage
+import moe.jalnono.app.ui.setting.ThemePage
+import moe.jalnono.app.ui.setting.VersionHistoryPage
+import moe.jalnono.app.ui.setting.VideoSettingPage
 import moe.jalnono.app.vm.AppVM
 import moe.jalnono.app.vm.ResumableMeta
 import org.jetbrains.compose.resources.stringResource
