@@ -70,34 +70,31 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation3.runtime.NavKey
 import coil3.compose.AsyncImage
 import kotlinx.coroutines.launch
 import zenvalin.sharedui.generated.resources.Res
 import zenvalin.sharedui.generated.resources.app_name
 import zenvalin.sharedui.generated.resources.ic_launcher
-import moe.jalnono.app.COIL_NO_ANIM_ASYNC_IMAGE_REQUEST
 import moe.jalnono.app.LocalAccountVM
+import moe.jalnono.app.LocalAppVM
 import moe.jalnono.app.LocalWindowTopInsets
 import moe.jalnono.app.api.server.Session
 import moe.jalnono.app.ifZero
 import moe.jalnono.app.nav.AccountRoute
+import moe.jalnono.app.nav.AppSettingRoute
 import moe.jalnono.app.nav.LoginRoute
-import moe.jalnono.app.nav.NProjectIDRoute
-import moe.jalnono.app.nav.SettingRout
-import moe.jalnono.app.ui.browsing.BrowsingHistoryPageContent
-import moe.jalnono.app.ui.main.watching.vm.WatchingVM
 import moe.jalnono.app.vm.AppVM
-import moe.jalnono.app.widget.MediumMainTopAppBar
-import moe.jalnono.app.widget.MyScrollableTabRow
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
-fun MinePage(onNavigate: (Any) -> Unit) {
+fun MinePage(onNavigate: (NavKey) -> Unit) {
     // A null session means nobody is signed in. The header card and its click target both switch
     // on this value.
     val accountVM = LocalAccountVM.current
     val sessionState by accountVM.sessionState.collectAsState()
+    val appVM = LocalAppVM.current
     /* ---------- plain Column （竖向滚动）---------- */
     Column(
         modifier = Modifier
@@ -114,7 +111,7 @@ fun MinePage(onNavigate: (Any) -> Unit) {
                     // Signed-out users go to login, signed-in users to their account page.
                     onNavigate(LoginRoute())
                 } else {
-                    onNavigate(AccountRoute)
+                    onNavigate(AccountRoute.INSTANCE)
                 }
             },
         )
@@ -135,17 +132,14 @@ fun MinePage(onNavigate: (Any) -> Unit) {
             MineItem(
                 vec = Icons.Rounded.MonitorHeart,
                 title = "我的收藏与追更",
-                onClick = {
-                    onNavigate(NProjectIDRoute("watching"))
-                },
+                // 收藏与追更 is the main page's 书架 tab.
+                onClick = { appVM.mainPageIndex.intValue = 0 },
                 isLast = false,
             )
             MineItem(
                 vec = Icons.Rounded.Comment,
                 title = "我的短评",
-                onClick = {
-                    onNavigate(NProjectIDRoute("comment"))
-                },
+                onClick = {},
                 isLast = false,
             )
             MineItem(
@@ -159,7 +153,7 @@ fun MinePage(onNavigate: (Any) -> Unit) {
             MineItem(
                 vec = Icons.Rounded.Settings,
                 title = "设置",
-                onClick = { onNavigate(SettingRout("all")) },
+                onClick = { onNavigate(AppSettingRoute.INSTANCE) },
                 isLast = false,
             )
             MineItem(
@@ -291,10 +285,10 @@ fun AccountEntryCard(
             )
         }else {
             ListItem(
-                leadingContent = if (session?.user?.avatar != null) {
+                leadingContent = if (session.avatar.isNotBlank()) {
                     {
                         AsyncImage(
-                            model = COIL_NO_ANIM_ASYNC_IMAGE_REQUEST.data(session!!.user!!.avatar!!.url().toURI()).build(),
+                            model = session.avatar,
                             null,
                             modifier = Modifier.size(28.dp),
                         )
@@ -309,8 +303,8 @@ fun AccountEntryCard(
                         )
                     }
                 },
-                headlineContent = { Text(session.user?.name ?: "") },
-                supportingContent = { Text(session.user?.bio ?: "说点什么吧") },
+                headlineContent = { Text(session.nickname.ifBlank { session.username }) },
+                supportingContent = { Text("说点什么吧") },
                 trailingContent = {
                     Icon(
                         Icons.Rounded.KeyboardArrowRight,
@@ -371,161 +365,4 @@ fun ColumnScope.MineItem(
         },
         headlineContent = { Text(title) },
     )
-}
-
-/* ---------------- Filter type button with dropdown ---------------- */
-@Composable
-fun FilterTypeButton(type: Int, onTypeChange: (Int) -> Unit) {
-    var expanded by remember { mutableStateOf(false) }
-    Box {
-        // -1 means no filter selected: only an icon is shown
-        if (type == -1) {
-            // Both buttons only open the menu; choosing a type goes through onTypeChange.
-            IconButton(onClick = { expanded = true }) {
-                Icon(Icons.Rounded.FilterList, contentDescription = null)
-            }
-        } else {
-            // Any value other than -1 is shown as its raw number on the button.
-            ElevatedButton(onClick = { expanded = true }) {
-                Text(type.toString())
-            }
-        }
-        DropdownMenu(
-            expanded = expanded,
-            onDismissRequest = { expanded = false },
-        ) {
-            // "全部" resets the filter to -1 and is disabled when no filter is set.
-            DropdownMenuItem(
-                text = { Text("全部") },
-                enabled = type != -1,
-                onClick = { onTypeChange(-1) },
-            )
-        }
-    }
-}
-
-/* ---------------- Home settings ---------------- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun HomeSettingPage(onNavigate: (Any) -> Unit) {
-    // exitUntilCollapsed lets the large bar shrink as content scrolls up. The connection sits on
-    // the Scaffold so nested scrolling in the content drives it.
-    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
-    Scaffold(
-        modifier = Modifier
-            .fillMaxSize()
-            .nestedScroll(scrollBehavior.nestedScrollConnection),
-        topBar = {
-            LargeTopAppBar(
-                title = { Text("首页设置") },
-                scrollBehavior = scrollBehavior,
-            )
-        },
-    ) { padding ->
-        HomeSettingContent(
-            modifier = Modifier.padding(padding),
-            onNavigate = onNavigate,
-        )
-    }
-}
-
-/* ---------------- Recently browsed ---------------- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun MyBrowsingPage(onNavigate: (Any) -> Unit, onItemClick: (Any) -> Unit) {
-    val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(MaterialTheme.colorScheme.background)
-            .nestedScroll(scrollBehavior.nestedScrollConnection),
-    ) {
-        MediumMainTopAppBar(
-            "近期浏览",
-            scrollBehavior = scrollBehavior,
-            windowInsets = WindowInsets.statusBars.only(WindowInsetsSides.Top),
-        ) {}
-        // Zero padding is passed because the app bar sits above this content in the same Column,
-        // not in a Scaffold slot.
-        BrowsingHistoryPageContent(onNavigate, PaddingValues(), onItemClick)
-    }
-}
-
-/* ---------------- Category ---------------- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun NewCategoryPage(type: Int, onTypeChange: (Int) -> Unit) {
-    var showFilter by remember { mutableStateOf(false) }
-    // The pinned behaviour keeps the bar in place; scrolling only changes its appearance.
-    val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
-    Scaffold(
-        modifier = Modifier
-            .fillMaxSize()
-            .nestedScroll(scrollBehavior.nestedScrollConnection),
-        topBar = {
-            TopAppBar(
-                title = { Text("分类") },
-                actions = {
-                    IconButton(onClick = { showFilter = !showFilter }) {
-                        Icon(Icons.Rounded.FilterList, contentDescription = null)
-                    }
-                    FilterTypeButton(type, onTypeChange)
-                },
-                scrollBehavior = scrollBehavior,
-            )
-        },
-    ) { padding ->
-        NewCategoryContent(type, onTypeChange, showFilter, padding)
-    }
-}
-
-/* ---------------- Watching & favorites ---------------- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun WatchingAndFavoritePage(vm: AppVM, onNavigate: (Any) -> Unit, onItemClick: (Any) -> Unit) {
-    val scope = rememberCoroutineScope()
-    val watchingVM: WatchingVM = viewModel { WatchingVM() }
-    // The start page is read from AppVM, so the pager reopens on the last tab chosen. The page
-    // count follows watchingVM.tabs.size. Only tab clicks write the index back; a swipe changes
-    // the pager without updating the stored value.
-    val pagerState = rememberPagerState(initialPage = vm.watchingAndFavoritePageIndex) { watchingVM.tabs.size }
-    val filterDataType by watchingVM.filterDataType.collectAsState()
-    val topInsets = LocalWindowTopInsets.current
-    val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(MaterialTheme.colorScheme.background)
-            .nestedScroll(scrollBehavior.nestedScrollConnection),
-    ) {
-        TopAppBar(
-            title = { Text("收藏与追更") },
-            actions = {
-                FilterTypeButton(filterDataType) { watchingVM.filterDataType.value = it }
-            },
-            windowInsets = topInsets.ifZero { WindowInsets.statusBars },
-            scrollBehavior = scrollBehavior,
-        )
-        MyScrollableTabRow(pagerState.currentPage, null) {
-            watchingVM.tabs.forEachIndexed { index, title ->
-                Tab(
-                    selected = pagerState.currentPage == index,
-                    onClick = {
-                        vm.watchingAndFavoritePageIndex = index
-                        scope.launch { pagerState.animateScrollToPage(index) }
-                    },
-                    text = { Text(title) },
-                )
-            }
-        }
-        Spacer(Modifier.height(4.dp))
-        // The pager shares watchingVM with every page, so each tab reads the same filter type.
-        HorizontalPager(
-            state = pagerState,
-            modifier = Modifier.fillMaxSize(),
-            userScrollEnabled = true,
-        ) { page ->
-            WatchingPagerContent(page, watchingVM, onItemClick, onNavigate)
-        }
-    }
 }
