@@ -37,6 +37,7 @@ import coil3.ImageLoader
 import coil3.compose.setSingletonImageLoaderFactory
 import com.kyant.backdrop.backdrops.rememberLayerBackdrop
 import com.ixtenia.shared.data.dataStore
+import com.ixtenia.shared.network.HttpUtil
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import moe.jalnono.app.api.server.dto.VersionInfo
@@ -79,10 +80,10 @@ fun App(lifecycleOwner: String?, currentEntryTimeMs: Long, hasCurrentResumedEntr
     }
     // 设置
     val inImeAnimationState = remember { mutableStateOf<AppProxyConfigData?>(null) }
-    // Each stored preference change is parsed once and written into inImeAnimationState as a side
-    // effect. Until the first emission, the collected value is a default AppProxyConfigData().
+    // Each stored preference change is parsed once and written into inImeAnimationState, and handed
+    // to HttpUtil (the proxy clients), as a side effect. Until the first emission, the collected value is a default AppProxyConfigData().
     dataStore.data.map { preferences ->
-        AppProxyConfigData.from(preferences).also { inImeAnimationState.value = it }
+        AppProxyConfigData.from(preferences).also { inImeAnimationState.value = it; HttpUtil.getInstance().applyProxySettings(it) }
     }.collectAsState(AppProxyConfigData())
     // 设置 Coil3 的 ImageLoader
     setSingletonImageLoaderFactory { context -> ImageLoader.Builder(context).build() }

@@ -67,13 +67,14 @@ class HttpUtil {
     var proxyHttpRequestClient:HttpClient? = null
 
     /**
-     * Takes the stored proxy settings (AppProxyConfigData.from): the proxy clients are dropped when
-     * the address, user or password change (turning the proxy on or off alone keeps them), and
-     * Coil's loader is built anew so images go the same way.
+     * Takes the stored proxy settings (AppProxyConfigData.from); unchanged settings change nothing.
+     * The proxy clients are dropped when the address, user or password change (turning the proxy on
+     * or off alone keeps them), and Coil's loader is built anew so images go the same way.
      */
     @OptIn(DelicateCoilApi::class)
     fun applyProxySettings(settings: AppProxyConfigData) {
         val old = proxySettings
+        if (settings == old) return
         if (old == null || settings.globalProxyPath != old.globalProxyPath ||
             settings.globalProxyName != old.globalProxyName || settings.globalProxyPsd != old.globalProxyPsd) {
             proxyRequestClient = null
