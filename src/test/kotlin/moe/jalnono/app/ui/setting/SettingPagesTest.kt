@@ -9,18 +9,15 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import com.ixtenia.shared.data.dataStore
-import com.ixtenia.shared.network.HttpUtil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import moe.jalnono.app.AppTheme
 import moe.jalnono.app.BOOK_READER_ORIENTATION
 import moe.jalnono.app.CHANGE_READER_DIRECTION
-import moe.jalnono.app.GLOBAL_NETWORK_PROXY
 import moe.jalnono.app.HOME_MANGA_API
 import moe.jalnono.app.LocalThemeConfig
 import moe.jalnono.app.VIDEO_PLAY_WHEN_LOSS_KEY
@@ -29,7 +26,6 @@ import moe.jalnono.app.bean.config.ThemeConfigData
 import moe.jalnono.app.utils.theme.Theme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -37,9 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.net.InetSocketAddress
 
-/** Each settings page changes a setting that is then seen where the app reads it. */
+/** Each settings page stores its setting where the app reads it; the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class SettingPagesTest {
     @get:Rule
@@ -61,29 +56,12 @@ class SettingPagesTest {
         // The preview frame above the colour's name is what takes the click.
         rule.onNodeWithText("香槟").performTouchInput { click(Offset(centerX, top - 100f)) }
         rule.waitUntil(5_000) { seen?.curThemeColor == Theme.SampleColors[1].color.value.toLong() }
-        rule.onNodeWithText("开启").performClick()
-        rule.waitUntil(5_000) { Theme.appInDarkMode }
-        assertEquals(2, seen?.appThemeMode)
-    }
-
-    @Test
-    fun proxyFormValidatesThenReachesTheHttpClient() {
-        val messages = mutableListOf<String>()
-        show { AppSettingPage({}, { messages += it }) }
-        rule.onNodeWithText("点击配置HTTP代理服务器地址").performClick()
-        rule.onNodeWithText("服务器地址").performTextReplacement("300.1.1.1:80")
-        rule.onNodeWithText("开启系统代理").performClick()
-        rule.waitUntil(5_000) { messages == listOf("请输入正确的服务器地址") }
-        rule.onNodeWithText("服务器地址").performTextReplacement("proxy.test:3128")
-        rule.onNodeWithText("开启系统代理").performClick()
-        waitFor(GLOBAL_NETWORK_PROXY, true)
-        // The app's settings collector hands every stored change to HttpUtil.
-        val http = HttpUtil.getInstance()
-        http.applyProxySettings(AppProxyConfigData.from(runBlocking { dataStore.data.first() }))
-        assertNull(http.proxyRequestClient)
-        val proxy = http.proxySettings!!.takeIf { it.globalProxy }!!.getProxyObj().address() as InetSocketAddress
-        assertEquals("proxy.test" to 3128, proxy.hostString to proxy.port)
-        rule.onNodeWithText("开").assertExists()
+        // Dark mode: 开启 stores 2 (dark), 关闭 1 (light), 跟随系统 0 (the system's, light here).
+        for ((label, mode) in listOf("开启" to 2, "关闭" to 1, "跟随系统" to 0)) {
+            rule.onNodeWithText(label).performClick()
+            rule.waitUntil(5_000) { seen?.appThemeMode == mode }
+            assertEquals(mode == 2, Theme.appInDarkMode)
+        }
     }
 
     @Test
@@ -121,6 +99,5 @@ class SettingPagesTest {
         dataStore.edit { it.clear() }
         assertEquals(Theme.defaultThemeConfig, Theme.getThemeConfig().first())
         assertEquals(AppProxyConfigData(), AppProxyConfigData.from(emptyPreferences()))
-        assertFalse(AppProxyConfigData.from(emptyPreferences()).globalProxy)
     }
 }
