@@ -4,6 +4,7 @@ import androidx.room3.Room
 import androidx.room3.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.driver.AndroidSQLiteDriver
+import kotlinx.coroutines.flow.MutableSharedFlow
 import moe.ixtenia.meets.App
 import moe.jalnono.app.db.entity.FavoriteCollection
 import moe.jalnono.app.db.entity.FavoriteItem
@@ -11,6 +12,9 @@ import moe.jalnono.app.db.entity.PlayHistory
 import moe.jalnono.app.db.entity.SearchHistory
 import moe.jalnono.app.db.migrations.MIGRATION_1_2
 import moe.jalnono.app.db.migrations.MIGRATION_4_5
+import moe.jalnono.app.sync.FavoriteCollectionsSync
+import moe.jalnono.app.sync.FavoriteItemsSync
+import moe.jalnono.app.sync.PlayHistoriesSync
 
 // Builds a Migration whose migrate step runs the given suspend block.
 fun Migration(
@@ -42,17 +46,41 @@ fun getDatabase(): AppDatabase = AppDatabase._database
 val database: AppDatabase
     @JvmName("database") get() = getDatabase()
 
-suspend fun AppDatabase.insert(history: PlayHistory) = playHistoryDao.insert(history)
+/** Emits after each local write the sync outbox records; SyncVM answers with a quick push. */
+val localWrites = MutableSharedFlow<String>(extraBufferCapacity = 64)
 
-suspend fun AppDatabase.delete(history: PlayHistory) = playHistoryDao.delete(history)
+suspend fun AppDatabase.insert(history: PlayHistory) = playHistoryDao.insert(history).also {
+    PlayHistoriesSync.markEnqueued(this, history)
+    localWrites.tryEmit(PlayHistoriesSync.name)
+}
+
+suspend fun AppDatabase.delete(history: PlayHistory) = playHistoryDao.delete(history).also {
+    PlayHistoriesSync.markDeleted(this, history)
+    localWrites.tryEmit(PlayHistoriesSync.name)
+}
 
 suspend fun AppDatabase.insert(history: SearchHistory) = searchDao.insert(history)
 
-suspend fun AppDatabase.insert(collection: FavoriteCollection) = favoriteCollectionDao.insert(collection)
+suspend fun AppDatabase.insert(collection: FavoriteCollection) = favoriteCollectionDao.insert(collection).also {
+    FavoriteCollectionsSync.markEnqueued(this, collection)
+    localWrites.tryEmit(FavoriteCollectionsSync.name)
+}
 
-suspend fun AppDatabase.delete(collection: FavoriteCollection) = favoriteCollectionDao.delete(collection)
+/** Deletes the collection and the items filed under it. */
+suspend fun AppDatabase.delete(collection: FavoriteCollection) {
+    favoriteItemDao.getByCollectionName(collection.name).forEach { delete(it) }
+    favoriteCollectionDao.delete(collection)
+    FavoriteCollectionsSync.markDeleted(this, collection)
+    localWrites.tryEmit(FavoriteCollectionsSync.name)
+}
 
 /** Writes over the row with the same id, so passing an existing row's id updates it. */
-suspend fun AppDatabase.insert(item: FavoriteItem) = favoriteItemDao.upsert(item)
+suspend fun AppDatabase.insert(item: FavoriteItem) = favoriteItemDao.upsert(item).also {
+    FavoriteItemsSync.markEnqueued(this, item)
+    localWrites.tryEmit(FavoriteItemsSync.name)
+}
 
-suspend fun AppDatabase.delete(item: FavoriteItem) = favoriteItemDao.delete(item)
+suspend fun AppDatabase.delete(item: FavoriteItem) = favoriteItemDao.delete(item).also {
+    FavoriteItemsSync.markDeleted(this, item)
+    localWrites.tryEmit(FavoriteItemsSync.name)
+}

@@ -4,6 +4,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 import moe.jalnono.app.db.AppDatabase
+import moe.jalnono.app.db.delete
+import moe.jalnono.app.db.insert
+import moe.jalnono.app.utils.curTime
 import moe.jalnono.app.db.entity.FavoriteCollection
 import moe.jalnono.app.db.entity.FavoriteItem
 
@@ -136,9 +139,9 @@ object FavoriteStore {
         database.insert(
             FavoriteCollection(
                 0,
+                trimmed,
                 dao.nextSortOrder(),
                 0,
-                trimmed,
             ),
         )
         return null
@@ -165,7 +168,7 @@ object FavoriteStore {
         // failure here writes nothing.
         val old = dao.getByName(oldName) ?: return "收藏夹不存在"
         // 顺序：先建新夹，再把旧夹里的条目逐条删掉并以新名重新插入，最后删旧夹。
-        database.insert(FavoriteCollection(0, old.sortOrder, 0, trimmed))
+        database.insert(FavoriteCollection(0, trimmed, old.sortOrder, 0))
         val rows = database.getFavoriteItemDao().getByCollectionName(oldName)
         rows.forEach { item ->
             database.delete(item)
@@ -226,9 +229,9 @@ object FavoriteStore {
                 database.insert(
                     FavoriteCollection(
                         0,
+                        status.collectionName,
                         status.sortOrder,
                         0,
-                        status.collectionName,
                     ),
                 )
             }
@@ -244,7 +247,7 @@ object FavoriteStore {
         // Reusing the existing id writes the same row again, and keeping its addedAt means
         // re-adding does not reset when the item was added.
         val existing = database.getFavoriteItemDao().getByKey(
-            target.name, target.dataType, target.sourceType, collectionName,
+            collectionName, target.name, target.dataType, target.sourceType,
         )
         // target 的 cover / infoPageUrl 为空时沿用已有行的值
         database.insert(
@@ -259,7 +262,7 @@ object FavoriteStore {
                 },
                 dataType = target.dataType,
                 sourceType = target.sourceType,
-                addedAt = existing?.addedAt ?: getCurTime(),
+                addedAt = existing?.addedAt ?: curTime,
             ),
         )
     }
@@ -272,7 +275,7 @@ object FavoriteStore {
     ) {
         // When no matching row exists, this does nothing.
         database.getFavoriteItemDao().getByKey(
-            target.name, target.dataType, target.sourceType, collectionName,
+            collectionName, target.name, target.dataType, target.sourceType,
         )?.let { database.delete(it) }
     }
 }

@@ -1,11 +1,14 @@
 package moe.jalnono.app.sync
 
 import com.ixtenia.shared.utils.logD
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import moe.jalnono.app.api.server.SyncApi
 import moe.jalnono.app.api.server.userMessage
 import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.db.getDatabase
+import moe.jalnono.app.db.localWrites
 import moe.jalnono.app.ui.account.SyncApiChanged
 
 /** 云同步：全量同步、进度快速推送、退出登录前的同步与本机数据清除。 */
@@ -23,6 +26,8 @@ class SyncVM : BaseViewModel() {
     init {
         launch { lastSyncTime.value = SyncCursorStore.lastSyncTime() }
         launch { SyncApiChanged.changed.collect { runSync(true) } }
+        // A burst of local writes (a status change writes several rows) is pushed once.
+        launch { localWrites.collectLatest { delay(500); onSyncProgress() } }
     }
 
     /**

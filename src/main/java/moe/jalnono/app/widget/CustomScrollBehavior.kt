@@ -24,7 +24,7 @@ class CustomScrollBehavior(
     override val flingAnimationSpec: DecayAnimationSpec<Float>? = null
 
     private val canScroll: () -> Boolean = { true }
-    private val scrollY: MutableState<Float> = mutableStateOf(initialHeightOffset)
+    val scrollY: MutableState<Float> = mutableStateOf(initialHeightOffset)
 
     /**
      * Starting past the threshold hides the bar at once: initial -300 with threshold 200 gives

@@ -3,6 +3,7 @@
 package moe.jalnono.app.widget
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -17,6 +18,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -43,6 +45,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.MediumTopAppBar
 import androidx.compose.material3.PrimaryScrollableTabRow
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.TopAppBarScrollBehavior
@@ -68,11 +71,13 @@ import moe.jalnono.app.favorite.FavoriteStatus
 import moe.jalnono.app.LocalWindowTopInsets
 import moe.jalnono.app.ifZero
 import zenvalin.sharedui.generated.resources.Res
+import zenvalin.sharedui.generated.resources.state_error
 import zenvalin.sharedui.generated.resources.state_load_error
 import zenvalin.sharedui.generated.resources.state_load_more
 import zenvalin.sharedui.generated.resources.state_load_no_more
 import zenvalin.sharedui.generated.resources.state_load_no_more_horizontal
 import zenvalin.sharedui.generated.resources.state_loading
+import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
 /**
@@ -104,24 +109,36 @@ fun CustomStateLayout(
 
 @Composable
 fun PageStateLayout(
-    loaded: Boolean,
+    isEmpty: Boolean,
     enabled: Boolean = true,
     showState: Boolean = true,
     state: PageLoadingState?,
     modifier: Modifier = Modifier.fillMaxSize(),
-    stateContent: @Composable (state: PageLoadingState?, onRetry: (PageLoadingState?) -> Unit) -> Unit = { _, _ ->
-        Box(modifier = modifier, contentAlignment = Alignment.Center) {
-            // The default indicator ignores both the state and the retry callback.
-            CircularProgressIndicator()
+    stateContent: @Composable (state: PageLoadingState?, onRetry: (PageLoadingState?) -> Unit) -> Unit = { s, retry ->
+        // Loading shows an indicator, an error a button that retries, a finished load with
+        // nothing in it a note; IDLE shows nothing.
+        Column(modifier, Arrangement.Center, Alignment.CenterHorizontally) {
+            when (s) {
+                PageLoadingState.IDLE -> {}
+                PageLoadingState.ERROR -> {
+                    Image(painterResource(Res.drawable.state_error), null, Modifier.padding(20.dp).height(60.dp))
+                    TextButton(onClick = { retry(s) }) { Text(stringResource(Res.string.state_load_error)) }
+                }
+                PageLoadingState.EMPTY, PageLoadingState.SUCCESS -> Text("暂无数据", color = MaterialTheme.colorScheme.secondary)
+                else -> {
+                    CircularProgressIndicator()
+                    Text(stringResource(Res.string.state_loading), color = MaterialTheme.colorScheme.secondary)
+                }
+            }
         }
     },
     onRetry: (state: PageLoadingState?) -> Unit = {},
     content: (@Composable () -> Unit)? = null,
 ) {
-    // When not loaded and showState is false, nothing is drawn. When loaded and content is null,
+    // When empty and showState is false, nothing is drawn. When not empty and content is null,
     // the area is empty.
-    Crossfade(loaded, modifier) { isLoaded ->
-        if (isLoaded) {
+    Crossfade(isEmpty, modifier) { empty ->
+        if (!empty) {
             content?.invoke()
         } else if (showState) {
             stateContent(state, onRetry)
@@ -509,6 +526,26 @@ fun favoriteStatusIcon(status: FavoriteStatus?): ImageVector = when (status) {
     FavoriteStatus.WATCHING -> Icons.Filled.PlayCircle
     FavoriteStatus.DROPPED -> Icons.Filled.VisibilityOff
 }
+
+/**
+ * The footer of a paged list: it asks for the next page when it comes into view and the state
+ * allows it; after an error it waits for a tap.
+ */
+@Composable
+fun LoadMoreItem(state: LoadMoreState, onRetry: () -> Unit, orientation: Orientation = Orientation.Vertical) {
+    LaunchedEffect(state) {
+        if (state != LoadMoreState.ERROR && canLoadMore(state)) onRetry()
+    }
+    Box(
+        modifier = Modifier.fillMaxWidth().clickable { if (canLoadMore(state)) onRetry() }.padding(12.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        if (orientation == Orientation.Vertical) VerticalLoadMoreLayout(state) else HorizontalLoadMoreLayout(state)
+    }
+}
+
+/** Runs the page's share action (the page builds what it shares). */
+fun shareApp(context: android.content.Context, onClick: () -> Unit) = onClick()
 
 fun LazyListScope.loadMoreItem(
     collection: Collection<*>?,

@@ -1,5 +1,7 @@
 package moe.jalnono.app.ui.main.watching.vm
 
+import moe.jalnono.app.db.getDatabase
+
 class WatchingFavoritePager(
     private val type: Int,
     private val collectionName: String

@@ -1,5 +1,7 @@
 package moe.jalnono.app.ui.main.watching.vm
 
+import moe.jalnono.app.db.getDatabase
+
 import moe.jalnono.app.favorite.FavoriteStatus
 
 class WatchingHistoryPager(

@@ -11,6 +11,10 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
 import moe.jalnono.app.base.BaseViewModel
+import moe.jalnono.app.db.entity.FavoriteCollection
+import moe.jalnono.app.db.getDatabase
+import moe.jalnono.app.favorite.FavoriteStatus
+import moe.jalnono.app.favorite.FavoriteStore
 
 /**
  * flatMapLatest cancels the old Pager flow whenever filterDataType changes and builds a new one.
@@ -30,8 +34,34 @@ class WatchingVM : BaseViewModel() {
 
     /** 自定义合集列表 */
     val customCollections = getDatabase().getFavoriteCollectionDao().observeAll().map { list ->
-        list.asSequence().map { it.name }.sortedBy { it }.toList()
+        list.filter { FavoriteStatus.of(it.name) == null }
     }
+
+    fun selectCustom(id: String) {
+        selectedCustom.value = id
+    }
+
+    suspend fun createCustomCollection(name: String) {
+        FavoriteStore.createCollection(getDatabase(), name)?.let { sendUiEvent(false, it) }
+    }
+
+    suspend fun renameCustomCollection(col: FavoriteCollection, newName: String) {
+        val error = FavoriteStore.renameCollection(getDatabase(), col.name, newName)
+        if (error != null) sendUiEvent(false, error)
+        else if (selectedCustom.value == col.name) selectedCustom.value = newName.trim()
+    }
+
+    suspend fun deleteCustomCollection(col: FavoriteCollection) {
+        val error = FavoriteStore.deleteCollection(getDatabase(), col.name)
+        if (error != null) sendUiEvent(false, error)
+        else if (selectedCustom.value == col.name) selectedCustom.value = null
+    }
+
+    /** 某个收藏夹（按名字）的分页 */
+    fun pagerFor(collectionId: String, dataType: Int) = Pager(
+        config = PagingConfig(pageSize = 20, enablePlaceholders = true),
+        pagingSourceFactory = WatchingFavoritePager(dataType, collectionId)::invoke
+    ).flow
 
     /** 观看历史分页,随 [filterDataType] 切换重新查询 */
     @OptIn(ExperimentalCoroutinesApi::class)
