@@ -9,6 +9,7 @@ import moe.jalnono.app.db.entity.PlayHistory
 import moe.jalnono.app.db.entity.SyncOutboxEntry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,8 +35,10 @@ class AppDatabaseTest {
         assertEquals("EP2", page.data.single().history?.epName)
 
         db.syncOutboxDao.upsert(SyncOutboxEntry("favorite-items", "{\"name\":\"Title\"}", 0, 100))
-        assertEquals(listOf(SyncOutboxEntry("favorite-items", "{\"name\":\"Title\"}", 0, 100)), db.syncOutboxDao.fetch("favorite-items"))
+        // db.insert(item) above queued its own upsert intent beside the hand-made entry.
+        assertTrue(SyncOutboxEntry("favorite-items", "{\"name\":\"Title\"}", 0, 100) in db.syncOutboxDao.fetch("favorite-items"))
+        assertTrue(db.syncOutboxDao.fetch("favorite-items").any { it.op == 0 && "\"collectionName\":\"在看\"" in it.recordKey })
         db.syncOutboxDao.deletePushed("favorite-items", listOf("{\"name\":\"Title\"}"))
-        assertEquals(0, db.syncOutboxDao.countAll())
+        assertTrue(db.syncOutboxDao.fetch("favorite-items").none { it.recordKey == "{\"name\":\"Title\"}" })
     }
 }

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.rememberAsyncImagePainter
 import coil3.util.getCurTime
-import coil3.util.toDateStr
+import moe.jalnono.app.utils.toDateStr
 import zenvalin.sharedui.generated.resources.Res
 import zenvalin.sharedui.generated.resources.ic_image_err
 import zenvalin.sharedui.generated.resources.ic_image_placeholder

@@ -432,7 +432,7 @@ fun HomeSettingPage(onNavigate: (Any) -> Unit) {
 /* ---------------- Recently browsed ---------------- */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun MyBrowsingPage(onNavigate: (Any) -> Unit, onItemClick: (Any) -> Unit) {
+fun MyBrowsingPage(onNavigate: (Any?) -> Unit, onItemClick: (Any) -> Unit) {
     val scrollBehavior = TopAppBarDefaults.exitUntilCollapsedScrollBehavior()
     Column(
         modifier = Modifier
@@ -443,7 +443,7 @@ fun MyBrowsingPage(onNavigate: (Any) -> Unit, onItemClick: (Any) -> Unit) {
         MediumMainTopAppBar(
             "近期浏览",
             scrollBehavior = scrollBehavior,
-            windowInsets = WindowInsets.statusBars.only(WindowInsetsSides.Top),
+            insets = WindowInsets.statusBars.only(WindowInsetsSides.Top),
         ) {}
         // Zero padding is passed because the app bar sits above this content in the same Column,
         // not in a Scaffold slot.
@@ -506,7 +506,7 @@ fun WatchingAndFavoritePage(vm: AppVM, onNavigate: (Any) -> Unit, onItemClick: (
             windowInsets = topInsets.ifZero { WindowInsets.statusBars },
             scrollBehavior = scrollBehavior,
         )
-        MyScrollableTabRow(pagerState.currentPage, null) {
+        MyScrollableTabRow(pagerState.currentPage, Modifier) {
             watchingVM.tabs.forEachIndexed { index, title ->
                 Tab(
                     selected = pagerState.currentPage == index,

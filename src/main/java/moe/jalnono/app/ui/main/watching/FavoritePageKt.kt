@@ -162,7 +162,7 @@ fun CustomCollectionsPage(vm: WatchingVM, onNavigate: (Any) -> Unit, onShowMore:
     // untouched.
     LaunchedEffect(key1 = customCollections, block = {
         if (customCollections.isEmpty()) return@LaunchedEffect
-        if (selectedCustom == null) vm.selectCustom(id = customCollections[0].id)
+        if (selectedCustom == null) vm.selectCustom(id = customCollections[0].name)
     })
     Column(modifier = Modifier.fillMaxSize()) {
         LazyRow(
@@ -173,8 +173,8 @@ fun CustomCollectionsPage(vm: WatchingVM, onNavigate: (Any) -> Unit, onShowMore:
                 items(items = customCollections, key = { it.id }, itemContent = @Composable { col ->
                     CollectionChip(
                         text = col.name,
-                        selected = col.id == selectedCustom,
-                        onClick = { vm.selectCustom(id = col.id) },
+                        selected = col.name == selectedCustom,
+                        onClick = { vm.selectCustom(id = col.name) },
                         onLongClick = {
                             managing = col
                         },
@@ -337,4 +337,14 @@ fun FavoritePage(vm: WatchingVM, collectionId: String, onShowMore: (Any) -> Unit
             })
         },
     )
+}
+
+/** One page of the 书架 pager: 在看 / 想看 / 不想看 are built-in collections, then 自定义 and 观看历史记录. */
+@Composable
+fun WatchingPagerContent(page: Int, vm: WatchingVM, onItemClick: (Any) -> Unit, onNavigate: (Any) -> Unit) {
+    when (page) {
+        3 -> CustomCollectionsPage(vm, onNavigate, onItemClick)
+        4 -> WatchingPage(vm, onNavigate, onItemClick)
+        else -> FavoritePage(vm, FavoriteStatus.entries[page].collectionName, onItemClick, onNavigate)
+    }
 }
