@@ -12,7 +12,7 @@ class AppStartupTask(
     val job = vm.sourceHostsJob
     // Start a new fetch only when no earlier one is still running.
     if (job == null || !job.isActive) {
-      vm.sourceHostsJob = vm.launch(null) { vm.fetchAndApplySourceHosts() }
+      vm.sourceHostsJob = vm.launch(null) { vm.loadHostList() }
     }
   }
 

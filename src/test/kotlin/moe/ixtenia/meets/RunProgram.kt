@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,11 @@ import java.io.File
 class RunProgram {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
+
+    private val accountServer = stubs.AccountServerStub().start()
+
+    @After
+    fun stopStubs() = accountServer.stop()
 
     private val dir = File(System.getProperty("screenshot.dir", "target/screenshots")).apply { mkdirs() }
 

@@ -10,6 +10,7 @@ import com.ixtenia.shared.data.dataStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 import moe.jalnono.app.ANNOUNCEMENT_DISMISSED_IDS
 import moe.jalnono.app.AppStartupTask
 import moe.jalnono.app.LAST_RESUMABLE_META_DATA
@@ -132,8 +133,10 @@ class AppVM : BaseViewModel() {
         handleInitialDeepLink(deepLinkUrl, this, timestamp)
     }
 
+    /** The cached hosts first, so they stay in use when the refresh (capped at 1500 ms) can't finish. */
     suspend fun loadHostList() {
-        fetchAndApplySourceHosts()
+        SourceHosts.loadCache()
+        withTimeoutOrNull(1500L) { fetchAndApplySourceHosts() }
     }
 
     /** 每次回到前台：检查版本；源域名最多每 3 分钟刷新一次；未在同步且距上次同步满 5 分钟时同步 */

@@ -170,7 +170,8 @@ object ServerClient {
             SyncApi.clear()
             SessionEvents._expired.tryEmit(Unit)
         }
-        // A blank backend message falls back to text with the code, e.g. "请求失败（3001）".
-        throw ServerException(result.code, result.message.ifBlank { "请求失败（${result.code}）" })
+        // A blank backend message stays blank, so userMessage() gives the code's own text, e.g.
+        // "验证码无效或已过期", or "请求失败（3001）" for a code outside its table.
+        throw ServerException(result.code, result.message)
     }
 }

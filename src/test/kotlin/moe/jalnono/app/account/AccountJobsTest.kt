@@ -1,0 +1,213 @@
+package moe.jalnono.app.account
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
+import com.ixtenia.shared.data.dataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import moe.ixtenia.meets.MainActivity
+import moe.jalnono.app.ANNOUNCEMENT_DISMISSED_IDS
+import moe.jalnono.app.ONBOARDING_AUTH_SHOWN
+import moe.jalnono.app.SOURCE_HOSTS_CACHE
+import moe.jalnono.app.api.server.SyncApi
+import moe.jalnono.app.nav.AccountRoute
+import moe.jalnono.app.sync.SyncVM
+import moe.jalnono.app.vm.AppVM
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.AccountServerStub
+
+/** The account jobs from the program's start (MainActivity), against the account server's stand-in. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class AccountJobsTest {
+    private val server = AccountServerStub()
+
+    /** Starts the stand-in and sets each test's state before MainActivity starts. */
+    @get:Rule(order = 0)
+    val stand = object : TestWatcher() {
+        override fun starting(description: Description) = runBlocking {
+            server.start()
+            dataStore.edit { it.clear() }
+            SyncApi.clear()
+            when (description.methodName) {
+                "accountPageJobs" -> {
+                    server.addUser("ann@example.com", "secret123", "ann")
+                    SyncApi.save(SyncApi.login("ann", "secret123")!!)
+                }
+                "forcedUpdateCannotBeDismissed" -> server.versions += AccountServerStub.Version(240, "3.1.0", "修复若干问题", forceUpdate = true)
+                "updateAnnouncementsAndSourceHostsAtStart" -> {
+                    server.versions += AccountServerStub.Version(240, "3.1.0", "修复若干问题")
+                    server.announcements += AccountServerStub.Announcement(7, "维护通知", "今晚维护")
+                    server.setSourceHost("anime.xifan", "api", "https://api.example.org")
+                }
+            }
+        }
+
+        override fun finished(description: Description) = server.stop()
+    }
+
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun wait(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 20_000)
+    private fun gone(text: String) = rule.waitUntilDoesNotExist(hasText(text), 20_000)
+    private fun click(text: String, scroll: Boolean = false) {
+        wait(text)
+        rule.onAllNodes(hasText(text)).onFirst().apply { if (scroll) performScrollTo() }.performClick()
+        rule.waitForIdle()
+    }
+    private fun type(label: String, value: String) = rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
+    private fun prefs(): Preferences = runBlocking { dataStore.data.first() }
+    /** Asks for a code on the open screen and reads it where the stand-in delivers it. */
+    private fun sendCode(email: String): String {
+        val sent = server.mailbox.size
+        click("获取验证码")
+        rule.waitUntil(10_000) { server.mailbox.size > sent }
+        return server.lastCode(email)!!
+    }
+
+    @Test
+    fun onboardingOnceThenRegisterWithEmailCode() {
+        wait("创建账号")
+        assertEquals(true, prefs()[ONBOARDING_AUTH_SHOWN])
+        click("创建账号")
+        type("邮箱", "bob@example.com")
+        type("验证码", sendCode("bob@example.com"))
+        // The resend button counts down instead of offering another code.
+        rule.waitUntilAtLeastOneExists(SemanticsMatcher("countdown") { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("\\d+s").matches(it.text) }
+        }, 5_000)
+        type("密码", "secret1")
+        type("确认密码", "secret12")
+        click("注册并登录", scroll = true)
+        wait("两次输入的密码不一致")
+        type("确认密码", "secret1")
+        click("注册并登录", scroll = true)
+        wait("密码至少 8 位")
+        type("密码", "secret123")
+        type("确认密码", "secret123")
+        click("注册并登录", scroll = true)
+        wait("看番")
+        assertEquals("bob@example.com", runBlocking { SyncApi.session() }!!.email)
+    }
+
+    @Test
+    fun loginWithUsernameAndWrongPassword() {
+        server.addUser("cat@example.com", "secret123", "cat")
+        click("登录")
+        type("邮箱或用户名", "cat")
+        type("密码", "wrong1234")
+        click("登录", scroll = true)
+        wait("账号或密码错误")
+        type("密码", "secret123")
+        click("登录", scroll = true)
+        wait("看番")
+        assertEquals("cat", runBlocking { SyncApi.session() }!!.username)
+    }
+
+    @Test
+    fun forgotPasswordWithEmailCode() {
+        server.addUser("dan@example.com", "secret123", "dan")
+        click("登录")
+        click("忘记密码？", scroll = true)
+        type("邮箱", "dan@example.com")
+        val good = sendCode("dan@example.com")
+        type("验证码", if (good == "000000") "111111" else "000000")
+        type("新密码", "newsecret9")
+        type("确认新密码", "newsecret9")
+        click("重置密码", scroll = true)
+        wait("验证码无效或已过期")
+        type("验证码", good)
+        click("重置密码", scroll = true)
+        wait("密码已重置，请重新登录")
+        assertTrue(runBlocking { SyncApi.login("dan", "newsecret9") } != null)
+    }
+
+    @Test
+    fun accountPageJobs() {
+        wait("看番")
+        runBlocking { ViewModelProvider(rule.activity)[AppVM::class.java].deepLinkEvent.emit(AccountRoute.INSTANCE) }
+        click("修改昵称")
+        type("昵称", "安")
+        click("保存")
+        wait("昵称已修改")
+        assertEquals("安", server.users.single().nickname)
+
+        click("更换邮箱")
+        type("邮箱", "ann2@example.com")
+        type("验证码", sendCode("ann2@example.com"))
+        click("确认")
+        wait("邮箱已绑定")
+        assertEquals("ann2@example.com", server.users.single().email)
+
+        val syncVM = ViewModelProvider(rule.activity)[SyncVM::class.java]
+        rule.waitUntil(20_000) { !syncVM.syncing.value }
+        val before = syncVM.lastSyncTime.value
+        click("立即同步")
+        rule.waitUntil(20_000) { syncVM.lastSyncTime.value > before }
+        wait("上次同步：${syncVM.lastSyncTime.value}")
+
+        click("退出登录")
+        click("保留本地数据")
+        wait("还没有登录")
+        assertNull(runBlocking { SyncApi.session() })
+        click("登录 / 注册")
+        type("邮箱或用户名", "ann2@example.com")
+        type("密码", "secret123")
+        click("登录", scroll = true)
+
+        click("修改密码")
+        type("验证码", sendCode("ann2@example.com"))
+        type("新密码", "newsecret9")
+        type("确认新密码", "newsecret9")
+        click("确认修改")
+        wait("还没有登录")
+        assertTrue(runBlocking { SyncApi.login("ann", "newsecret9") } != null)
+    }
+
+    @Test
+    fun forcedUpdateCannotBeDismissed() {
+        wait("有新版本！")
+        wait("修复若干问题")
+        rule.onAllNodes(hasText("暂不更新")).assertCountEquals(0)
+    }
+
+    @Test
+    fun updateAnnouncementsAndSourceHostsAtStart() {
+        wait("有新版本！")
+        click("暂不更新")
+        gone("有新版本！")
+        wait("今晚维护")
+        click("知道了")
+        gone("今晚维护")
+        rule.waitUntil(5_000) { prefs()[ANNOUNCEMENT_DISMISSED_IDS] == "7" }
+        // A later start remembers the dismissal.
+        val later = AppVM()
+        runBlocking { later.checkUpdate() }
+        assertEquals(setOf(7), later.dismissedAnnouncementIds.value)
+        assertTrue(prefs()[SOURCE_HOSTS_CACHE].orEmpty().contains("https://api.example.org"))
+    }
+}
