@@ -24,7 +24,6 @@ import moe.jalnono.app.ONBOARDING_AUTH_SHOWN
 import moe.jalnono.app.SOURCE_HOSTS_CACHE
 import moe.jalnono.app.api.server.SyncApi
 import moe.jalnono.app.nav.AccountRoute
-import moe.jalnono.app.sync.SyncVM
 import moe.jalnono.app.vm.AppVM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -163,12 +162,12 @@ class AccountJobsTest {
         wait("邮箱已绑定")
         assertEquals("ann2@example.com", server.users.single().email)
 
-        val syncVM = ViewModelProvider(rule.activity)[SyncVM::class.java]
-        rule.waitUntil(20_000) { !syncVM.syncing.value }
-        val before = syncVM.lastSyncTime.value
+        val lastSync = SemanticsMatcher("last sync") { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("上次同步：") } }
+        fun lastSyncText() = rule.onAllNodes(lastSync, useUnmergedTree = true).fetchSemanticsNodes().single().config[SemanticsProperties.Text].first().text
+        wait("立即同步")
+        val before = lastSyncText()
         click("立即同步")
-        rule.waitUntil(20_000) { syncVM.lastSyncTime.value > before }
-        wait("上次同步：${syncVM.lastSyncTime.value}")
+        rule.waitUntil(20_000) { lastSyncText() != before }
 
         click("退出登录")
         click("保留本地数据")
