@@ -60,6 +60,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import zenvalin.sharedui.generated.resources.Res
 import zenvalin.sharedui.generated.resources.app_name
+import com.ixtenia.shared.data.dataStore
+import kotlinx.coroutines.flow.first
+import moe.jalnono.app.AUTO_RESUME_ENABLED
 import moe.jalnono.app.LocalAppVM
 import moe.jalnono.app.LocalSyncVM
 import moe.jalnono.app.api.server.dto.AnnouncementInfo
@@ -112,6 +115,7 @@ import moe.jalnono.app.ui.setting.VersionHistoryPage
 import moe.jalnono.app.ui.setting.VideoSettingPage
 import moe.jalnono.app.vm.AppVM
 import moe.jalnono.app.vm.ResumableMeta
+import moe.jalnono.app.vm.emitDeepLink
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
@@ -363,11 +367,22 @@ fun SplashPage(function: (NavKey) -> Unit) {
     }
 
     // Without resumable content, the splash goes straight to MainRoute once the host list is
-    // ready. The countdown and card appear only when meta exists.
+    // ready. The countdown and card appear only when meta and its route exist; auto-resume skips them.
+    val resumeRoute = remember { mutableStateOf<NavKey?>(null) }
+    // The saved route opens above the main page, as a deep link does (stackSync).
+    suspend fun resume() {
+        go(MainRoute.INSTANCE)
+        resumeRoute.value?.let { vm.emitDeepLink(it) }
+    }
     LaunchedEffect(Unit) {
         val meta = vm.resumableMeta()
-        if (meta == null) {
+        resumeRoute.value = vm.resumableRoute()
+        if (meta == null || resumeRoute.value == null) {
             go(MainRoute.INSTANCE)
+            return@LaunchedEffect
+        }
+        if (dataStore.data.first()[AUTO_RESUME_ENABLED] == true) {
+            resume()
             return@LaunchedEffect
         }
         resumableMeta.value = meta
@@ -380,8 +395,8 @@ fun SplashPage(function: (NavKey) -> Unit) {
             secondsRemaining.intValue--
         }
         // The check is for exactly 0, so a countdown stopped by a button (-1, then -2 after the
-        // decrement) never triggers a second go(MainRoute).
-        if (secondsRemaining.intValue == 0) go(MainRoute.INSTANCE)
+        // decrement) never navigates a second time.
+        if (secondsRemaining.intValue == 0) resume()
     }
 
     DisposableEffect(Unit) {
@@ -438,19 +453,19 @@ fun SplashPage(function: (NavKey) -> Unit) {
                 ?.takeIf { showTitle.value }
                 ?.let { meta ->
                     Spacer(Modifier.height(48.dp))
-                    // Both buttons lead to MainRoute. Setting -1 stops the countdown coroutine
-                    // from navigating as well.
+                    // 继续 opens the saved route, 取消 forgets it and goes to MainRoute. Setting -1
+                    // stops the countdown coroutine from navigating as well.
                     ResumeCard(
                         meta = meta,
                         i = secondsRemaining.intValue,
                         resumeLogin = {
                             secondsRemaining.intValue = -1
                             errorMessage.value = null
-                            scope.launch { go(MainRoute.INSTANCE) }
+                            scope.launch { resume() }
                         },
                         clearSession = {
                             secondsRemaining.intValue = -1
-                            scope.launch { go(MainRoute.INSTANCE) }
+                            scope.launch { vm.clearResumableState(); go(MainRoute.INSTANCE) }
                         }
                     )
                 }

@@ -176,6 +176,10 @@ class AppVM : BaseViewModel() {
         return runCatching { json.decodeFromString<ResumableMeta>(metaData) }.getOrNull()
     }
 
+    /** 与 resumableMeta 一同保存的路由；没有或无法解析时为 null */
+    suspend fun resumableRoute(): NavKey? = dataStore.data.first()[LAST_RESUMABLE_ROUTE_DATA]
+        ?.let { runCatching { json.decodeFromString<NavKey>(it) }.getOrNull() }
+
     /** 清除上次保存的可恢复内容 */
     suspend fun clearResumableState() {
         dataStore.edit {
