@@ -1,0 +1,145 @@
+package moe.jalnono.app.resume
+
+import android.app.ActivityManager
+import android.app.ApplicationExitInfo
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
+import com.ixtenia.shared.bean.ShareBean
+import com.ixtenia.shared.data.dataStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import moe.ixtenia.meets.MainActivity
+import moe.jalnono.app.AUTO_RESUME_ENABLED
+import moe.jalnono.app.LAST_RESUMABLE_ROUTE_DATA
+import moe.jalnono.app.ONBOARDING_AUTH_SHOWN
+import moe.jalnono.app.handleInitialDeepLink
+import moe.jalnono.app.nav.MoreMangaPageRoute
+import moe.jalnono.app.nav.VideoInfoPageRoute
+import moe.jalnono.app.share
+import moe.jalnono.app.vm.AppVM
+import moe.jalnono.app.vm.ResumableMeta
+import moe.jalnono.app.vm.handleDeepLink
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** Resume after a system kill, deep links and share, each from MainActivity as the host starts it. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class ResumeDeepLinkShareTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val base = "meets-manga://i-want-meet"
+
+    /** Onboarding already shown; [more] sets further preferences; [saved] is stored as a reader stores it. */
+    private fun prepare(saved: Boolean = false, killed: Boolean = false, more: (MutablePreferences) -> Unit = {}) = runBlocking {
+        dataStore.edit { it.clear(); it[ONBOARDING_AUTH_SHOWN] = true; more(it) }
+        if (saved) AppVM().handleDeepLink(MoreMangaPageRoute("热门", 2), ResumableMeta("热门", "", "第 3 话", 2))
+        if (killed) {
+            val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
+            shadowOf(am).addApplicationExitInfo(RuntimeEnvironment.getApplication().packageName, 0, ApplicationExitInfo.REASON_LOW_MEMORY, 0)
+        }
+    }
+
+    private fun start(url: String? = null): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, url?.let(Uri::parse))).setup()
+
+    private fun wait(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 20_000)
+    private fun click(text: String) { wait(text); rule.onAllNodes(hasText(text)).onFirst().performClick() }
+    private fun back(c: ActivityController<MainActivity>) = rule.runOnIdle { c.get().onBackPressedDispatcher.onBackPressed() }
+    private fun savedRoute() = runBlocking { dataStore.data.first()[LAST_RESUMABLE_ROUTE_DATA] }
+
+    @Test
+    fun resumeAfterSystemKillOpensTheSavedRouteAndBackForgetsIt() {
+        prepare(saved = true, killed = true)
+        val c = start()
+        wait("继续上次的内容？（5s）")
+        click("继续")
+        wait("MoreMangaPageRoute")
+        back(c)
+        wait("看番")
+        rule.waitUntil(5_000) { savedRoute() == null }
+    }
+
+    @Test
+    fun autoResumeSkipsTheCard() {
+        prepare(saved = true, killed = true) { it[AUTO_RESUME_ENABLED] = true }
+        start()
+        wait("MoreMangaPageRoute")
+        rule.onAllNodes(hasText("继续")).assertCountEquals(0)
+    }
+
+    @Test
+    fun countdownReachingZeroResumes() {
+        prepare(saved = true, killed = true)
+        start()
+        wait("（1s）")
+        wait("MoreMangaPageRoute")
+    }
+
+    @Test
+    fun cancelForgetsTheSavedStateAndGoesToMain() {
+        prepare(saved = true, killed = true)
+        start()
+        click("取消")
+        wait("看番")
+        rule.waitUntil(5_000) { savedRoute() == null }
+    }
+
+    @Test
+    fun noResumeAfterAUserExit() {
+        prepare(saved = true)
+        start()
+        wait("看番")
+        rule.onAllNodes(hasText("继续上次", substring = true)).assertCountEquals(0)
+    }
+
+    @Test
+    fun deepLinksAtStartAndByNewIntent() {
+        prepare()
+        val c = start("$base/comic/名字/some-word/123")
+        wait("MangaInfoPageRoute")
+        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/about")))
+        wait("打开官网")
+        back(c)
+        wait("看番")
+        // The same link again, with a new timestamp, opens its page again.
+        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/comic/名字/some-word/123")))
+        wait("MangaInfoPageRoute")
+    }
+
+    @Test
+    fun shareSendsTheTitlesLinkWhichOpensIt() {
+        prepare()
+        val c = start()
+        wait("看番")
+        c.get().share(ShareBean(1, 2, "https://v.example/play/7", "某番", ""))
+        val chooser = shadowOf(c.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val link = send.getStringExtra(Intent.EXTRA_TEXT)!!.lines().last()
+        val vm = AppVM()
+        runBlocking { handleInitialDeepLink(link, vm, 1L) }
+        assertEquals(VideoInfoPageRoute("某番", "https://v.example/play/7", 2), vm.deepLinkEvent.replayCache.single())
+        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        wait("VideoInfoPageRoute")
+    }
+}
