@@ -1,5 +1,6 @@
 package com.ixtenia.shared.bean
 
+import com.ixtenia.shared.bean.video.VideoPlayListMap
 import kotlinx.serialization.Serializable
 
 /**
@@ -21,6 +22,6 @@ data class BangumiInfoBean(
     val news: String = "",      //最新
     val dataType: Int = 0,
     val sourceType: Int = 0,
-    val playMaps: List<Map<String, String>> = listOf(),
+    val playMaps: List<VideoPlayListMap> = listOf(),
     val tagList: List<String> = listOf()
 )

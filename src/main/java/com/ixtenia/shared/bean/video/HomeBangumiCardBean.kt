@@ -10,5 +10,5 @@ data class HomeBangumiCardBean(
     val title: String,
     val subTitle: String = "",
     val url: String,
-    val cardBangumis: List<CardBangumiBean>,
+    val cardBangumis: List<HomeBangumiListBean>,
 )

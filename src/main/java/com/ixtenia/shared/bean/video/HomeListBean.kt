@@ -8,9 +8,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class HomeListBean(
     val todayNews: String,
-    val bannerData: List<HomeBangumiListBean>,
+    val bannerData: List<BannerListBean>,
     val hotList: List<HomeBangumiListBean>,
-    val cardItems: List<HomeBangumiListBean>,
+    val cardItems: List<HomeBangumiCardBean>,
     val oneWeekNews: DayOfWeekNewsBean,
     val homeRanks: List<VideoHomeRankingBean>,
 )

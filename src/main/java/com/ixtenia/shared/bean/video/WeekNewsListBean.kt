@@ -10,8 +10,8 @@ import kotlinx.serialization.Serializable
 data class WeekNewsListBean(
     val isToday: Boolean = false,
     val name: String,
-    val todayList: List<String>,
-    val todayList2: List<String> = emptyList(),
+    val todayList: List<DayNewsListBean>,
+    val todayList2: List<DayNewsListBean> = emptyList(),
 ) {
     init {
         // Compose state seeded from isToday; the result is not kept

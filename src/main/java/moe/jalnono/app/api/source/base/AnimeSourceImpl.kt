@@ -1,6 +1,10 @@
 package moe.jalnono.app.api.source.base
 
+import com.ixtenia.shared.bean.BangumiInfoBean
+import com.ixtenia.shared.bean.video.HomeListBean
+import com.ixtenia.shared.bean.video.SearchVideoResult
 import io.ktor.http.URLDecodeException
+import moe.jalnono.app.bean.AnimeEpInfoData
 
 interface AnimeSourceImpl {
     /**
@@ -21,17 +25,17 @@ interface AnimeSourceImpl {
     /**
      * 首页数据。
      */
-    suspend fun getStreetData(): Any?
+    suspend fun getStreetData(): HomeListBean
 
     /**
      * 根据关键词和页数搜索动画。
      */
-    suspend fun getSearchData(keyword: String, page: Int): Any?
+    suspend fun getSearchData(keyword: String, page: Int): SearchVideoResult
 
     /**
      * 根据 id 获取某个动画的详细信息。
      */
-    suspend fun getAnimeInfoData(animeId: String): Any?
+    suspend fun getAnimeInfoData(animeId: String): BangumiInfoBean
 
     /**
      * 获取播放页数据。
@@ -39,5 +43,5 @@ interface AnimeSourceImpl {
      * @param url 播放页地址。
      */
     @Throws(URLDecodeException::class)
-    suspend fun getPlayPageData(url: String): Any?
+    suspend fun getPlayPageData(url: String): AnimeEpInfoData
 }

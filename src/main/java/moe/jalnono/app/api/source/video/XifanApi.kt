@@ -71,7 +71,7 @@ object XifanApi {
 
     /** POST JSON 到绝对 URL，返回 [statusCode, bodyText]。null body 发空请求体。 */
     suspend fun postJson(url: String, jsonBody: String?): Pair<Int, String> {
-        val response = HttpUtil.getInstance().apiClient.post {
+        val response = HttpUtil.getInstance().getApiClient().post {
             this.url.takeFrom(url)
             headers { backendHeaders().forEach { (k, v) -> append(k, v) } }
             contentType(ContentType.Application.Json)
