@@ -30,17 +30,24 @@ class StubResponse(val status: Int, val body: ByteArray, val contentType: String
     }
 }
 
-/** A stand-in server: [handle] answers every request; the port is fixed or picked by the system (0). */
-abstract class StubServer(private val port: Int) {
+/**
+ * A stand-in server: [handle] answers every request; the port is fixed or picked by the system (0).
+ * With [tls] it serves https on [host] with the stand-ins' own certificate (see [StubTls]); a
+ * content source's stand-in listens that way on port 443 of its own loopback address, because the
+ * app only takes bare https origins as source hosts.
+ */
+abstract class StubServer(private val port: Int, private val host: String = "127.0.0.1", private val tls: Boolean = false) {
     private var server: HttpServer? = null
 
     val actualPort: Int get() = server!!.address.port
-    val baseUrl: String get() = "http://127.0.0.1:$actualPort"
+    val baseUrl: String
+        get() = if (tls) "https://$host" + (if (actualPort == 443) "" else ":$actualPort") else "http://$host:$actualPort"
 
     abstract fun handle(request: StubRequest): StubResponse
 
     fun start(): StubServer {
-        val s = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        val address = InetSocketAddress(host, port)
+        val s = if (tls) StubTls.server(address) else HttpServer.create(address, 0)
         s.createContext("/") { exchange ->
             val response = try {
                 handle(StubRequest(exchange, exchange.requestURI.path.split("/").filter { it.isNotEmpty() }))
