@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class AnimeTimeLineData(
     val todayIndex: Int,
-    val timeLineDataList: ArrayList<*>,
+    val timeLineDataList: ArrayList<TimeLineData>,
 )
