@@ -42,6 +42,8 @@ class XifanStub(port: Int = 443, host: String = "127.0.0.5") : StubServer(port, 
 
     /** Flip to answer the REST/RPC/function calls with 503, so the app's fallback and error paths run. */
     @Volatile var apiDown = false
+    /** Flip to answer the HTML pages with 503 too (the whole site down). */
+    @Volatile var htmlDown = false
     val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     private fun cover(id: Int) = "$baseUrl/covers/$id.png"
@@ -186,6 +188,7 @@ class XifanStub(port: Int = 443, host: String = "127.0.0.5") : StubServer(port, 
         requests.add(request.method + " " + request.exchange.requestURI)
         val p = request.path
         val api = p.firstOrNull() in setOf("rest", "functions")
+        if (!api && htmlDown && p.firstOrNull() != "covers") return StubResponse.html("<h1>503</h1>", 503)
         if (api && apiDown) return StubResponse.json("""{"message":"service unavailable"}""", 503)
         if (api && request.header("apikey") == null) return StubResponse.json("""{"message":"No API key found in request"}""", 401)
         return when {

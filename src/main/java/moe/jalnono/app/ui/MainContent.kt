@@ -2,6 +2,7 @@ package moe.jalnono.app.ui
 
 import androidx.compose.runtime.Composable
 import androidx.navigation3.runtime.NavKey
+import moe.jalnono.app.ui.main.street.VideoPage
 import moe.jalnono.app.vm.AppVM
 
 /**
@@ -11,6 +12,7 @@ import moe.jalnono.app.vm.AppVM
 @Composable
 fun MainContent(vm: AppVM, onSearch: (String) -> Unit, navigate: (NavKey) -> Unit, index: Int) {
     when (index) {
+        1 -> VideoPage({ if (it is NavKey) navigate(it) }, false)
         else -> RoutePlaceholder(mainNavBarTitles[index])
     }
 }

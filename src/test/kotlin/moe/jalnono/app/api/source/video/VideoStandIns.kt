@@ -18,6 +18,7 @@ object VideoStandIns {
         )
         runBlocking { SourceHosts.applyRemote(SourceHostsResp(1, hosts)) }
         xifan.apiDown = false
+        xifan.htmlDown = false
         xifan.requests.clear()
         fcdmp.requests.clear()
     }

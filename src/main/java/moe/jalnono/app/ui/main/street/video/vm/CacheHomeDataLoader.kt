@@ -3,26 +3,25 @@ package moe.jalnono.app.ui.main.street.video.vm
 import androidx.datastore.preferences.core.edit
 
 import com.ixtenia.shared.bean.video.HomeListBean
-import com.ixtenia.shared.data.getDataStore
+import com.ixtenia.shared.data.dataStore
 import com.ixtenia.shared.utils.json
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-import moe.jalnono.app.api.server.TokenStoreSaveBlock
 
 internal class CacheHomeDataLoader(private val vm: VideoPagesVM, private val classId: Byte) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
         p1: CoroutineScope,
     ) {
-       // classId 0 restores cached home data; any other value runs TokenStoreSaveBlock inside a
+       // classId 0 restores cached home data; any other value saves the loaded home data in a
        // DataStore edit.
        when(classId){
-           0->{
+           0.toByte()->{
                // Restore the cached home data and select today's list
-               getDataStore()
+               dataStore
                    .data.map {
                        // A missing key becomes a blank value, so nothing is restored.
                        it[vm.key] ?: ""
@@ -58,7 +57,7 @@ internal class CacheHomeDataLoader(private val vm: VideoPagesVM, private val cla
            }
            else -> {
 
-               getDataStore().edit(TokenStoreSaveBlock(13, vm))
+               dataStore.edit { it[vm.key] = json.encodeToString(HomeListBean.serializer(), vm.homeDataInfo ?: return@edit) }
 
            }
        }

@@ -6,8 +6,11 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
+import androidx.datastore.preferences.core.edit
+import com.ixtenia.shared.bean.video.DayNewsListBean
 import com.ixtenia.shared.bean.video.HomeListBean
-import com.ixtenia.shared.bean.video.VideoListBean
+import com.ixtenia.shared.data.dataStore
+import com.ixtenia.shared.utils.json
 
 import moe.jalnono.app.HOME_FCP_CACHE_VIDEO
 import moe.jalnono.app.HOME_XF_CACHE_VIDEO
@@ -15,8 +18,7 @@ import moe.jalnono.app.HOME_SL_CACHE_VIDEO
 import moe.jalnono.app.HOME_YH_CACHE_VIDEO
 import moe.jalnono.app.HOME_YHCC_CACHE_VIDEO
 import moe.jalnono.app.base.BaseViewModel
-import moe.jalnono.app.ui.account.AccountVMBlock
-import moe.jalnono.app.ui.main.street.video.XFVideoPageLambda
+import moe.jalnono.app.ui.main.street.videoStreetPageTabs
 import moe.jalnono.app.widget.PageLoadingState
 
 class VideoPagesVM( sourceType: Int)  : BaseViewModel() {
@@ -24,7 +26,7 @@ class VideoPagesVM( sourceType: Int)  : BaseViewModel() {
     var lastAutoGet by mutableStateOf(0L)
     var homeDataInfo by mutableStateOf<HomeListBean?>(null)
     var refreshState by mutableStateOf(PageLoadingState.IDLE)
-    val videoTodayNews = mutableStateListOf<VideoListBean>()
+    val videoTodayNews = mutableStateListOf<DayNewsListBean>()
     var videoTodayNewsIndex by mutableIntStateOf(0)
     var showSubWeekList by mutableStateOf(false)
     /**
@@ -57,12 +59,18 @@ class VideoPagesVM( sourceType: Int)  : BaseViewModel() {
         // Only one fetch at a time: a call while LOADING returns at once.
         if(refreshState == PageLoadingState.LOADING) return
         refreshState = PageLoadingState.LOADING
-        launch(XFVideoPageLambda(this, 6), AccountVMBlock(8, this))
+        launch({ refreshState = PageLoadingState.ERROR }) {
+            val data = videoStreetPageTabs[sourceType.toInt()].getStreetData()
+            homeDataInfo = data
+            data.oneWeekNews.weekNewsList?.indexOfFirst { it.isToday }?.takeIf { it >= 0 }?.let(::changeNewsListWithIndex)
+            refreshState = PageLoadingState.SUCCESS
+            dataStore.edit { it[key] = json.encodeToString(HomeListBean.serializer(), data) }
+        }
     }
     fun loadCacheHomeData(){
         // The cache is read only while nothing is loaded; the network fetch below runs either way.
         if(homeDataInfo==null) {
-            launch(XFVideoPageLambda(this, 5), CacheHomeDataLoader(this, 0))
+            launch({}) { CacheHomeDataLoader(this@VideoPagesVM, 0)(this) }
         }
 
         getHomeDataList()

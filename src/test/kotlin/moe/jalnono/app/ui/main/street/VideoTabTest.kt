@@ -1,0 +1,67 @@
+package moe.jalnono.app.ui.main.street
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.datastore.preferences.core.edit
+import com.ixtenia.shared.data.dataStore
+import kotlinx.coroutines.runBlocking
+import moe.ixtenia.meets.MainActivity
+import moe.jalnono.app.HOME_XF_CACHE_VIDEO
+import moe.jalnono.app.api.source.video.VideoStandIns
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** 看番 from the program's start: each source's home from its stand-in, and a title opens its detail route. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class VideoTabTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Before fun setUp() = VideoStandIns.use()
+
+    private fun openTab() {
+        rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 20_000)
+        if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) {
+            rule.onAllNodesWithText("暂不登录").onFirst().performScrollTo().performClick()
+        }
+        rule.waitUntilAtLeastOneExists(hasText("看番"), 20_000)
+        rule.onAllNodesWithText("看番").onFirst().performClick()
+    }
+
+    @Test
+    fun fcdmpThenXifanHomeAndATitleOpensItsDetail() {
+        openTab()
+        rule.waitUntilAtLeastOneExists(hasText("日本动漫"), 20_000)
+        rule.onAllNodesWithText("周一").onFirst().assertExists()
+        rule.onAllNodesWithText("稀饭动漫").onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("热乎の新番"), 20_000)
+        rule.onAllNodesWithText("青空食堂").onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("VideoInfoPageRoute", substring = true), 10_000)
+    }
+
+    @Test
+    fun sourceErrorShowsRetryThatLoads() {
+        VideoStandIns.xifan.apiDown = true
+        VideoStandIns.xifan.htmlDown = true
+        // No cached home either (an earlier test may have left one): nothing to show but the error.
+        runBlocking { dataStore.edit { it.remove(HOME_XF_CACHE_VIDEO) } }
+        openTab()
+        rule.onAllNodesWithText("稀饭动漫").onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("重试"), 20_000)
+        VideoStandIns.xifan.apiDown = false
+        VideoStandIns.xifan.htmlDown = false
+        rule.onAllNodesWithText("重试").onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("热乎の新番"), 20_000)
+    }
+}
