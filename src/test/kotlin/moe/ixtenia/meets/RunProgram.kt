@@ -35,10 +35,12 @@ class RunProgram {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private val accountServer = stubs.AccountServerStub().start()
+    private val accountServer = stubs.AccountServerStub().apply { start() }
+    private val xifan = stubs.XifanStub().start().also { x -> listOf("site", "api").forEach { accountServer.setSourceHost("anime.xifan", it, x.baseUrl) } }
+    private val fcdmp = stubs.FcdmpStub().start().also { accountServer.setSourceHost("anime.fcdmp", "default", it.baseUrl) }
 
     @After
-    fun stopStubs() = accountServer.stop()
+    fun stopStubs() = listOf(accountServer, xifan, fcdmp).forEach { it.stop() }
 
     private val dir = File(System.getProperty("screenshot.dir", "target/screenshots")).apply { mkdirs() }
 
