@@ -3,6 +3,8 @@ package moe.jalnono.app.ui
 import androidx.compose.runtime.Composable
 import androidx.navigation3.runtime.NavKey
 import moe.jalnono.app.ui.main.street.MangaPage
+import moe.jalnono.app.ui.main.street.VideoPage
+import moe.jalnono.app.ui.main.MinePage
 import moe.jalnono.app.vm.AppVM
 
 /**
@@ -12,7 +14,9 @@ import moe.jalnono.app.vm.AppVM
 @Composable
 fun MainContent(vm: AppVM, onSearch: (String) -> Unit, navigate: (NavKey) -> Unit, index: Int) {
     when (index) {
+        1 -> VideoPage({ if (it is NavKey) navigate(it) }, false)
         2 -> MangaPage({ if (it is NavKey) navigate(it) }, false)
+        3 -> MinePage(navigate)
         else -> RoutePlaceholder(mainNavBarTitles[index])
     }
 }

@@ -6,10 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.runtime.MutableState
-import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import kotlinx.coroutines.CoroutineScope
 import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.BookReadPageRoute
 import moe.jalnono.app.nav.CategoryScreen
@@ -41,14 +38,4 @@ fun RoutePlaceholder(name: String) {
 @Composable fun BookInfoPage(route: BookInfoPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("BookInfoPageRoute")
 @Composable fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BookReadPageRoute")
 @Composable fun BrowsingHistoryPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BrowsingHistoryPageRoute")
-@Composable fun AboutPage(vm: AppVM, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("AboutPageRoute")
-@Composable fun VersionHistoryPage(vm: AppVM, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VersionHistoryPageRoute")
-@Composable fun ThemePage(navigate: (NavKey) -> Unit) = RoutePlaceholder("ThemePageRoute")
-@Composable fun AppSettingPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("AppSettingRoute")
-@Composable fun ReaderSettingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("ReaderSettingRoute")
-@Composable fun MangaSettingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("MangaSettingRoute")
-@Composable fun VideoSettingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("VideoSettingRoute")
 @Composable fun CategoryPage(route: CategoryScreen, navigate: (NavKey) -> Unit) = RoutePlaceholder("CategoryScreen")
-@Composable fun LoginPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("LoginRoute")
-@Composable fun AccountPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("AccountRoute")
-@Composable fun OnboardingPage(scope: CoroutineScope, stack: NavBackStack<NavKey>, shown: MutableState<Boolean>) = RoutePlaceholder("OnboardingRoute")

@@ -60,7 +60,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import zenvalin.sharedui.generated.resources.Res
 import zenvalin.sharedui.generated.resources.app_name
+import com.ixtenia.shared.data.dataStore
+import kotlinx.coroutines.flow.first
+import moe.jalnono.app.AUTO_RESUME_ENABLED
 import moe.jalnono.app.LocalAppVM
+import moe.jalnono.app.LocalSyncVM
 import moe.jalnono.app.api.server.dto.AnnouncementInfo
 import moe.jalnono.app.nav.AboutPageRoute
 import moe.jalnono.app.nav.AccountRoute
@@ -97,6 +101,9 @@ import moe.jalnono.app.nav.VideoRankingPageRoute
 import moe.jalnono.app.nav.VideoSettingRoute
 import moe.jalnono.app.nav.navSerializersModule
 import moe.jalnono.app.showSearch
+import moe.jalnono.app.ui.account.AccountPage
+import moe.jalnono.app.ui.account.LoginPage
+import moe.jalnono.app.ui.account.OnboardingPage
 import moe.jalnono.app.ui.manga.MangaInfoPage
 import moe.jalnono.app.ui.manga.MangaRankingPage
 import moe.jalnono.app.ui.manga.MangaReadPage
@@ -105,8 +112,16 @@ import moe.jalnono.app.ui.manga.MangaTopicsPage
 import moe.jalnono.app.ui.manga.MoreMangaPage
 import moe.jalnono.app.ui.search.SearchPage
 import moe.jalnono.app.ui.search.SearchSheet
+import moe.jalnono.app.ui.setting.AboutPage
+import moe.jalnono.app.ui.setting.AppSettingPage
+import moe.jalnono.app.ui.setting.MangaSettingPage
+import moe.jalnono.app.ui.setting.ReaderSettingPage
+import moe.jalnono.app.ui.setting.ThemePage
+import moe.jalnono.app.ui.setting.VersionHistoryPage
+import moe.jalnono.app.ui.setting.VideoSettingPage
 import moe.jalnono.app.vm.AppVM
 import moe.jalnono.app.vm.ResumableMeta
+import moe.jalnono.app.vm.emitDeepLink
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
@@ -203,7 +218,8 @@ fun AppContent(
     LaunchedEffect(Unit) { stackSync(vm, stack) }
 
     // Remembered per stack, so pages get the same lambda instance across recompositions.
-    val navigate = remember<(NavKey) -> Unit>(stack) { { key -> stack.add(key) } }
+    // A key pushes its page; null goes back (NavBackStackKeyHandler id 0).
+    val navigate = remember<(NavKey?) -> Unit>(stack) { NavBackStackKeyHandler(stack, 0) }
     val scope = rememberCoroutineScope()
     val toastState = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { loadVersionInfo(toastState) }
@@ -270,9 +286,21 @@ fun AppContent(
                 entry<MangaSettingRoute> { MangaSettingPage(navigate) }
                 entry<VideoSettingRoute> { VideoSettingPage(navigate) }
                 entry<CategoryScreen> { CategoryPage(it, navigate) }
-                entry<OnboardingRoute> { OnboardingPage(scope, stack, toastState) }
-                entry<LoginRoute> { LoginPage(navigate, function) }
-                entry<AccountRoute> { AccountPage(navigate, function) }
+                entry<OnboardingRoute> {
+                    // Leaving the onboarding page puts the main page under whatever comes next.
+                    val leave = { next: NavKey? ->
+                        toastState.value = false
+                        stack.clear()
+                        stack.add(MainRoute.INSTANCE)
+                        next?.let { stack.add(it) }
+                    }
+                    OnboardingPage({ leave(LoginRoute()) }, { leave(LoginRoute(1, true)) }, { leave(null) })
+                }
+                entry<LoginRoute> {
+                    val syncVM = LocalSyncVM.current
+                    LoginPage(it.isRegister, { navigate(null) }, { syncVM.sync(); navigate(null) }, function)
+                }
+                entry<AccountRoute> { AccountPage({ if (it == "login") navigate(LoginRoute()) else navigate(null) }, function) }
             }
         )
 
@@ -345,11 +373,22 @@ fun SplashPage(function: (NavKey) -> Unit) {
     }
 
     // Without resumable content, the splash goes straight to MainRoute once the host list is
-    // ready. The countdown and card appear only when meta exists.
+    // ready. The countdown and card appear only when meta and its route exist; auto-resume skips them.
+    val resumeRoute = remember { mutableStateOf<NavKey?>(null) }
+    // The saved route opens above the main page, as a deep link does (stackSync).
+    suspend fun resume() {
+        go(MainRoute.INSTANCE)
+        resumeRoute.value?.let { vm.emitDeepLink(it) }
+    }
     LaunchedEffect(Unit) {
         val meta = vm.resumableMeta()
-        if (meta == null) {
+        resumeRoute.value = vm.resumableRoute()
+        if (meta == null || resumeRoute.value == null) {
             go(MainRoute.INSTANCE)
+            return@LaunchedEffect
+        }
+        if (dataStore.data.first()[AUTO_RESUME_ENABLED] == true) {
+            resume()
             return@LaunchedEffect
         }
         resumableMeta.value = meta
@@ -362,8 +401,8 @@ fun SplashPage(function: (NavKey) -> Unit) {
             secondsRemaining.intValue--
         }
         // The check is for exactly 0, so a countdown stopped by a button (-1, then -2 after the
-        // decrement) never triggers a second go(MainRoute).
-        if (secondsRemaining.intValue == 0) go(MainRoute.INSTANCE)
+        // decrement) never navigates a second time.
+        if (secondsRemaining.intValue == 0) resume()
     }
 
     DisposableEffect(Unit) {
@@ -420,19 +459,19 @@ fun SplashPage(function: (NavKey) -> Unit) {
                 ?.takeIf { showTitle.value }
                 ?.let { meta ->
                     Spacer(Modifier.height(48.dp))
-                    // Both buttons lead to MainRoute. Setting -1 stops the countdown coroutine
-                    // from navigating as well.
+                    // 继续 opens the saved route, 取消 forgets it and goes to MainRoute. Setting -1
+                    // stops the countdown coroutine from navigating as well.
                     ResumeCard(
                         meta = meta,
                         i = secondsRemaining.intValue,
                         resumeLogin = {
                             secondsRemaining.intValue = -1
                             errorMessage.value = null
-                            scope.launch { go(MainRoute.INSTANCE) }
+                            scope.launch { resume() }
                         },
                         clearSession = {
                             secondsRemaining.intValue = -1
-                            scope.launch { go(MainRoute.INSTANCE) }
+                            scope.launch { vm.clearResumableState(); go(MainRoute.INSTANCE) }
                         }
                     )
                 }

@@ -10,6 +10,7 @@ import com.ixtenia.shared.data.dataStore
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 import moe.jalnono.app.ANNOUNCEMENT_DISMISSED_IDS
 import moe.jalnono.app.AppStartupTask
 import moe.jalnono.app.LAST_RESUMABLE_META_DATA
@@ -132,8 +133,10 @@ class AppVM : BaseViewModel() {
         handleInitialDeepLink(deepLinkUrl, this, timestamp)
     }
 
+    /** The cached hosts first, so they stay in use when the refresh (capped at 1500 ms) can't finish. */
     suspend fun loadHostList() {
-        fetchAndApplySourceHosts()
+        SourceHosts.loadCache()
+        withTimeoutOrNull(1500L) { fetchAndApplySourceHosts() }
     }
 
     /** 每次回到前台：检查版本；源域名最多每 3 分钟刷新一次；未在同步且距上次同步满 5 分钟时同步 */
@@ -150,9 +153,9 @@ class AppVM : BaseViewModel() {
         }
     }
 
-    /** 拉取版本与公告；公告交给 applyAnnouncements，返回最新版本（拿不到时为 null） */
+    /** 拉取版本与公告；公告交给 applyAnnouncements，返回最新版本（服务器不可达或拿不到时为 null） */
     suspend fun checkUpdate(): VersionInfo? {
-        val info = getVersionInfoBody() ?: return null
+        val info = runCatching { getVersionInfoBody() }.getOrNull() ?: return null
         applyAnnouncements(info.announcements)
         return info.version
     }
@@ -172,6 +175,10 @@ class AppVM : BaseViewModel() {
         if (!(prefs[RESUME_LOGIC_ENABLED] ?: true) || !isSystemKill || routeData.isNullOrBlank() || metaData.isNullOrBlank()) return null
         return runCatching { json.decodeFromString<ResumableMeta>(metaData) }.getOrNull()
     }
+
+    /** 与 resumableMeta 一同保存的路由；没有或无法解析时为 null */
+    suspend fun resumableRoute(): NavKey? = dataStore.data.first()[LAST_RESUMABLE_ROUTE_DATA]
+        ?.let { runCatching { json.decodeFromString<NavKey>(it) }.getOrNull() }
 
     /** 清除上次保存的可恢复内容 */
     suspend fun clearResumableState() {

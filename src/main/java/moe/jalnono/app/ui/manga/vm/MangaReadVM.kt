@@ -225,7 +225,7 @@ class MangaReadVM(
                 0
             )
             getDatabase().insert(playHistory)
-            FavoriteStore.onProgressRecorded(getDatabase(), FavoriteTarget(1, 0, bookName, cover, pathWord))
+            FavoriteStore.onProgressRecorded(getDatabase(), FavoriteTarget(bookName, 1, 0, cover, pathWord))
         }
     }
 
