@@ -81,6 +81,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -193,9 +194,9 @@ fun ColumnScope.MangaGlassItems(bean: MangaInfoGroupBean) {
     val results = bean.results ?: return
     val comic = results.comic
     Row {
-        InfoGlassItem("更新时间", comic.datetime_updated, 0f, true)
+        InfoGlassItem("更新时间", comic.datetime_updated, 1f, true)
         Spacer(modifier = Modifier.width(12.dp))
-        InfoGlassItem("地区", comic.region.display, 0f, true)
+        InfoGlassItem("地区", comic.region.display, 1f, true)
     }
     Spacer(modifier = Modifier.height(8.dp))
     InfoGlassItem("最新话", comic.last_chapter.name)
@@ -817,9 +818,13 @@ fun MangaReadPage(
     BoxWithConstraints(
         modifier = readerModifier
             .pointerInput(containerSizeValue) {
-                detectTapGestures {
+                detectTapGestures { offset ->
+                    // The middle half toggles the bars; a tap beside it turns the page, forward
+                    // on the right or bottom, back on the left or top.
+                    val center = androidx.compose.ui.geometry.Rect(size.width / 4f, size.height / 4f, size.width * 3 / 4f, size.height * 3 / 4f)
                     if (!isZoomed.value) {
-                        readerState.showGUI = !readerState.showGUI
+                        if (center.contains(offset)) readerState.showGUI = !readerState.showGUI
+                        else scrollEvents.tryEmit(if (offset.x > size.width * 3 / 4f || offset.y > size.height * 3 / 4f) size.height / 2f else -size.height / 2f)
                     }
                 }
             }
@@ -854,6 +859,22 @@ fun MangaReadPage(
             )
         }
         val pages = mViewModel.dataList
+        val listMode = readerState.readerDirection.ordinal >= 4
+        // Opens at the position the history restored once the first chapter is there, and keeps
+        // it when the direction changes.
+        LaunchedEffect(pages.isNotEmpty(), listMode) {
+            if (pages.isEmpty()) return@LaunchedEffect
+            if (listMode) mViewModel.scrollState.scrollToItem(mViewModel.curPosition) else mViewModel.pageState.scrollToPage(mViewModel.curPosition)
+        }
+        // Key presses and side taps step the pagers one page; the vertical list scrolls by itself.
+        LaunchedEffect(listMode) {
+            if (!listMode) scrollEvents.collect { step -> mViewModel.pageState.animateScrollToPage(mViewModel.pageState.currentPage + if (step > 0) 1 else -1) }
+        }
+        // The page the reader settles on becomes the current position.
+        LaunchedEffect(listMode) {
+            snapshotFlow { if (listMode) mViewModel.scrollState.firstVisibleItemIndex else mViewModel.pageState.settledPage }
+                .collect { if (pages.isNotEmpty()) mViewModel.curPosition = it }
+        }
         // Falls back to position 0 when there is no current position yet. It is passed on as
         // maxPage.
         val position = mViewModel.curPosition ?: 0

@@ -279,7 +279,6 @@ class MangaReadVM(
                 val page = if (h != null && h.playingPageUrl == uuid) h.progress.toInt().coerceIn(0, maxOf(chapter.contents.size - 1, 0)) else 0
                 // Position 0 is the buffer layer in front of the chapter.
                 curPosition = page + 1
-                scrollToPosition(curPosition)
             }
         }
         contentRefreshState = PageLoadingState.IDLE

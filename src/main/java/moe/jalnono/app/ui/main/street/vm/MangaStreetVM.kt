@@ -159,7 +159,7 @@ class MangaStreetVM : BaseViewModel() {
      * 获取排行榜数据
      */
     fun getRankingData() {
-        viewModelScope.launch {
+        launch({ getRankingDataState.value = PageLoadingState.ERROR }) {
             val result = MangaRepository.getMangaRankingListData(
                 dataType = "total",
                 page = 0
