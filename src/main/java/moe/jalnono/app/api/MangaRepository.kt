@@ -16,7 +16,9 @@ import com.ixtenia.shared.bean.manga.RecComics
 import com.ixtenia.shared.bean.manga.RecComicsItems
 import com.ixtenia.shared.bean.manga.TopicsItems
 import com.ixtenia.shared.network.HttpUtil
-import io.ktor.http.URLDecodeException
+import io.ktor.client.call.body
+import io.ktor.client.request.get
+import io.ktor.client.request.parameter
 import moe.jalnono.app.api.source.SourceHosts
 
 /**
@@ -24,18 +26,32 @@ import moe.jalnono.app.api.source.SourceHosts
  * the original as its cause. Callers therefore only need to catch that one type.
  */
 object MangaRepository {
+    private fun URLDecodeException(message: String, cause: Throwable) = io.ktor.http.URLDecodeException(message).apply { initCause(cause) }
+
+    private fun getMangaDefaultHeaders() = HttpUtil.mangaDefaultHeaders
+
+    /** GET [pageApi] with [headers] and the non-null [queryParameters]; the body is the API's envelope. */
+    private suspend inline fun <reified T> HttpUtil.Companion.mangaApi(
+        pageApi: String,
+        headers: Map<String, String>,
+        queryParameters: Map<String, Any?> = emptyMap()
+    ): MangaBaseResult<T> = getInstance().getApiClient().get(pageApi) {
+        headers.forEach { (key, value) -> this.headers.append(key, value) }
+        queryParameters.forEach { (key, value) -> if (value != null) parameter(key, value.toString()) }
+    }.body()
+
     /**
      * The default URL is built on each call, so a later change to SourceHosts.mangaApi is picked
      * up without rebuilding anything.
      */
     suspend fun getMangaRankingListData(
-        mangaPageApi: String = SourceHosts.mangaApi + "api/v3/ranks",
         dataType: String,
-        freeType: String,
+        freeType: String? = null,
         page: Int,
-        pageSize: Int,
+        pageSize: Int = 20,
         type: Int = 1,
         isUpdate: Boolean = true,
+        mangaPageApi: String = SourceHosts.mangaApi + "api/v3/ranks",
     ): MangaBaseResult<MangaRankingDataBean> {
         return runCatching {
             // HashMap keeps no order, so the query keys may go out in any order. Values are typed
@@ -143,7 +159,9 @@ object MangaRepository {
      * The URL is passed as the first positional argument rather than as pageApi, and no query
      * parameters are added.
      */
-    suspend fun getMangaHomeData(mangaHomePageApi: String): MangaBaseResult<MangaHomeDataBean> {
+    suspend fun getMangaHomeData(
+        mangaHomePageApi: String = "${SourceHosts.mangaApi}api/v3/h5/homeIndex?type=${AppApi.mangaHomeType ?: "default"}"
+    ): MangaBaseResult<MangaHomeDataBean> {
         return runCatching {
             HttpUtil.mangaApi<MangaHomeDataBean>(
                 mangaHomePageApi,
