@@ -12,7 +12,6 @@ import com.ixtenia.shared.network.HttpUtil
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.parameter
-import io.ktor.http.URLDecodeException
 import moe.jalnono.app.api.source.SourceHosts
 
 /**
@@ -20,6 +19,8 @@ import moe.jalnono.app.api.source.SourceHosts
  * at most limit items.
  */
 object BookRepository {
+
+    private fun URLDecodeException(message: String, cause: Throwable) = io.ktor.http.URLDecodeException(message).apply { initCause(cause) }
 
     /**
      * Sends a GET request with the default manga headers and the non-null query parameters,
@@ -103,6 +104,10 @@ object BookRepository {
      */
     suspend fun getBookInfoData(getUrl: String) =
         mangaApi<BookInfoBean>(getUrl)
+
+    /** 按 pathWord 获取图书详情 */
+    suspend fun getBookInfo(pathWord: String) =
+        getBookInfoData("${SourceHosts.getBookBaseUrl()}/api/v3/book/$pathWord")
 
     /**
      * 获取图书卷列表

@@ -11,7 +11,7 @@ data class BookReadVolume(
     val index: Int,
     val book_id:String,
     val book_path_word: String,
-    val contents: List<String>,
+    val contents: List<BookReadChapterData>,
     val count: Int,
     val name: String,
     val next: String="",

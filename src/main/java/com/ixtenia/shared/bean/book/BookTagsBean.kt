@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class BookTagsBean(
-    val ordering: List<String>,
-    val theme: List<String>,
-    val top: List<String>
+    val ordering: List<BookTags>,
+    val theme: List<BookClassifyTagsBean>,
+    val top: List<BookTags>
 )

@@ -38,6 +38,9 @@ internal object SourceHosts {
     /** The manga API's root, with a trailing slash. */
     val mangaApi: String get() = "${base("manga.copy2000", "default")}/"
 
+    /** The novel API's root, without a trailing slash. */
+    fun getBookBaseUrl(): String = getHost("novel.copy2000", "default")
+
     fun base(sourceName: String, variant: String): String? {
         current.value[sourceName]?.get(variant)?.firstOrNull()?.let { return it }
         return defaults[sourceName]?.get(variant)?.firstOrNull()

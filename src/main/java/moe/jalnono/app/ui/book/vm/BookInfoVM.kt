@@ -3,14 +3,15 @@ package moe.jalnono.app.ui.book.vm
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import com.ixtenia.shared.bean.BookInfoGroupBean
-import com.ixtenia.shared.bean.anime.AnimeCollectionDetailedBean
-import com.ixtenia.shared.bean.book.BookChapterBean
-import com.ixtenia.shared.bean.book.BookClassifyBean
-import com.ixtenia.shared.bean.book.BookVolumesBean
+import com.ixtenia.shared.bean.BangumiInfoBean
+import com.ixtenia.shared.bean.book.BookInfo
+import com.ixtenia.shared.bean.book.BookInfoBean
+import com.ixtenia.shared.bean.book.BookReadChapterData
+import com.ixtenia.shared.bean.book.BookVolumesItemBean
 import com.ixtenia.shared.bean.book.BookVolumesDataBean
 import com.ixtenia.shared.bean.book.SearchBookBean
 import com.ixtenia.shared.bean.manga.SearchMangaBean
-import com.ixtenia.shared.bean.manga.SearchMangaRecBean
+import com.ixtenia.shared.bean.manga.ComicItems
 import moe.jalnono.app.api.BookRepository
 import moe.jalnono.app.api.SearchRepository
 import moe.jalnono.app.api.source.SourceHosts
@@ -24,12 +25,11 @@ class BookInfoVM: BaseViewModel() {
 
     val historyData = mutableStateOf<Any?>(null)
     val infoData = mutableStateOf<BookInfoGroupBean?>(null)
-    val volumeList = mutableStateListOf<BookVolumesBean>()
+    val volumeList = mutableStateListOf<BookVolumesItemBean>()
     val selectVolumeId = mutableStateOf("")
-    val chapterList = mutableStateListOf<BookChapterBean>()
-    val mangaList = mutableStateListOf<SearchMangaRecBean>()
-    val videoList = mutableStateListOf<AnimeCollectionDetailedBean>()
-    val bookList = mutableStateListOf<BookClassifyBean>()
+    val chapterList = mutableStateListOf<BookReadChapterData>()
+    val mangaList = mutableStateListOf<ComicItems>()
+    val bookList = mutableStateListOf<BookInfo>()
     // 头部出状态
     val refreshState = mutableStateOf(PageLoadingState.IDLE)
     /**
@@ -61,7 +61,7 @@ class BookInfoVM: BaseViewModel() {
 
     // 其他书籍
     internal suspend fun searchBookList(newSearch: String) {
-        val result = SearchRepository.searchBook(0, 21, newSearch)
+        val result = SearchRepository.searchBook(query = newSearch, limit = 21, offset = 0)
         val data = result.results as SearchBookBean
         // Cleared only after the request and cast succeed, so a failed search keeps the previous
         // list.
@@ -87,10 +87,37 @@ class BookInfoVM: BaseViewModel() {
 
     // 其他漫画
     internal suspend fun searchMangaList(newSearch: String) {
-        val result = SearchRepository.searchManga(0, 29, newSearch)
+        val result = SearchRepository.searchManga(query = newSearch, limit = 29, offset = 0)
         val data = result.results as SearchMangaBean
         mangaList.clear()
         mangaList.addAll(data.list)
     }
 
+}
+
+/** Loads the book [bookId] (its path word) into [vm], then the books and comics found by its title. */
+internal suspend fun SimpleScanBookInfo(newSearch: String, vm: BookInfoVM, bookId: String) {
+    vm.refreshState.value = PageLoadingState.LOADING
+    val results = BookRepository.getBookInfo(bookId).results as BookInfoBean
+    val book = results.book
+    vm.infoData.value = BookInfoGroupBean(
+        results,
+        BangumiInfoBean(
+            bookId, book.name, book.author.joinToString(" ") { it.name }, book.cover, book.datetime_updated,
+            book.region.display, book.last_chapter.name, book.theme.joinToString(" ") { it.name },
+            book.status.display, book.brief, dataType = 2
+        )
+    )
+    vm.refreshState.value = PageLoadingState.SUCCESS
+    vm.launch { vm.searchBookList(book.name.ifBlank { newSearch }) }
+    vm.launch { vm.searchMangaList(book.name.ifBlank { newSearch }) }
+}
+
+/** Shows the chapters of volume [volumeId] of the book [bookPathWord]. */
+internal suspend fun VolumesChapterLoader(bookPathWord: String, volumeId: String, vm: BookInfoVM) {
+    val url = "${SourceHosts.getBookBaseUrl()}/api/v3/book/$bookPathWord/volume/$volumeId?_update=true"
+    val volume = BookRepository.getBookReadInfo(url).results.volume
+    vm.selectVolumeId.value = volumeId
+    vm.chapterList.clear()
+    vm.chapterList.addAll(volume.contents)
 }

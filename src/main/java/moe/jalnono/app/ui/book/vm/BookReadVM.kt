@@ -16,10 +16,12 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.tracing.Trace
 import com.ixtenia.shared.bean.book.BookInfoBean
 import com.ixtenia.shared.bean.book.BookReadVolume
 import com.ixtenia.shared.network.HttpUtil
+import com.ixtenia.shared.bean.book.BookVolumesItemBean
+import com.ixtenia.shared.utils.logD
+import moe.jalnono.app.db.entity.PlayHistory
 import moe.jalnono.app.api.BookRepository
 import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.base.BaseViewModel
@@ -37,26 +39,26 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.text.Charsets
 
-class BookReadVM(private val savedStateHandle: SavedStateHandle, val pathWord: String, defaultVolumeId: String, defaultChapterIndex: Int, private val appVM: AppVM) : BaseViewModel() {
+class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: String, defaultVolumeId: String, defaultChapterIndex: Int, internal val appVM: AppVM) : BaseViewModel() {
 
     var job: Job? = null
-    private var playHistory by mutableStateOf<Any?>(null)
+    internal var playHistory by mutableStateOf<PlayHistory?>(null)
     val bookMarks = mutableStateMapOf<String, String>()
     val volumeData = hashMapOf<String, BookReadVolume>()
     val volumeContent = hashMapOf<String, String>()
     val volumeChapterTexts = hashMapOf<String, MutableList<BookChapterData>>()
     private var onDbInit by mutableStateOf(false)
-    val volumeList = mutableStateListOf<BookReadVolume>()
+    val volumeList = mutableStateListOf<BookVolumesItemBean>()
     val volumeChapters = hashMapOf<String, List<BookChapterData>>()
 
     var curVolumeId: String by mutableStateOf(savedStateHandle.get<String>("book_volumeId") ?: defaultVolumeId)
     var curChapterIndex: Int by mutableStateOf(savedStateHandle.get<Int>("book_chapterIndex") ?: defaultChapterIndex)
     var curPageIndex: Int by mutableStateOf(0)
     var curCharIndex: Int by mutableStateOf(0)
-    private var refreshState by mutableStateOf(PageLoadingState.IDLE)
-    private var refreshBookInfoState by mutableStateOf(PageLoadingState.IDLE)
+    internal var refreshState by mutableStateOf(PageLoadingState.IDLE)
+    internal var refreshBookInfoState by mutableStateOf(PageLoadingState.IDLE)
     var infoData by mutableStateOf<BookInfoBean?>(null)
-        private set
+        internal set
 
     val bookPageList = mutableStateListOf<BookPageData>()
     val bookPageListIds = mutableStateListOf<String>()
@@ -127,15 +129,15 @@ class BookReadVM(private val savedStateHandle: SavedStateHandle, val pathWord: S
             // pathWord/txtName, the same file the download below writes.
             val f = File(File((App._appContext ?: throw RuntimeException("APP尚未初始化.")).externalCacheDir ?: (App._appContext ?: throw RuntimeException("APP尚未初始化.")).cacheDir, "books"), txtPath)
             content = if (!f.exists()) {
-                Trace.logD("文件不存在: $f")
+                logD("文件不存在: $f")
                 ""
             } else {
-                Trace.logD("读取文件内容: $f")
+                logD("读取文件内容: $f")
                 InputStreamReader(f.inputStream(), Charsets.UTF_8).use { it.readText() }
             }
             // The text is downloaded when the cached file is missing or blank.
             if (content.isBlank()) {
-                content = HttpUtil.getInstance().downloadTxt(volume.txt_addr, volume.txt_encoding, Trace.getMangaDefaultHeaders()).getOrThrow()
+                content = HttpUtil.getInstance().downloadTxt(volume.txt_addr, volume.txt_encoding, HttpUtil.mangaDefaultHeaders).getOrThrow()
                 withContext(Dispatchers.Default) {
                     // keep the downloaded text in the local cache
                     val dir = File(File((App._appContext ?: throw RuntimeException("APP尚未初始化.")).externalCacheDir ?: (App._appContext ?: throw RuntimeException("APP尚未初始化.")).cacheDir, "books"), pathWord)
@@ -249,7 +251,7 @@ class BookReadVM(private val savedStateHandle: SavedStateHandle, val pathWord: S
                 try {
                     BookLoadItem.measure(density!!, textMeasurer!!, pageWidth, pageHeight, textStyle, data.index, data.content, chapterName, data.chapterNameFromContent, volumeId, volume.name, volume.next, volume.prev, if (isCurChapter) charIndex else -1).apply {
                         seekTo?.let { curPageData = it }
-                        list.addAll(this.list)
+                        list.addAll(this.list as List<BookPageData>)
                     }
                 }
                 catch (e: Exception) {
@@ -273,7 +275,7 @@ class BookReadVM(private val savedStateHandle: SavedStateHandle, val pathWord: S
         if (!measureFailed) {
             if (list.isNotEmpty()) {
                 val firstPage = list.first()
-                val content = list.find { it.type == 1 }?.content ?: ""
+                val content = list.find { it.type.toInt() == 1 }?.content ?: ""
                 // A leading page is inserted at index 0, using the first page's chapter name and
                 // the content of the first page with type 1. This shifts every index by one, so
                 // the current page is located with indexOf afterwards.
@@ -370,7 +372,7 @@ class BookReadVM(private val savedStateHandle: SavedStateHandle, val pathWord: S
         if (bookPageList.isNotEmpty()) {
             infoData?.book?.let {
                 launch {
-                    appVM.saveBookHistory(it, curVolumeId, curChapterIndex, curCharIndex)
+                    saveHistory(it)
                 }
             }
         }

@@ -3,7 +3,8 @@ package moe.jalnono.app.ui.book.vm
 import com.ixtenia.shared.bean.book.BookInfo
 import com.ixtenia.shared.bean.book.BookReadVolume
 import com.ixtenia.shared.utils.json
-import coil3.util.getCurTime
+import moe.jalnono.app.utils.curTime
+import moe.jalnono.app.db.insert
 import moe.jalnono.app.bean.BookPageData
 import moe.jalnono.app.db.entity.PlayHistory
 import moe.jalnono.app.db.getDatabase
@@ -37,23 +38,23 @@ internal suspend fun BookReadVM.saveHistory(book: BookInfo) {
     val pageProgress = "${item.page}/${item.totalPage}"
     val lastPos = item.startCharPos
     appVM.saveResumableState(
-        route = BookReadPageRoute(
+        key = BookReadPageRoute(
             chapterIndex = curChapterIndex,
-            path_word = bookUuid,
-            bookName = bookTitle,
+            pathWord = bookUuid,
+            name = bookTitle,
             volumeId = volumeId
         ),
         meta = ResumableMeta(
-            kind = 2,
+            type = 2,
             title = bookTitle,
             cover = cover,
-            progressLabel = "$chapterTitle $pageProgress",
+            progress = "$chapterTitle $pageProgress",
         ),
     )
 
     val bookVolume = volumeData[volumeId]
     val volumeInfo = bookVolume?.let { json.encodeToString(BookReadVolume.serializer(), it) } ?: ""
-    val createTime = getCurTime()
+    val createTime = curTime
     // Stored as "volumeId;;chapterIndex", e.g. "v1;;3".
     val progress = "$volumeId;;$chapterIndex"
     val pageLastOffset = lastPos.toLong()
@@ -79,5 +80,5 @@ internal suspend fun BookReadVM.saveHistory(book: BookInfo) {
     val db = getDatabase()
     db.insert(newPlayHistory)
     // 同步追更记录的阅读进度
-    FavoriteStore.onProgressRecorded(getDatabase(), FavoriteTarget(2, 0, bookTitle, cover, bookUuid))
+    FavoriteStore.onProgressRecorded(getDatabase(), FavoriteTarget(bookTitle, 2, 0, cover, bookUuid))
 }

@@ -26,7 +26,7 @@ class BookCategoryVMHandler(
                 // A handler with classId 0 is the error callback, so a failed fetch sets the
                 // filter state to ERROR.
                 vm.launch(BookCategoryVMHandler(vm, 0)) {
-                    vm.filterTagsData.value = filterTagModify(VMS.video.getBooksClassifyTags())
+                    vm.filterTagsData.value = vm.filterTagModify(getBooksClassifyTags())
                 }
             }
             2.toByte() -> {
