@@ -1,0 +1,50 @@
+package moe.jalnono.app.ui.book
+
+import com.ixtenia.shared.bean.book.BookClassifyBean
+import moe.jalnono.app.ui.book.NovelStandIn.waitUntil
+import moe.jalnono.app.ui.book.vm.BookInfoVM
+import moe.jalnono.app.ui.main.category.vm.BookCategoryVM
+import moe.jalnono.app.widget.LoadMoreState
+import moe.jalnono.app.widget.PageLoadingState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The book categories and the book detail page's data against the novel stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BookJobsTest {
+    @Test
+    fun categoriesPageByOffsetAndFilterByTag() {
+        val stub = NovelStandIn.use()
+        val vm = BookCategoryVM()
+        vm.refresh()
+        waitUntil("first page") { vm.refreshState.value == PageLoadingState.SUCCESS }
+        assertEquals(24, vm.dataList.size)
+        assertEquals("星海归途", (vm.dataList.first() as BookClassifyBean).name)
+        vm.getBookClassifyList(true)
+        waitUntil("second page") { vm.loadMoreState.value == LoadMoreState.NO_MORE }
+        assertEquals(stub.books.size, vm.dataList.size)
+        assertTrue(stub.requests.any { "/api/v3/books" in it && "offset=24" in it })
+        vm.theme = "aiqing"
+        vm.refresh()
+        waitUntil("filtered") { vm.dataList.size == 2 }
+        assertEquals(listOf("樱花庄的日常", "魔导书与少女"), vm.dataList.map { (it as BookClassifyBean).name })
+    }
+
+    @Test
+    fun detailLoadsInfoVolumesAndChapters() {
+        val stub = NovelStandIn.use()
+        val vm = BookInfoVM()
+        vm.getBookInfoData("星海归途", "xinghai")
+        waitUntil("info and volumes") { vm.infoData.value != null && vm.volumeList.size == 2 }
+        assertEquals("远山", vm.infoData.value!!.format.otherName)
+        vm.getVolumesChapters("xinghai", vm.volumeList[1].id)
+        waitUntil("chapters") { vm.chapterList.isNotEmpty() }
+        assertEquals(listOf("陌生的星图", "归途"), vm.chapterList.map { it.name })
+        // related books are searched by the title; the book itself is left out of them
+        waitUntil("related search") { stub.requests.any { "search/books" in it } }
+        assertTrue(vm.bookList.none { it.name == "星海归途" })
+    }
+}
