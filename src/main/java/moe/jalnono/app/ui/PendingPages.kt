@@ -46,7 +46,6 @@ fun RoutePlaceholder(name: String) {
 @Composable fun MangaTopicInfoPage(route: MangaTopicInfoPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("MangaTopicInfoPageRoute")
 @Composable fun MangaReadPage(route: MangaReadPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("MangaReadPageRoute")
 @Composable fun BookInfoPage(route: BookInfoPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("BookInfoPageRoute")
-@Composable fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BookReadPageRoute")
 @Composable fun BrowsingHistoryPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BrowsingHistoryPageRoute")
 @Composable fun AboutPage(vm: AppVM, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("AboutPageRoute")
 @Composable fun VersionHistoryPage(vm: AppVM, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VersionHistoryPageRoute")

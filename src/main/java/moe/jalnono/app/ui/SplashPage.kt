@@ -99,6 +99,7 @@ import moe.jalnono.app.nav.VideoSettingRoute
 import moe.jalnono.app.nav.navSerializersModule
 import moe.jalnono.app.showSearch
 import moe.jalnono.app.ui.account.AccountPage
+import moe.jalnono.app.ui.book.BookReadPage
 import moe.jalnono.app.ui.account.LoginPage
 import moe.jalnono.app.ui.account.OnboardingPage
 import moe.jalnono.app.ui.search.SearchPage
