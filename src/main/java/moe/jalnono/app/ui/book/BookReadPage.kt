@@ -3,6 +3,7 @@ package moe.jalnono.app.ui.book
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
+import androidx.compose.foundation.interaction.DragInteraction
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
@@ -16,8 +17,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Surface
@@ -57,6 +58,8 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation3.runtime.NavKey
 import com.ixtenia.shared.data.dataStore
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import moe.jalnono.app.BOOK_READER_CLICK_KEY
 import moe.jalnono.app.BOOK_READER_COLOR_MODE
@@ -103,7 +106,8 @@ internal fun chapterStartIndex(pages: List<Any>, from: Int, step: Int): Int? {
     if (i < 0) return null
     val prevKey = key(i)
     while (i > 0 && key(i - 1) == prevKey) i--
-    return i
+    // the text, not the volume's title page in front of its first chapter
+    return if ((pages[i] as BookPageData).type.toInt() == 2 && key(i + 1) == prevKey) i + 1 else i
 }
 
 /**
@@ -134,7 +138,6 @@ fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey?) -> Unit, message:
     var showMenu by remember { mutableStateOf(false) }
     var sheet by remember { mutableStateOf(0) } // 1 chapters, 2 bookmarks, 3 settings
     val marks by remember { getDatabase().bookMarksDao.getByKeyWithFlow(route.pathWord) }.collectAsState(emptyList())
-    val pagerState = rememberPagerState(vm.curPageIndex) { vm.bookPageList.size }
 
     LaunchedEffect(Unit) {
         if (vm.infoData == null) vm.launch { vm.loadBookInfo() }
@@ -157,7 +160,7 @@ fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey?) -> Unit, message:
         if (changeVolume) vm.saveHistory()
     }
     fun goTo(index: Int) = scope.launch {
-        if (vertical) vm.scrollToPosition(index, 0) else pagerState.animateScrollToPage(index)
+        vm.scrollState.animateScrollToItem(index)
         onPage(index)
     }
     fun turn(step: Int) {
@@ -180,14 +183,20 @@ fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey?) -> Unit, message:
         if (volume.isNullOrBlank()) message(if (step > 0) "已经是最后一卷了" else "已经是第一卷了") else vm.seekToProgress(0, volume, 0)
     }
 
-    LaunchedEffect(vm.curPageIndex, vm.bookPageList.size, vertical) {
-        if (!vertical && vm.curPageIndex in 0 until pagerState.pageCount && pagerState.currentPage != vm.curPageIndex) {
-            pagerState.scrollToPage(vm.curPageIndex)
+    // Both modes lay the pages out in the view model's list state (its loads scroll it); the
+    // horizontal one snaps a page at a time.
+    // A page the user swipes to becomes the reading position once the list settles; the list
+    // follows the position the view model sets (its loads may scroll before the pages arrive).
+    LaunchedEffect(Unit) {
+        vm.scrollState.interactionSource.interactions.filter { it is DragInteraction.Stop || it is DragInteraction.Cancel }.collect {
+            snapshotFlow { vm.scrollState.isScrollInProgress }.first { !it }
+            onPage(vm.scrollState.firstVisibleItemIndex)
         }
     }
-    LaunchedEffect(pagerState, vertical) {
-        if (!vertical) snapshotFlow { pagerState.settledPage }.collect { if (it != vm.curPageIndex) onPage(it) }
-        else snapshotFlow { vm.scrollState.firstVisibleItemIndex }.collect { if (it != vm.curPageIndex) onPage(it) }
+    LaunchedEffect(vm.curPageIndex, vm.bookPageList.size) {
+        if (vm.curPageIndex in vm.bookPageList.indices && !vm.scrollState.isScrollInProgress && vm.scrollState.firstVisibleItemIndex != vm.curPageIndex) {
+            vm.scrollState.scrollToItem(vm.curPageIndex)
+        }
     }
 
     val focus = remember { FocusRequester() }
@@ -225,16 +234,16 @@ fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey?) -> Unit, message:
                 }
             }
         }
-        if (vm.bookPageList.isEmpty()) {
-            Text("加载中…", Modifier.align(Alignment.Center), color = textColor)
-        } else if (vertical) {
+        if (vm.bookPageList.isEmpty()) Text("加载中…", Modifier.align(Alignment.Center), color = textColor)
+        val key = { _: Int, p: Any -> (p as BookPageData).let { "book_${it.volumeId}_${it.chapterIndex}_${it.page}_${it.startCharPos}" } }
+        if (vertical) {
             LazyColumn(Modifier.fillMaxSize().then(tapModifier), state = vm.scrollState) {
-                itemsIndexed(vm.bookPageList) { _, page -> BookPage(page as BookPageData, style, textColor, false) }
+                itemsIndexed(vm.bookPageList, key) { _, page -> BookPage(page as BookPageData, style, textColor, false) }
             }
         } else {
-            HorizontalPager(pagerState, Modifier.fillMaxSize().then(tapModifier), userScrollEnabled = on(BOOK_READER_TOUCH_KEY),
-                key = { (vm.bookPageList.getOrNull(it) as? BookPageData)?.let { p -> "book_${p.volumeId}_${p.chapterIndex}_${p.page}_${p.startCharPos}" } ?: it }) {
-                BookPage(vm.bookPageList[it] as BookPageData, style, textColor, true)
+            LazyRow(Modifier.fillMaxSize().then(tapModifier), state = vm.scrollState, userScrollEnabled = on(BOOK_READER_TOUCH_KEY),
+                flingBehavior = rememberSnapFlingBehavior(vm.scrollState)) {
+                itemsIndexed(vm.bookPageList, key) { _, page -> Box(Modifier.fillParentMaxSize()) { BookPage(page as BookPageData, style, textColor, true) } }
             }
         }
         if (showMenu) {

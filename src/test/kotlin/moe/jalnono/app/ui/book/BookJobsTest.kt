@@ -8,6 +8,7 @@ import moe.jalnono.app.widget.LoadMoreState
 import moe.jalnono.app.widget.PageLoadingState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,9 +16,12 @@ import org.robolectric.RobolectricTestRunner
 /** The book categories and the book detail page's data against the novel stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BookJobsTest {
+    @After
+    fun stop() = NovelStandIn.stop()
+
     @Test
     fun categoriesPageByOffsetAndFilterByTag() {
-        val stub = NovelStandIn.use()
+        val stub = NovelStandIn.use("127.0.0.5")
         val vm = BookCategoryVM()
         vm.refresh()
         waitUntil("first page") { vm.refreshState.value == PageLoadingState.SUCCESS }
@@ -35,7 +39,7 @@ class BookJobsTest {
 
     @Test
     fun detailLoadsInfoVolumesAndChapters() {
-        val stub = NovelStandIn.use()
+        val stub = NovelStandIn.use("127.0.0.5")
         val vm = BookInfoVM()
         vm.getBookInfoData("星海归途", "xinghai")
         waitUntil("info and volumes") { vm.infoData.value != null && vm.volumeList.size == 2 }

@@ -357,10 +357,10 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
         if (useRepeat) {
             // preload the neighbouring volumes
             viewModelScope.launch {
-                volume.next?.let { getOtherVolumeData(it, density, textMeasurer, pageWidth, pageHeight, textStyle) }
+                volume.next.takeIf { it.isNotBlank() }?.let { getOtherVolumeData(it, density, textMeasurer, pageWidth, pageHeight, textStyle) }
             }
             viewModelScope.launch {
-                volume.prev?.let { getOtherVolumeData(it, density, textMeasurer, pageWidth, pageHeight, textStyle) }
+                volume.prev.takeIf { it.isNotBlank() }?.let { getOtherVolumeData(it, density, textMeasurer, pageWidth, pageHeight, textStyle) }
             }
         }
     }
