@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,13 @@ import java.io.File
 class RunProgram {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
+
+    private val accountServer = stubs.AccountServerStub().apply { start() }
+    private val xifan = stubs.XifanStub().start().also { x -> listOf("site", "api").forEach { accountServer.setSourceHost("anime.xifan", it, x.baseUrl) } }
+    private val fcdmp = stubs.FcdmpStub().start().also { accountServer.setSourceHost("anime.fcdmp", "default", it.baseUrl) }
+
+    @After
+    fun stopStubs() = listOf(accountServer, xifan, fcdmp).forEach { it.stop() }
 
     private val dir = File(System.getProperty("screenshot.dir", "target/screenshots")).apply { mkdirs() }
 

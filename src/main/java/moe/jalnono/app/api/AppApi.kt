@@ -1,6 +1,6 @@
 package moe.jalnono.app.api
 
-import moe.jalnono.app.utils.openUrl
+import moe.jalnono.app.openUrl
 import moe.jalnono.app.api.server.ServerClient
 
 /**
