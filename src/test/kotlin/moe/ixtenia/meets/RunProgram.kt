@@ -38,9 +38,10 @@ class RunProgram {
     private val accountServer = stubs.AccountServerStub().apply { start() }
     private val xifan = stubs.XifanStub().start().also { x -> listOf("site", "api").forEach { accountServer.setSourceHost("anime.xifan", it, x.baseUrl) } }
     private val fcdmp = stubs.FcdmpStub().start().also { accountServer.setSourceHost("anime.fcdmp", "default", it.baseUrl) }
+    private val novel = stubs.NovelApiStub().start().also { accountServer.setSourceHost("novel.copy2000", "default", it.baseUrl) }
 
     @After
-    fun stopStubs() = listOf(accountServer, xifan, fcdmp).forEach { it.stop() }
+    fun stopStubs() = listOf(accountServer, xifan, fcdmp, novel).forEach { it.stop() }
 
     private val dir = File(System.getProperty("screenshot.dir", "target/screenshots")).apply { mkdirs() }
 
