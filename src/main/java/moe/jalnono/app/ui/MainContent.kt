@@ -2,6 +2,7 @@ package moe.jalnono.app.ui
 
 import androidx.compose.runtime.Composable
 import androidx.navigation3.runtime.NavKey
+import moe.jalnono.app.ui.main.street.MangaPage
 import moe.jalnono.app.ui.main.street.VideoPage
 import moe.jalnono.app.ui.main.MinePage
 import moe.jalnono.app.vm.AppVM
@@ -14,6 +15,7 @@ import moe.jalnono.app.vm.AppVM
 fun MainContent(vm: AppVM, onSearch: (String) -> Unit, navigate: (NavKey) -> Unit, index: Int) {
     when (index) {
         1 -> VideoPage({ if (it is NavKey) navigate(it) }, false)
+        2 -> MangaPage({ if (it is NavKey) navigate(it) }, false)
         3 -> MinePage(navigate)
         else -> RoutePlaceholder(mainNavBarTitles[index])
     }
