@@ -21,7 +21,7 @@ import moe.jalnono.app.AUTO_RESUME_ENABLED
 import moe.jalnono.app.LAST_RESUMABLE_ROUTE_DATA
 import moe.jalnono.app.ONBOARDING_AUTH_SHOWN
 import moe.jalnono.app.handleInitialDeepLink
-import moe.jalnono.app.nav.MoreMangaPageRoute
+import moe.jalnono.app.nav.CategoryScreen
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.share
 import moe.jalnono.app.vm.AppVM
@@ -51,7 +51,7 @@ class ResumeDeepLinkShareTest {
     /** Onboarding already shown; [more] sets further preferences; [saved] is stored as a reader stores it. */
     private fun prepare(saved: Boolean = false, killed: Boolean = false, more: (MutablePreferences) -> Unit = {}) = runBlocking {
         dataStore.edit { it.clear(); it[ONBOARDING_AUTH_SHOWN] = true; more(it) }
-        if (saved) AppVM().handleDeepLink(MoreMangaPageRoute("热门", 2), ResumableMeta("热门", "", "第 3 话", 2))
+        if (saved) AppVM().handleDeepLink(CategoryScreen(2), ResumableMeta("热门", "", "第 3 话", 2))
         if (killed) {
             val am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager::class.java)
             shadowOf(am).addApplicationExitInfo(RuntimeEnvironment.getApplication().packageName, 0, ApplicationExitInfo.REASON_LOW_MEMORY, 0)
@@ -72,7 +72,7 @@ class ResumeDeepLinkShareTest {
         val c = start()
         wait("继续上次的内容？（5s）")
         click("继续")
-        wait("MoreMangaPageRoute")
+        wait("CategoryScreen")
         back(c)
         wait("看番")
         rule.waitUntil(5_000) { savedRoute() == null }
@@ -82,7 +82,7 @@ class ResumeDeepLinkShareTest {
     fun autoResumeSkipsTheCard() {
         prepare(saved = true, killed = true) { it[AUTO_RESUME_ENABLED] = true }
         start()
-        wait("MoreMangaPageRoute")
+        wait("CategoryScreen")
         rule.onAllNodes(hasText("继续")).assertCountEquals(0)
     }
 
@@ -91,7 +91,7 @@ class ResumeDeepLinkShareTest {
         prepare(saved = true, killed = true)
         start()
         wait("（1s）")
-        wait("MoreMangaPageRoute")
+        wait("CategoryScreen")
     }
 
     @Test
@@ -114,15 +114,15 @@ class ResumeDeepLinkShareTest {
     @Test
     fun deepLinksAtStartAndByNewIntent() {
         prepare()
-        val c = start("$base/comic/名字/some-word/123")
-        wait("MangaInfoPageRoute")
+        val c = start("$base/book/名字/some-word/123")
+        wait("BookInfoPageRoute")
         c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/about")))
         wait("打开官网")
         back(c)
         wait("看番")
         // The same link again, with a new timestamp, opens its page again.
-        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/comic/名字/some-word/123")))
-        wait("MangaInfoPageRoute")
+        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/book/名字/some-word/123")))
+        wait("BookInfoPageRoute")
     }
 
     @Test

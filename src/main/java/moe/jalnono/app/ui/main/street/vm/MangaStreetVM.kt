@@ -159,7 +159,8 @@ class MangaStreetVM : BaseViewModel() {
      * 获取排行榜数据
      */
     fun getRankingData() {
-        viewModelScope.launch {
+        // A failed request (no server) marks the row as failed instead of ending the app.
+        launch({ getRankingDataState.value = PageLoadingState.ERROR }) {
             val result = MangaRepository.getMangaRankingListData(
                 dataType = "total",
                 page = 0
