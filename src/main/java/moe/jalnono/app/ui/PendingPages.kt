@@ -36,6 +36,5 @@ fun RoutePlaceholder(name: String) {
 @Composable fun SiliTopicInfoPage(route: SiliTopicInfoPageNav, navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliTopicInfoPageNav")
 @Composable fun SiliRankPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliRankPageNav")
 @Composable fun BookInfoPage(route: BookInfoPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("BookInfoPageRoute")
-@Composable fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BookReadPageRoute")
 @Composable fun BrowsingHistoryPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BrowsingHistoryPageRoute")
 @Composable fun CategoryPage(route: CategoryScreen, navigate: (NavKey) -> Unit) = RoutePlaceholder("CategoryScreen")

@@ -159,6 +159,7 @@ class MangaStreetVM : BaseViewModel() {
      * 获取排行榜数据
      */
     fun getRankingData() {
+        // A failed request (no server) marks the row as failed instead of ending the app.
         launch({ getRankingDataState.value = PageLoadingState.ERROR }) {
             val result = MangaRepository.getMangaRankingListData(
                 dataType = "total",
