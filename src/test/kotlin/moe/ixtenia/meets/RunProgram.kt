@@ -7,6 +7,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,6 +17,8 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -59,6 +64,31 @@ class RunProgram {
             rule.onAllNodesWithText(tab).onFirst().performClick()
             show("3-main-${i + 1}")
         }
+        readBook()
+    }
+
+    /** 阅读 -> 轻小说上升榜 -> a book -> its first chapter -> the next chapter -> a bookmark, found again in 书签. */
+    private fun readBook() {
+        fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
+        fun see(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 30_000)
+        rule.onAllNodesWithText("阅读").onFirst().performClick()
+        see("热门推荐")
+        rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("热门推荐"))).performScrollToNode(hasText("轻小说上升榜"))
+        see("星海归途")
+        rule.onAllNodesWithText("星海归途").onFirst().performClick()
+        see("港口的灯")
+        show("4-book-detail")
+        tap("港口的灯")
+        see("第2章 港口的灯")
+        rule.onRoot().performTouchInput { click(center) }
+        tap("下一章")
+        see("第3章 第一次跃迁")
+        show("5-book-next-chapter")
+        tap("添加书签")
+        see("移除书签")
+        tap("书签")
+        see("删除")
+        show("6-book-bookmarks")
     }
 
     private fun show(name: String) {

@@ -7,9 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.NavKey
-import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.BookReadPageRoute
-import moe.jalnono.app.nav.CategoryScreen
 import moe.jalnono.app.nav.SiliTopicInfoPageNav
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoPlayerPageRoute
@@ -35,6 +33,4 @@ fun RoutePlaceholder(name: String) {
 @Composable fun SiliTopicListPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliTopicListPageNav")
 @Composable fun SiliTopicInfoPage(route: SiliTopicInfoPageNav, navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliTopicInfoPageNav")
 @Composable fun SiliRankPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliRankPageNav")
-@Composable fun BookInfoPage(route: BookInfoPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("BookInfoPageRoute")
 @Composable fun BrowsingHistoryPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BrowsingHistoryPageRoute")
-@Composable fun CategoryPage(route: CategoryScreen, navigate: (NavKey) -> Unit) = RoutePlaceholder("CategoryScreen")

@@ -103,6 +103,8 @@ import moe.jalnono.app.nav.navSerializersModule
 import moe.jalnono.app.showSearch
 import moe.jalnono.app.ui.account.AccountPage
 import moe.jalnono.app.ui.book.BookReadPage
+import moe.jalnono.app.ui.book.BookInfoPage
+import moe.jalnono.app.ui.main.category.CategoryPage
 import moe.jalnono.app.ui.account.LoginPage
 import moe.jalnono.app.ui.account.OnboardingPage
 import moe.jalnono.app.ui.manga.MangaInfoPage
@@ -275,7 +277,7 @@ fun AppContent(
                 entry<MangaTopicsPageRoute> { MangaTopicsPage(navigate) }
                 entry<MangaTopicInfoPageRoute> { r -> MangaTopicInfoPage(r.pathWord) { if (it.isEmpty()) stack.removeLastOrNull() else navigate(MangaInfoPageRoute("", it)) } }
                 entry<MangaReadPageRoute> { r -> MangaReadPage(r.pathWord, r.chapterUUid, r.name, { stack.removeLastOrNull() }, function) }
-                entry<BookInfoPageRoute> { BookInfoPage(it, navigate) }
+                entry<BookInfoPageRoute> { BookInfoPage(it.pathWord, it.name) { k -> navigate(k as? NavKey) } }
                 entry<BookReadPageRoute> { BookReadPage(it, navigate, function) }
                 entry<BrowsingHistoryPageRoute> { BrowsingHistoryPage(navigate, function) }
                 entry<AboutPageRoute> { AboutPage(vm, navigate, function) }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.NavKey
 import kotlinx.coroutines.launch
+import moe.jalnono.app.ui.main.street.vm.MangaStreetVM
 import moe.jalnono.app.CHANGE_READER_DIRECTION
 import moe.jalnono.app.HOME_MANGA_API
 import moe.jalnono.app.MANGA_READER_CLICK_KEY
@@ -41,7 +42,8 @@ fun MangaSettingPage(navigate: (NavKey?) -> Unit) {
             Triple("default", textContent("拷贝漫画") to textContent("默认漫画首页，适合大多数人"), C.copyMangaIcon),
             Triple("rela", C.hotMangaText to C.hotMangaSupportingText, C.hotMangaIcon),
         ).forEach { (value, texts, icon) ->
-            val select = { scope.launch { saveSetting(HOME_MANGA_API, value) } }
+            // Another source makes the manga home load again when it is next shown.
+            val select = { scope.launch { saveSetting(HOME_MANGA_API, value); if (api != value) MangaStreetVM.needForceLoad = true } }
             ListItem(
                 headlineContent = texts.first,
                 modifier = Modifier.clickable { select() },

@@ -1,10 +1,8 @@
 package moe.jalnono.app.ui.main.category
 
-import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
@@ -19,34 +17,40 @@ import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import androidx.compose.foundation.lazy.staggeredgrid.itemsIndexed
 import androidx.compose.foundation.lazy.staggeredgrid.rememberLazyStaggeredGridState
-import androidx.compose.foundation.pager.HorizontalPager
-import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.FilterChip
 import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.launch
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.MutableState
+import androidx.navigation3.runtime.NavKey
+import com.ixtenia.shared.bean.book.BookClassifyBean
+import com.ixtenia.shared.bean.manga.ComicItems
+import com.ixtenia.shared.bean.video.FilterTagBean
+import com.ixtenia.shared.bean.video.FilterTagItemBean
+import moe.jalnono.app.nav.BookInfoPageRoute
+import moe.jalnono.app.nav.CategoryScreen
+import moe.jalnono.app.nav.MangaInfoPageRoute
+import moe.jalnono.app.ui.manga.DesktopMangaCard
+import moe.jalnono.app.ui.sharedInfoLayout.InfoChip
+import moe.jalnono.app.ui.sharedInfoLayout.InfoChipGrid
+import moe.jalnono.app.ui.sharedInfoLayout.InfoSectionTitle
+import moe.jalnono.app.ui.main.category.vm.BookCategoryVMHandler
+import moe.jalnono.app.widget.LoadMoreState
 import moe.jalnono.app.ui.main.category.vm.BookCategoryVM
 import moe.jalnono.app.ui.main.category.vm.MangaCategoryVM
-import moe.jalnono.app.ui.main.category.vm.VideoCategoryVM
-import moe.jalnono.app.ui.main.street.videoStreetPageTabs
 import moe.jalnono.app.widget.PageLoadingState
 import moe.jalnono.app.widget.PageStateLayout
-import kotlin.math.abs
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -100,10 +104,10 @@ fun BookCategoryPage(
                     .filter { it }
                     .collect {
                         // The flow only lets false-to-true changes through, so each arrival at the
-                        // tail bumps pageIndex once. It can fire again only after the condition
+                        // tail loads the next page once. It can fire again only after the condition
                         // drops back to false, for example when the list grows past the visible
                         // range.
-                        vm.pageIndex++
+                        if (vm.hasMorePage.value) vm.getBookClassifyList(true)
                     }
             }
 
@@ -131,7 +135,7 @@ fun BookCategoryPage(
 
                 // The footer shows only while more items are loading onto a non-empty list, so an
                 // empty list never shows a lone spinner row.
-                if (loadMoreState.value == PageLoadingState.Loading && tagsList.isNotEmpty()) {
+                if (loadMoreState.value == LoadMoreState.LOADING && tagsList.isNotEmpty()) {
                     // FullLine spans every column, so the spinner sits centred below all items.
                     item(span = StaggeredGridItemSpan.FullLine) {
                         CircularProgressIndicator(
@@ -217,7 +221,7 @@ fun MangaCategoryPage(
                     .distinctUntilChanged()
                     .filter { it }
                     .collect {
-                        vm.pageIndex++
+                        if (vm.hasMorePage.value) vm.getMangaClassifyList(true)
                     }
             }
 
@@ -243,7 +247,7 @@ fun MangaCategoryPage(
                     )
                 }
 
-                if (loadMoreState.value == PageLoadingState.Loading && tagsList.isNotEmpty()) {
+                if (loadMoreState.value == LoadMoreState.LOADING && tagsList.isNotEmpty()) {
                     item(span = StaggeredGridItemSpan.FullLine) {
                         CircularProgressIndicator(
                             modifier = Modifier
@@ -278,85 +282,52 @@ fun MangaCategoryPage(
     }
 }
 
-@OptIn(ExperimentalMaterial3Api::class)
+/** A book of the category grid. */
 @Composable
-fun VideoCategoryPage(
-    onBookClick: (data: Any) -> Unit,
-    showSheet: Boolean,
-    onDismiss: () -> Unit
-) {
-    // The factory runs only when no VideoCategoryVM exists yet for this owner, so pageIndex
-    // survives recomposition.
-    val vm: VideoCategoryVM = viewModel { VideoCategoryVM() }
+fun BookCategoryItem(data: Any, onClick: () -> Unit) = (data as BookClassifyBean).let { DesktopMangaCard(it.cover, it.name, onClick) }
 
-    val scope = rememberCoroutineScope()
-    // The pager starts on the tab index held by the VM. Page count follows videoStreetPageTabs.
-    val pagerState = rememberPagerState(
-        initialPage = vm.pageIndex,
-        initialPageOffsetFraction = 0f,
-        pageCount = { videoStreetPageTabs.size }
-    )
+/** A comic of the category grid. */
+@Composable
+fun MangaCategoryItem(data: Any, onClick: () -> Unit) = (data as ComicItems).let { DesktopMangaCard(it.cover, it.name, onClick) }
 
-    Column {
-
-        Row(
-            modifier = Modifier
-                .horizontalScroll(rememberScrollState())
-                .padding(horizontal = 12.dp),
-        ) {
-
-            videoStreetPageTabs.let { tabs ->
-                tabs.forEachIndexed { index, source ->
-                    val selected = pagerState.currentPage == index
-                    FilterChip(
-                        modifier = Modifier.padding(horizontal = 4.dp),
-                        selected = selected,
-                        onClick = {
-                            vm.refresh(index)
-
-                            val targetPage = index
-                            val currentPage = pagerState.currentPage
-                            scope.launch {
-                                // Jump straight to distant tabs, animate only to neighbours.
-                                if (abs(targetPage - currentPage) > 1) {
-                                    val targetOffset = if (targetPage > currentPage) -1 else 1
-                                    scope.launch {
-                                        pagerState.scrollToPage(targetPage, targetOffset.toFloat())
-                                    }
-                                } else {
-                                    // Neighbouring tabs get a full scroll animation.
-                                    pagerState.animateScrollToPage(targetPage)
-                                }
-                            }
-
-                        },
-                        label = {
-                            Text(text = source.name)
-                        }
-                    )
-                }
-
-            }
-
-        }
-
-        Spacer(modifier = Modifier.height(4.dp))
-
-        HorizontalPager(
-            state = pagerState,
-            modifier = Modifier
-                .fillMaxSize(),
-            userScrollEnabled = true,
-            pageContent = { pageIndex ->
-                VideoCategorySourcePage(
-                    source = videoStreetPageTabs[pageIndex],
-                    onBookClick = onBookClick,
-                    showSheet = showSheet && pagerState.currentPage == pageIndex,
-                    onDismiss = onDismiss
-                )
-            }
-        )
-
+/** The book filter sheet: the tag groups, fetched when first shown; a tag applies at once. */
+@Composable
+fun CategoryFilterSheetContent(vm: BookCategoryVM, filterTagsData: MutableState<List<Any>>, refreshFilterItemState: MutableState<PageLoadingState>) {
+    LaunchedEffect(Unit) { if (filterTagsData.value.isEmpty()) BookCategoryVMHandler(vm, 1).invoke(Unit) }
+    FilterTagGroups(filterTagsData.value.filterIsInstance<FilterTagBean>(), refreshFilterItemState.value, { BookCategoryVMHandler(vm, 1).invoke(Unit) }) { tag ->
+        filterTagsData.value.filterIsInstance<FilterTagBean>().firstOrNull { tag in it.tags }?.tags?.forEach { it.select = it === tag }
+        BookCategoryVMHandler(vm, 2).invoke(tag)
     }
+}
 
+/** The comic filter sheet, as the book one. */
+@Composable
+fun CategoryFilterSheetContent(vm: MangaCategoryVM, filterTagsData: MutableState<List<FilterTagBean>>, refreshFilterItemState: MutableState<PageLoadingState>) {
+    LaunchedEffect(Unit) { if (filterTagsData.value.isEmpty()) vm.getFilterTags() }
+    FilterTagGroups(filterTagsData.value, refreshFilterItemState.value, { vm.getFilterTags() }, vm::selectTag)
+}
+
+@Composable
+private fun FilterTagGroups(groups: List<FilterTagBean>, state: PageLoadingState, onRetry: () -> Unit, onSelect: (FilterTagItemBean) -> Unit) {
+    PageStateLayout(isEmpty = groups.isEmpty(), state = state, modifier = Modifier.fillMaxWidth().height(240.dp), onRetry = { onRetry() }) {
+        Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
+            for (bean in groups) {
+                InfoSectionTitle(bean.title)
+                InfoChipGrid(bean.tags) { tag -> InfoChip(tag.tagName, tag.select, { onSelect(tag) }) }
+            }
+            Spacer(modifier = Modifier.height(24.dp))
+        }
+    }
+}
+
+/** 分类 (CategoryScreen): type 1 the comic and book categories; a chosen one opens its detail. */
+@Composable
+fun CategoryPage(route: CategoryScreen, navigate: (NavKey) -> Unit) {
+    ReadingCategoryPage { item ->
+        when (item) {
+            is BookClassifyBean -> navigate(BookInfoPageRoute(item.name, item.path_word))
+            is ComicItems -> navigate(MangaInfoPageRoute(item.name, item.path_word))
+            is NavKey -> navigate(item)
+        }
+    }
 }

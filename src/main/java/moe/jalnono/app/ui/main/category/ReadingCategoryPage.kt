@@ -24,7 +24,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ixtenia.shared.bean.video.FilterTagBean
 import com.ixtenia.shared.bean.video.FilterTagItemBean
-import moe.jalnono.app.nav.PageRoute
 import moe.jalnono.app.ui.main.category.vm.BookCategoryVM
 import moe.jalnono.app.ui.main.category.vm.MangaCategoryVM
 import moe.jalnono.app.widget.MyScrollableTabRow
@@ -35,7 +34,7 @@ import moe.jalnono.app.widget.MyScrollableTabRow
 val ReadingContentTitles: List<String> = listOf("漫画", "轻小说")
 
 @Composable
-fun ReadingCategoryPage(onNavigate: (PageRoute) -> Unit) {
+fun ReadingCategoryPage(onNavigate: (Any) -> Unit) {
     val cat = remember { mutableIntStateOf(0) }
     // One dialog flag serves both tabs; the visible page receives it and clears it through its
     // dismiss callback.
@@ -49,7 +48,7 @@ fun ReadingCategoryPage(onNavigate: (PageRoute) -> Unit) {
         (if (cat.value == 0) mangaCategoryVM.filterTagsData.value else bookCategoryVM.filterTagsData.value) as List<FilterTagBean>
 
     Column(Modifier.fillMaxSize()) {
-        MyScrollableTabRow(cat.value, null) {
+        MyScrollableTabRow(cat.value) {
             ReadingContentTitles.forEachIndexed { index, title ->
                 Tab(
                     selected = cat.intValue == index,

@@ -60,6 +60,13 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import moe.jalnono.app.api.MangaRepository
+import androidx.compose.runtime.produceState
+import androidx.navigation3.runtime.NavKey
+import com.ixtenia.shared.bean.book.BookInfo
+import moe.jalnono.app.api.BookRepository
+import moe.jalnono.app.api.source.SourceHosts
+import moe.jalnono.app.nav.BookInfoPageRoute
+import moe.jalnono.app.ui.manga.DesktopMangaCard
 import moe.jalnono.app.nav.MangaInfoPageRoute
 import moe.jalnono.app.nav.MangaRankingPageRoute
 import moe.jalnono.app.nav.MangaTopicInfoPageRoute
@@ -200,6 +207,8 @@ fun MangaPage(
                             columnCount = 6
                         )
                     }
+
+                    item { BookRankingRow { onAppBarBack(it) } }
 
                     item {
                         MangaRankListLayout(
@@ -608,6 +617,20 @@ fun MangaRankComicList(
     LazyRow(modifier.fillMaxWidth()) {
         items(settings.filterIsInstance<MangaRankingListBean>().take(columnCount * 2)) {
             Box(Modifier.width(120.dp)) { MangaRankingItem(onClickItem, it) }
+        }
+    }
+}
+
+/** 轻小说上升榜: the novel ranking, as a row; a book opens its detail. */
+@Composable
+fun BookRankingRow(onClick: (NavKey) -> Unit) {
+    val books by produceState(emptyList<BookInfo>()) {
+        value = runCatching { BookRepository.getBookRankingListData("${SourceHosts.getBookBaseUrl()}/api/v3/book/ranks", "month", 12, 1, true).results.list.orEmpty() }.getOrDefault(emptyList())
+    }
+    if (books.isNotEmpty()) Column {
+        MangaGroupItem(s = "轻小说上升榜")
+        LazyRow(Modifier.fillMaxWidth().padding(horizontal = 6.dp)) {
+            items(books) { DesktopMangaCard(it.cover, it.name) { onClick(BookInfoPageRoute(it.name, it.path_word)) } }
         }
     }
 }

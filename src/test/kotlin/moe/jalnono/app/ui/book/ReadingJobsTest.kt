@@ -1,0 +1,144 @@
+package moe.jalnono.app.ui.book
+
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import moe.jalnono.app.LocalAppVM
+import moe.jalnono.app.LocalSyncVM
+import moe.jalnono.app.db.getDatabase
+import moe.jalnono.app.nav.BookInfoPageRoute
+import moe.jalnono.app.nav.BookReadPageRoute
+import moe.jalnono.app.nav.CategoryScreen
+import moe.jalnono.app.nav.MangaInfoPageRoute
+import moe.jalnono.app.sync.SyncVM
+import moe.jalnono.app.ui.main.category.CategoryPage
+import moe.jalnono.app.ui.main.street.MangaPage
+import moe.jalnono.app.ui.main.street.vm.MangaStreetVM
+import moe.jalnono.app.ui.manga.MangaStandIn
+import moe.jalnono.app.ui.setting.MangaSettingPage
+import moe.jalnono.app.vm.AppVM
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The category pages (books and comics), the reader's bookmarks and the manga home's source switch. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReadingJobsTest {
+    val rule = createComposeRule()
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+                shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }.around(rule)
+
+    @After fun stop() = NovelStandIn.stop()
+
+    private fun see(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 20_000)
+    private fun gone(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
+    private fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().performClick()
+
+    @Test
+    fun categoriesPageOnAndFilterByATag() {
+        val novel = NovelStandIn.use("127.0.0.7")
+        val manga = MangaStandIn.use()
+        val opened = mutableListOf<Any>()
+        rule.setContent { CategoryPage(CategoryScreen(1)) { opened += it } }
+        // comics: the next page comes when the grid's end is reached, then a theme narrows the list
+        see("妖神记")
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(23)
+        rule.waitUntil(20_000) { manga.requests.any { it.startsWith("/api/v3/comics") && "offset=24" in it } }
+        tap("筛选")
+        see("热血")
+        tap("热血")
+        rule.waitUntil(20_000) { manga.requests.any { it.startsWith("/api/v3/comics") && "theme=rexue" in it && "offset=0" in it } }
+        gone("星辰之约")
+        // books: the same with the novel stand-in
+        tap("轻小说")
+        see("星海归途")
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(23)
+        rule.waitUntil(20_000) { novel.requests.any { it.startsWith("/api/v3/books") && "offset=24" in it } }
+        tap("筛选")
+        see("冒险")
+        tap("冒险")
+        rule.waitUntil(20_000) { novel.requests.any { it.startsWith("/api/v3/books") && "theme=maoxian" in it && "offset=0" in it } }
+        gone("樱花庄的日常")
+        tap("星海归途")
+        assertEquals(BookInfoPageRoute("星海归途", "xinghai"), opened.last())
+    }
+
+    @Test
+    fun aBookmarkIsAddedListedAndRemoved() {
+        NovelStandIn.use("127.0.0.7")
+        val messages = mutableListOf<String>()
+        rule.setContent {
+            CompositionLocalProvider(LocalAppVM provides AppVM(), LocalSyncVM provides SyncVM()) {
+                BookReadPage(BookReadPageRoute("樱花庄的日常", "yinghua", "yinghua-1", 1), {}, { messages.add(it) })
+            }
+        }
+        see("第2章 屋顶")
+        rule.onRoot().performTouchInput { click(center) }
+        tap("添加书签")
+        rule.waitUntil(10_000) { "已添加书签" in messages }
+        see("移除书签")
+        tap("书签")
+        see("删除")
+        val marks = runBlocking { getDatabase().bookMarksDao.getAll().filter { m -> m.pathWord == "yinghua" } }
+        assertEquals(listOf("yinghua-1" to 1), marks.map { it.volumeId to it.chapterIndex })
+        tap("删除")
+        see("还没有书签")
+        assertTrue(runBlocking { getDatabase().bookMarksDao.getAll().filter { m -> m.pathWord == "yinghua" } }.isEmpty())
+    }
+
+    @Test
+    fun switchingTheHomeSourceReloadsTheMangaHome() {
+        val manga = MangaStandIn.use()
+        var setting by mutableStateOf(false)
+        rule.setContent {
+            CompositionLocalProvider(LocalAppVM provides AppVM()) {
+                if (setting) MangaSettingPage { setting = false } else MangaPage({}, false)
+            }
+        }
+        see("热门推荐")
+        assertTrue(manga.requests.none { "homeIndex?type=rela" in it })
+        setting = true
+        tap("热辣漫画")
+        rule.waitUntil(10_000) { MangaStreetVM.needForceLoad }
+        setting = false
+        rule.waitUntil(20_000) { manga.requests.any { "homeIndex?type=rela" in it } }
+        see("夜色") // the 热辣 home's comic
+    }
+}
