@@ -73,7 +73,7 @@ class ReadingJobsTest {
 
     @Test
     fun categoriesPageOnAndFilterByATag() {
-        val novel = NovelStandIn.use("127.0.0.7")
+        val novel = NovelStandIn.use("127.0.0.47")
         val manga = MangaStandIn.use()
         val opened = mutableListOf<Any>()
         rule.setContent { CategoryPage(CategoryScreen(1)) { opened += it } }
@@ -102,7 +102,7 @@ class ReadingJobsTest {
 
     @Test
     fun aBookmarkIsAddedListedAndRemoved() {
-        NovelStandIn.use("127.0.0.7")
+        NovelStandIn.use("127.0.0.47")
         val messages = mutableListOf<String>()
         rule.setContent {
             CompositionLocalProvider(LocalAppVM provides AppVM(), LocalSyncVM provides SyncVM()) {
