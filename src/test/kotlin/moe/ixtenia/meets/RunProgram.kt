@@ -40,9 +40,12 @@ class RunProgram {
     private val fcdmp = stubs.FcdmpStub().start().also { accountServer.setSourceHost("anime.fcdmp", "default", it.baseUrl) }
     private val novel = stubs.NovelApiStub().start().also { accountServer.setSourceHost("novel.copy2000", "default", it.baseUrl) }
     private val manga = stubs.MangaApiStub().start().also { accountServer.setSourceHost("manga.copy2000", "default", it.baseUrl) }
+    private val sili = stubs.SilisiliStub().start().also { accountServer.setSourceHost("anime.silisili", "default", it.baseUrl) }
+    private val sakura = stubs.SakuraStub().start().also { accountServer.setSourceHost("anime.sakura", "default", it.baseUrl) }
+    private val sakura2 = stubs.SakuraStub(stubs.SakuraStub.yinhuadm, "127.0.0.9").start().also { accountServer.setSourceHost("anime.sakura2", "default", it.baseUrl) }
 
     @After
-    fun stopStubs() = listOf(accountServer, xifan, fcdmp, novel, manga).forEach { it.stop() }
+    fun stopStubs() = listOf(accountServer, xifan, fcdmp, novel, manga, sili, sakura, sakura2).forEach { it.stop() }
 
     private val dir = File(System.getProperty("screenshot.dir", "target/screenshots")).apply { mkdirs() }
 

@@ -38,6 +38,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coil3.compose.AsyncImage
 import moe.jalnono.app.api.source.base.AnimeSourceImpl
 import moe.jalnono.app.api.source.video.FcdmpSource
+import moe.jalnono.app.api.source.video.Sakura2Source
+import moe.jalnono.app.api.source.video.SakuraSource
+import moe.jalnono.app.api.source.video.SilisiliSource
 import moe.jalnono.app.api.source.video.XifanSource
 import moe.jalnono.app.nav.FCPTodayNewVideosRoute
 import moe.jalnono.app.nav.VideoInfoPageRoute
@@ -45,8 +48,8 @@ import moe.jalnono.app.nav.VideoRankingPageRoute
 import moe.jalnono.app.ui.main.street.video.vm.VideoPagesVM
 import moe.jalnono.app.widget.PageLoadingState
 
-/** The 看番 tab's sources; the index is the sourceType (0 FCDMP, 1 Xifan; Silisili and the Sakuras follow). */
-val videoStreetPageTabs: List<AnimeSourceImpl> = listOf(FcdmpSource, XifanSource)
+/** The 看番 tab's sources; the index is the sourceType (0 FCDMP, 1 Xifan, 2 Silisili, 3 Sakura, 4 Sakura2). */
+val videoStreetPageTabs: List<AnimeSourceImpl> = listOf(FcdmpSource, XifanSource, SilisiliSource, SakuraSource, Sakura2Source)
 
 /**
  * 看番: one tab per video source, each with its home page (banner, week schedule, today's list,

@@ -1,0 +1,78 @@
+/*
+ * Stands in for Silisili 嘶哩嘶哩 (source host key anime.silisili, variant default): its vod-template HTML
+ * pages in the shapes SilisiliSource reads — home (/: banner, index-box groups, week-tab schedule),
+ * category (/vodshow{/key/value...}/page/{n}: keys type, year, tag, by), search
+ * (/vodsearch/{kw}/page/{n}), detail (/voddetail/{id}/) and play (/vodplay/{id}-{line}-{ep}/, whose
+ * div#player data-url is a tiny WAV served here). Covers are one-colour PNGs under /covers.
+ * Answers come from the catalogue below, by the request. It serves https on 127.0.0.7:443.
+ */
+package stubs
+
+class SilisiliStub(port: Int = 443, host: String = "127.0.0.7") : StubServer(port, host, tls = true) {
+
+    class Vod(val id: Int, val name: String, val type: String, val year: Int, val weekday: Int?, val eps: Int, val hits: Int, val score: Double, val tags: List<String>)
+
+    val vods = listOf(
+        Vod(1, "夏空物语", "日本", 2026, 0, 5, 8800, 8.1, listOf("恋爱", "校园")),
+        Vod(2, "赤焰机兵", "日本", 2026, 3, 7, 9300, 7.6, listOf("机战")),
+        Vod(3, "仙途漫漫", "国产", 2025, 5, 20, 6400, 7.9, listOf("仙侠")),
+        Vod(4, "深海来信", "日本", 2025, null, 12, 5100, 8.8, listOf("治愈")),
+        Vod(5, "山海奇谭", "国产", 2026, 1, 9, 4700, 7.2, listOf("仙侠", "冒险")),
+        Vod(6, "雪国列车长", "日本", 2024, null, 24, 3900, 8.3, listOf("冒险")),
+        Vod(7, "银河便利店", "欧美", 2026, 6, 6, 2800, 6.8, listOf("搞笑")),
+    )
+    val pageSize = 3
+    private val lines = listOf("嘶哩线路", "备用线路")
+    private val weekNames = listOf("周一", "周二", "周三", "周四", "周五", "周六", "周日")
+    val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
+
+    private fun note(v: Vod) = if (v.weekday == null) "全${v.eps}集" else "更新至${v.eps}集"
+    private fun card(v: Vod) = """<a class="vod-card" href="/voddetail/${v.id}/" title="${v.name}"><img data-src="$baseUrl/covers/s${v.id}.png"><span class="type">${v.type}</span><span class="note">${note(v)}</span><p class="desc">${v.year} ${v.tags.joinToString(" ")}</p></a>"""
+    private fun page(body: String) = "<html><head><title>嘶哩嘶哩</title></head><body>$body</body></html>"
+    private fun list(all: List<Vod>, n: Int, next: String) =
+        page(all.drop((n - 1) * pageSize).take(pageSize).joinToString("") { card(it) } + if (n * pageSize < all.size) """<a class="next-page" href="$next">下一页</a>""" else "")
+
+    private fun home() = page(
+        vods.sortedByDescending { it.hits }.take(3).joinToString("") { """<div class="swiper-slide"><a href="/voddetail/${it.id}/" title="${it.name}"><img data-src="$baseUrl/covers/s${it.id}.png"><span class="note">${note(it)}</span></a></div>""" } +
+            listOf("日本", "国产", "欧美").joinToString("") { t -> """<div class="index-box"><h2>${t}动漫</h2><a class="more" href="/vodshow/type/$t/page/1">更多</a>${vods.filter { it.type == t }.joinToString("") { card(it) }}</div>""" } +
+            """<div class="week-box"><ul class="week-tab">${weekNames.joinToString("") { "<li>$it</li>" }}</ul>""" +
+            weekNames.indices.joinToString("") { d -> """<ul class="week-list">${vods.filter { it.weekday == d }.joinToString("") { card(it) }}</ul>""" } + "</div>",
+    )
+
+    /** /vodshow/type/日本/year/2026/tag/仙侠/by/hits/page/2 */
+    private fun show(q: Map<String, String>): String {
+        val found = vods.filter { v -> (q["type"] == null || q["type"] == v.type) && (q["year"] == null || q["year"] == v.year.toString()) && (q["tag"] == null || q["tag"] in v.tags) }
+            .sortedByDescending { when (q["by"]) { "hits" -> it.hits.toDouble(); "score" -> it.score; else -> it.year * 100.0 + it.id } }
+        val n = q["page"]?.toIntOrNull() ?: 1
+        return list(found, n, "/vodshow" + q.filterKeys { it != "page" }.entries.joinToString("") { "/${it.key}/${it.value}" } + "/page/${n + 1}")
+    }
+
+    private fun playLists(v: Vod) = """<div class="play-source">${lines.joinToString("") { "<span>$it</span>" }}</div>""" +
+        lines.indices.joinToString("") { l -> """<ul class="play-list">${(1..v.eps).joinToString("") { "<li><a href=\"/vodplay/${v.id}-${l + 1}-$it/\">第${it}集</a></li>" }}</ul>""" }
+
+    private fun detail(v: Vod) = page(
+        """<div class="vod-pic"><img data-src="$baseUrl/covers/s${v.id}.png"></div><h1 class="vod-title">${v.name}</h1>
+        <p class="vod-info"><span>地区：${v.type}</span><span>年份：${v.year}</span><span>类型：${v.tags.joinToString(" ")}</span><span>状态：${note(v)}</span></p>
+        <div class="vod-desc">${v.name}的剧情简介。</div>${playLists(v)}""",
+    )
+
+    override fun handle(request: StubRequest): StubResponse {
+        requests.add(request.exchange.requestURI.toString())
+        val p = request.path.map { java.net.URLDecoder.decode(it, Charsets.UTF_8) }
+        val vod = { id: String? -> vods.firstOrNull { it.id.toString() == id } }
+        return when {
+            p.isEmpty() -> StubResponse.html(home())
+            p[0] == "covers" -> StubResponse.bytes(StubMedia.png(p[1]), "image/png")
+            p[0] == "media" -> StubResponse.bytes(StubMedia.wav(), "audio/wav")
+            p[0] == "vodshow" -> StubResponse.html(show(p.drop(1).chunked(2).filter { it.size == 2 }.associate { it[0] to it[1] }))
+            p[0] == "vodsearch" && p.size == 4 -> StubResponse.html(list(vods.filter { p[1].isNotBlank() && (p[1] in it.name || p[1] in it.tags) }, p[3].toInt(), "/vodsearch/${p[1]}/page/${p[3].toInt() + 1}"))
+            p[0] == "voddetail" -> vod(p.getOrNull(1))?.let { StubResponse.html(detail(it)) } ?: StubResponse.notFound()
+            p[0] == "vodplay" -> p.getOrNull(1).orEmpty().split("-").let { (id, l, ep) ->
+                vod(id)?.takeIf { l.toInt() in 1..lines.size && ep.toInt() in 1..it.eps }
+                    ?.let { StubResponse.html(page("""<h1>${it.name}</h1><div id="player" data-url="$baseUrl/media/$id-$l-$ep.wav"></div>${playLists(it)}""")) }
+                    ?: StubResponse.notFound()
+            }
+            else -> StubResponse.notFound()
+        }
+    }
+}
