@@ -55,7 +55,7 @@ class NovelApiStub(port: Int = 443, host: String = "127.0.0.4") : StubServer(por
     override fun handle(request: StubRequest): StubResponse {
         val p = request.path
         requests.add(request.exchange.requestURI.toString())
-        if (p.firstOrNull() == "images") return StubResponse.bytes(png(p[1].removeSuffix(".png")), "image/png")
+        if (p.firstOrNull() == "images") return StubResponse.bytes(StubMedia.png(p[1].removeSuffix(".png")), "image/png")
         if (p.firstOrNull() == "txt" && p.size == 3) {
             val volume = volume(p[1], p[2].removeSuffix(".txt")) ?: return StubResponse.notFound()
             return StubResponse.bytes(text(book(p[1])!!, volume).toByteArray(Charset.forName(volume.encoding)), "text/plain; charset=${volume.encoding}")
@@ -104,12 +104,6 @@ class NovelApiStub(port: Int = 443, host: String = "127.0.0.4") : StubServer(por
 
     private fun image(name: String) = "$baseUrl/images/$name.png"
 
-    /** A 24x32 cover of one colour, picked from [name]. */
-    private fun png(name: String): ByteArray {
-        val image = java.awt.image.BufferedImage(24, 32, java.awt.image.BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 24) for (y in 0 until 32) image.setRGB(x, y, name.hashCode() and 0xffffff)
-        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
-    }
 
     /** Slices [all] by the request's limit and offset. */
     private fun page(all: List<JsonElement>, q: Map<String, String>): JsonObject {

@@ -36,7 +36,7 @@ class BookDetailTest {
 
     @Test
     fun aBookFromTheReadingTabShowsItsVolumesAndOpensAChapter() {
-        val novel = NovelStandIn.use("127.0.0.46")
+        val novel = NovelStandIn.use("127.0.0.2")
         val manga = MangaStandIn.use()
         MangaStandIn.offMain {
             SourceHosts.applyRemote(SourceHostsResp(2, mapOf("manga.copy2000" to mapOf("default" to listOf(manga.baseUrl)), "novel.copy2000" to mapOf("default" to listOf(novel.baseUrl)))))

@@ -21,7 +21,7 @@ class BookJobsTest {
 
     @Test
     fun categoriesPageByOffsetAndFilterByTag() {
-        val stub = NovelStandIn.use("127.0.0.5")
+        val stub = NovelStandIn.use("127.0.0.2")
         val vm = BookCategoryVM()
         vm.refresh()
         waitUntil("first page") { vm.refreshState.value == PageLoadingState.SUCCESS }
@@ -39,7 +39,7 @@ class BookJobsTest {
 
     @Test
     fun detailLoadsInfoVolumesAndChapters() {
-        val stub = NovelStandIn.use("127.0.0.5")
+        val stub = NovelStandIn.use("127.0.0.2")
         val vm = BookInfoVM()
         vm.getBookInfoData("星海归途", "xinghai")
         waitUntil("info and volumes") { vm.infoData.value != null && vm.volumeList.size == 2 }

@@ -21,6 +21,8 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.runBlocking
 import moe.jalnono.app.LocalAppVM
 import moe.jalnono.app.LocalSyncVM
+import moe.jalnono.app.api.server.dto.SourceHostsResp
+import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.BookReadPageRoute
@@ -72,11 +74,9 @@ class ReadingJobsTest {
     private fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().performClick()
 
     @Test
-    fun categoriesPageOnAndFilterByATag() {
-        val novel = NovelStandIn.use("127.0.0.47")
+    fun comicCategoriesPageOnAndFilterByATag() {
         val manga = MangaStandIn.use()
-        val opened = mutableListOf<Any>()
-        rule.setContent { CategoryPage(CategoryScreen(1)) { opened += it } }
+        rule.setContent { CategoryPage(CategoryScreen(1)) {} }
         // comics: the next page comes when the grid's end is reached, then a theme narrows the list
         see("妖神记")
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(23)
@@ -86,6 +86,18 @@ class ReadingJobsTest {
         tap("热血")
         rule.waitUntil(20_000) { manga.requests.any { it.startsWith("/api/v3/comics") && "theme=rexue" in it && "offset=0" in it } }
         gone("星辰之约")
+    }
+
+    @Test
+    fun bookCategoriesPageOnAndFilterByATag() {
+        val novel = NovelStandIn.use("127.0.0.2")
+        val manga = MangaStandIn.use()
+        MangaStandIn.offMain {
+            SourceHosts.applyRemote(SourceHostsResp(2, mapOf("manga.copy2000" to mapOf("default" to listOf(manga.baseUrl)), "novel.copy2000" to mapOf("default" to listOf(novel.baseUrl)))))
+        }
+        val opened = mutableListOf<Any>()
+        rule.setContent { CategoryPage(CategoryScreen(1)) { opened += it } }
+        see("妖神记")
         // books: the same with the novel stand-in
         tap("轻小说")
         see("星海归途")
@@ -102,7 +114,7 @@ class ReadingJobsTest {
 
     @Test
     fun aBookmarkIsAddedListedAndRemoved() {
-        NovelStandIn.use("127.0.0.47")
+        NovelStandIn.use("127.0.0.2")
         val messages = mutableListOf<String>()
         rule.setContent {
             CompositionLocalProvider(LocalAppVM provides AppVM(), LocalSyncVM provides SyncVM()) {
