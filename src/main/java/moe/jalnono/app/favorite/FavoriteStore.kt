@@ -121,6 +121,12 @@ object FavoriteStore {
         setStatus(database, target, FavoriteStatus.WANT)
     }
 
+    /** Deletes the item's play/read record, then lets its status follow as [afterProgressCleared] says. */
+    suspend fun clearProgress(database: AppDatabase, target: FavoriteTarget) {
+        database.getPlayHistoryDao().getByName(target.name, target.dataType, target.sourceType)?.let { database.delete(it) }
+        afterProgressCleared(database, target)
+    }
+
     // ---- 自定义收藏夹（与内置状态名共用 [FavoriteCollection] 表）-------------------------------
     /**
      * 自定义收藏夹名校验：禁止与内置状态名（[FavoriteStatus.names]）冲突。

@@ -56,7 +56,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.lazy.grid.LazyGridItemScopeImpl
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
@@ -85,11 +84,11 @@ import androidx.compose.material3.OutlinedButton
 import com.ixtenia.shared.bean.video.FilterTagBean
 import com.ixtenia.shared.bean.video.FilterTagItemBean
 import moe.jalnono.app.widget.desktop.DesktopLazyRow
-import coil3.util.getCurTime
+import moe.jalnono.app.utils.curTime
+import moe.jalnono.app.db.getDatabase
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.ExperimentalMaterial3Api
 import moe.jalnono.app.api.source.video.FcdmpSource
-import moe.jalnono.app.api.source.video.IDilidiliSource
-import moe.jalnono.app.api.source.video.IGduSource
-import moe.jalnono.app.api.source.video.IXiguaSource
 import moe.jalnono.app.api.source.video.XifanSource
 import moe.jalnono.app.db.entity.FavoriteItem
 import moe.jalnono.app.db.entity.PlayHistory
@@ -101,6 +100,7 @@ import moe.jalnono.app.widget.favoriteStatusIcon
  * "加入新集合"和"已加入某集合的勾选/取消勾选"两种操作。新建集合走一个
  * 轻量内嵌输入，建好后会自动打钩选中，省去再来一遍找它。
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddToCollectionsSheet(
     target: FavoriteTarget,
@@ -141,11 +141,7 @@ fun AddToCollectionsSheet(
             val name = newName.trim()
             if (name.isNotEmpty() && userCollections.none { it.name == name }) {
                 scope.launch {
-                    getDatabase().favoriteCollectionDao
-                        .insert(favoriteCollectionEntity {
-                            this.name = name
-                            description = "本地自建收藏夹"
-                        })
+                    FavoriteStore.createCollection(getDatabase(), name)
                     // Re-reads the table with the same status filter as the initial load instead
                     // of appending, so the list matches what was stored.
                     userCollections =
@@ -226,7 +222,7 @@ fun AddToCollectionsSheet(
                 TextButton(onClick = onDismiss) { Text("取消") }
                 // Passes the whole final ticked set, not the changes, so the receiver can both add
                 // and remove memberships from one call.
-                TextButton(onClick = { onConfirm(checked) }) { Text("保存") }
+                TextButton(onClick = { scope.launch { FavoriteStore.setCustomCollections(getDatabase(), target, checked); onConfirm(checked); onDismiss() } }) { Text("保存") }
             }
         }
     }
@@ -469,11 +465,11 @@ fun BookRecItem(
             Icon(
                 modifier = Modifier.size(16.dp),
                 imageVector = Icons.Default.LocalFireDepartment,
-                contentDescription = "热度: ${bean.hotText}",
+                contentDescription = "热度: ${bean.getHotText()}",
                 tint = Color.Red
             )
             Text(
-                text = bean.hotText,
+                text = bean.getHotText(),
                 color = Color.Red,
                 fontSize = 12.sp,
                 lineHeight = 12.sp,
@@ -488,12 +484,12 @@ fun BookRecItem(
             Icon(
                 modifier = Modifier.size(16.dp),
                 imageVector = Icons.Default.Person,
-                contentDescription = "作者: ${bean.authorNames}",
+                contentDescription = "作者: ${bean.getAuthorNames()}",
                 tint = MaterialTheme.colorScheme.tertiary,
             )
             // Unlike the ranking card, a long author list ends in an ellipsis here.
             Text(
-                text = bean.authorNames,
+                text = bean.getAuthorNames(),
                 color = MaterialTheme.colorScheme.tertiary,
                 fontSize = 12.sp,
                 lineHeight = 12.sp,
@@ -508,11 +504,9 @@ fun BookRecItem(
 // of text-line placeholder boxes, all in the theme's surface colour.
 @Suppress("FunctionName")
 @Composable
-internal fun EmptyWatchingAndFavoriteColumnItem(
-    impl: LazyGridItemScopeImpl,
-) {
+internal fun LazyGridItemScope.EmptyWatchingAndFavoriteColumnItem() {
     Row(
-        modifier = with(impl) {
+        modifier = with(this) {
             // Clip comes before padding, so the 6dp inset lies inside the rounded shape.
             // animateItem needs the grid item scope, hence with(impl). Content height is 140 - 2 ×
             // 6 = 128dp.
@@ -612,7 +606,7 @@ fun LazyGridItemScope.FavoriteColumnItem(
     entry: FavoriteEntry,
     onItemClick: () -> Unit,
     onContinueClick: () -> Unit,
-    onAddToCollection: (collectionId: String) -> Unit,
+    onAddToCollection: (Set<String>) -> Unit,
 ){
     val scope = rememberCoroutineScope()
     var showMenu by remember { mutableStateOf(false) }
@@ -686,7 +680,7 @@ fun LazyGridItemScope.FavoriteColumnItem(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = typeTitle(item),
+                        text = item.typeTitle(),
                         color = MaterialTheme.colorScheme.primary,
                         fontSize = 13.sp,
                         maxLines = 1,
@@ -729,7 +723,7 @@ fun LazyGridItemScope.FavoriteColumnItem(
             }
             ItemMenuSheet(
                 title = item.name,
-                subtitle = menuSubtitle(typeTitle(item), lastLookDesc(history, item.dataType), status),
+                subtitle = menuSubtitle(item.typeTitle(), lastLookDesc(history, item.dataType), status),
                 onDismiss = { showMenu = false },
             ) {
                 // This menu only raises flags; the dialogs and sheets they open are drawn outside
@@ -755,7 +749,7 @@ fun LazyGridItemScope.FavoriteColumnItem(
                 if (confirmed) {
                     // Runs in the composition's scope and is cancelled if this item leaves the
                     // screen before it finishes.
-                    scope.launch { FavoriteStore.clearProgress(target) }
+                    scope.launch { FavoriteStore.clearProgress(getDatabase(), target) }
                 }
             }
         }
@@ -765,11 +759,12 @@ fun LazyGridItemScope.FavoriteColumnItem(
         AddToCollectionsSheet(
             target = target,
             onDismiss = { showCollections = false },
-            onSelect = onAddToCollection,
+            onConfirm = onAddToCollection,
         )
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ItemMenuSheet(title:String, subtitle: String?, onDismiss: () -> Unit, content: @Composable () -> Unit) {
         // Only the hidden and fully expanded states are allowed
@@ -1026,14 +1021,14 @@ fun SearchBookItem(
         ) {
             Icon(
                 Icons.Filled.LocalFireDepartment,
-                contentDescription = "热度: ${bean.hotText}",
+                contentDescription = "热度: ${bean.getHotText()}",
                 modifier = Modifier.size(16.dp),
                 tint = Color.Red
             )
             // No overflow is set here, so a hot value wider than the card is clipped rather than
             // ellipsized.
             Text(
-                bean.hotText,
+                bean.getHotText(),
                 color = Color.Red,
                 fontSize = 12.sp,
                 lineHeight = 12.sp,
@@ -1046,12 +1041,12 @@ fun SearchBookItem(
         ) {
             Icon(
                 Icons.Filled.Person,
-                contentDescription = "作者: ${bean.authorNames}",
+                contentDescription = "作者: ${bean.getAuthorNames()}",
                 modifier = Modifier.size(16.dp),
                 tint = MaterialTheme.colorScheme.tertiary
             )
             Text(
-                bean.authorNames,
+                bean.getAuthorNames(),
                 color = MaterialTheme.colorScheme.tertiary,
                 fontSize = 12.sp,
                 lineHeight = 12.sp,
@@ -1111,12 +1106,12 @@ fun SearchMangaItem(
         ) {
             Icon(
                 Icons.Filled.LocalFireDepartment,
-                contentDescription = "热度: ${items.hotText}",
+                contentDescription = "热度: ${items.getHotText()}",
                 modifier = Modifier.size(16.dp),
                 tint = Color.Red
             )
             Text(
-                items.hotText,
+                items.getHotText(),
                 color = Color.Red,
                 fontSize = 12.sp,
                 lineHeight = 12.sp,
@@ -1129,12 +1124,12 @@ fun SearchMangaItem(
         ) {
             Icon(
                 Icons.Filled.Person,
-                contentDescription = "作者: ${items.authorNames}",
+                contentDescription = "作者: ${items.getAuthorNames()}",
                 modifier = Modifier.size(16.dp),
                 tint = MaterialTheme.colorScheme.tertiary
             )
             Text(
-                items.authorNames,
+                items.getAuthorNames(),
                 color = MaterialTheme.colorScheme.tertiary,
                 fontSize = 12.sp,
                 lineHeight = 12.sp,
@@ -1375,14 +1370,14 @@ fun FilterTagsGroup(
         // The lambda yields -1 when no item is selected. It is rebuilt only when the bean changes.
         DesktopLazyRow(
             remember(filterTagsBean) {
-                { filterTagsBean.items.indexOfFirst { it.select } }
+                { filterTagsBean.tags.indexOfFirst { it.select } }
             },
             Modifier.fillMaxWidth(),
             contentPadding = PaddingValues(horizontal = 16.dp),
         ) {
             // The key is the item's hash code, so two items with equal hashes share a key, which
             // lazy layouts reject.
-            itemsIndexed(filterTagsBean.items, key = { index, item ->
+            itemsIndexed(filterTagsBean.tags, key = { index, item ->
                 item.hashCode()
             }) { index, item ->
                 FilterTagsItem(item, onFilterTagItemClick)
@@ -1409,11 +1404,7 @@ fun FilterTagsItem(
                 .padding(horizontal = 4.dp, vertical = 3.dp),
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 3.dp),
         ) {
-            DesktopMarker(
-                {},
-                item.title,
-                icon = item.icon,
-            )
+            Text(item.tagName)
         }
     }else {
         // Keying on item and callback keeps the click lambda stable across recompositions.
@@ -1426,11 +1417,7 @@ fun FilterTagsItem(
                 .padding(horizontal = 4.dp, vertical = 3.dp),
             contentPadding = PaddingValues(horizontal = 12.dp, vertical = 3.dp),
         ) {
-            DesktopMarker(
-                {},
-                item.title,
-                icon = item.icon
-            )
+            Text(item.tagName)
         }
     }
 }
@@ -1551,6 +1538,45 @@ fun ColumnScope.ItemMenuRows(
     }
 }
 
+/** Menu rows of a favourite: status changes and 取消 write the store; the other rows raise the caller's flags. */
+@Composable
+fun FavoriteItemMenu(
+    status: FavoriteStatus?,
+    history: PlayHistory?,
+    source: ItemMenuSource,
+    scope: CoroutineScope,
+    target: FavoriteTarget,
+    item: FavoriteItem,
+    onDeleteProgress: () -> Unit,
+    onAddToCollection: () -> Unit,
+) = Column {
+    ItemMenuRows(
+        status, (history?.progress ?: 0L) > 0L, source, onDeleteProgress,
+        onChangeStatus = { scope.launch { FavoriteStore.setStatus(getDatabase(), target, it) } },
+        onAddToCollections = onAddToCollection,
+        onCancelCurrent = { scope.launch { FavoriteStore.removeMembershipByName(getDatabase(), target, item.collectionName) } },
+    )
+}
+
+/** Menu rows of a history entry; every row closes the menu first. */
+@Composable
+fun WatchingItemMenuContent(
+    status: FavoriteStatus?,
+    target: FavoriteTarget,
+    item: PlayHistory,
+    scope: CoroutineScope,
+    closeMenu: () -> Unit,
+    requestDelete: () -> Unit,
+    openCollections: () -> Unit,
+) = Column {
+    ItemMenuRows(
+        status, item.progress > 0L, ItemMenuSource.HISTORY,
+        onDeleteProgress = { closeMenu(); requestDelete() },
+        onChangeStatus = { closeMenu(); scope.launch { FavoriteStore.setStatus(getDatabase(), target, it) } },
+        onAddToCollections = { closeMenu(); openCollections() },
+    )
+}
+
 // This file holds part of the watching-list item code: the grid cell for a
 // play-history entry, with its cover, status badge, labels, action button and
 // the menus it can open, plus helpers for its subtitle and type title.
@@ -1560,7 +1586,7 @@ fun LazyGridItemScope.WatchingColumnItem(
     status: FavoriteStatus?,
     onClick: () -> Unit,
     onAction: () -> Unit,
-    onCollectionSelected: (Long?) -> Unit,
+    onCollectionSelected: (Set<String>) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
     var showMenu by remember { mutableStateOf(false) }
@@ -1569,9 +1595,9 @@ fun LazyGridItemScope.WatchingColumnItem(
     // One target is built from the history and shared by the menu, the delete action and the
     // collections sheet, so they all refer to the same entry.
     val favoriteTarget = FavoriteTarget(
+        history.name,
         history.dataType,
         history.sourceType,
-        history.name,
         history.cover,
         history.infoPageUrl,
     )
@@ -1620,7 +1646,7 @@ fun LazyGridItemScope.WatchingColumnItem(
                 // The badge is drawn only when the entry already has a favorite status.
                 if (status != null) {
                     Icon(
-                        imageVector = status.favoriteStatusIcon(),
+                        imageVector = favoriteStatusIcon(status),
                         contentDescription = status.label,
                         modifier = Modifier
                             .align(Alignment.BottomEnd)
@@ -1672,7 +1698,7 @@ fun LazyGridItemScope.WatchingColumnItem(
                 // when both are zero, show the current time rather than the epoch.
                 Text(
                     if (history.dateTime == 0L && history.createTime == 0L)
-                        getCurTime().toDateStr("yyyy.MM.dd HH:mm")
+                        curTime.toDateStr("yyyy.MM.dd HH:mm")
                     else if (history.dateTime == 0L)
                         history.createTime.toDateStr("yyyy.MM.dd HH:mm")
                     else
@@ -1722,7 +1748,7 @@ fun LazyGridItemScope.WatchingColumnItem(
                 if (confirmed) {
                     // Deletion runs in the item's remembered scope, not inside the dialog callback
                     // itself.
-                    removeWatchingHistory(scope, history, favoriteTarget)
+                    scope.launch { FavoriteStore.clearProgress(getDatabase(), favoriteTarget) }
                 }
             }
         }
@@ -1766,9 +1792,6 @@ fun PlayHistory.typeTitle() = when (dataType) {
     0 -> when (sourceType) {
         0 -> FcdmpSource
         1 -> XifanSource
-        2 -> FcdmpSource.INSTANCE_TYPE_2
-        3 -> FcdmpSource.INSTANCE_TYPE_3
-        4 -> FcdmpSource.INSTANCE_TYPE_4
         else -> throw Exception("找不到该源")
     }.let { it.sourceName }
 
@@ -1786,9 +1809,6 @@ fun FavoriteItem.typeTitle(): String {
         0 -> when (sourceType) {
             0 -> FcdmpSource.sourceName
             1 -> XifanSource.sourceName
-            2 -> IXiguaSource.sourceName
-            3 -> IDilidiliSource.sourceName
-            4 -> IGduSource.sourceName
             else -> throw Exception("找不到该源")
         }
         1 -> "漫画"
