@@ -91,7 +91,7 @@ private fun CollectionNameSheet(title: String, initialName: String, confirmText:
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.End,
                     verticalAlignment = Alignment.CenterVertically,
-                    content = @Composable {
+                    content = {
                         // Blank or whitespace-only names cannot be confirmed. A valid name is
                         // passed as typed, without trimming.
                         TextButton(
@@ -120,7 +120,7 @@ private fun CollectionChip(text: String, selected: Boolean, onClick: () -> Unit,
             .combinedClickable(onClick = onClick, onLongClick = onLongClick)
             .padding(horizontal = 14.dp),
         contentAlignment = Alignment.Center,
-        content = @Composable {
+        content = {
             // One ellipsized line keeps long names from growing the chip past its fixed 36dp
             // height.
             Text(text, fontSize = 13.sp, color = fg, maxLines = 1, overflow = TextOverflow.Ellipsis)
@@ -138,7 +138,7 @@ private fun NewCollectionChip(onCreate: () -> Unit) {
             .combinedClickable(onClick = onCreate, onLongClick = {})
             .padding(horizontal = 12.dp),
         contentAlignment = Alignment.Center,
-        content = @Composable {
+        content = {
             Icon(
                 Icons.Default.Add,
                 contentDescription = "新建收藏夹",
@@ -170,7 +170,7 @@ fun CustomCollectionsPage(vm: WatchingVM, onNavigate: (Any) -> Unit, onShowMore:
             contentPadding = PaddingValues(vertical = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             content = {
-                items(items = customCollections, key = { it.id }, itemContent = @Composable { col ->
+                items(items = customCollections, key = { it.id }, itemContent = { col ->
                     CollectionChip(
                         text = col.name,
                         selected = col.name == selectedCustom,
@@ -186,7 +186,7 @@ fun CustomCollectionsPage(vm: WatchingVM, onNavigate: (Any) -> Unit, onShowMore:
         // With no collections, the hint replaces the list. No FavoritePage is created until at
         // least one collection exists.
         if (customCollections.isEmpty()) {
-            Box(modifier = Modifier.fillMaxSize().padding(32.dp), contentAlignment = Alignment.Center, content = @Composable {
+            Box(modifier = Modifier.fillMaxSize().padding(32.dp), contentAlignment = Alignment.Center, content = {
                 Text(
                     text = "还没有自定义收藏夹。点上方的「+」建一个。\n\n" +
                         "建好之后：在任意条目上**长按** → 「加入收藏夹…」，就能把它放进一个或多个自定义夹里。\n\n" +
@@ -281,13 +281,13 @@ fun WatchingPage(vm: WatchingVM, onNavigate: (Any) -> Unit, onShowMore: (Favorit
                         // A null entry is a paging placeholder that has not loaded yet.
                         if (h != null) {
                             val ph = h.history
-                            val status = FavoriteStatus.of(h.statusName)
+                            val status = h.statusName?.let(FavoriteStatus::of)
                             WatchingColumnItem(
                                 ph,
                                 status,
                                 { onNavigate(ph) },
                                 { onNavigate(ph) },
-                                onShowMore,
+                                {},
                             )
                         } else EmptyWatchingAndFavoriteColumnItem()
                     })
@@ -330,7 +330,7 @@ fun FavoritePage(vm: WatchingVM, collectionId: String, onShowMore: (Any) -> Unit
                             item,
                             { onShowMore(fav) },
                             { onShowMore(ph ?: fav) },
-                            onNavigate,
+                            {},
                         )
                     } else EmptyWatchingAndFavoriteColumnItem()
                 })
