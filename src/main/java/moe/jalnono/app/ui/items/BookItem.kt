@@ -89,6 +89,9 @@ import moe.jalnono.app.db.getDatabase
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.material3.ExperimentalMaterial3Api
 import moe.jalnono.app.api.source.video.FcdmpSource
+import moe.jalnono.app.api.source.video.Sakura2Source
+import moe.jalnono.app.api.source.video.SakuraSource
+import moe.jalnono.app.api.source.video.SilisiliSource
 import moe.jalnono.app.api.source.video.XifanSource
 import moe.jalnono.app.db.entity.FavoriteItem
 import moe.jalnono.app.db.entity.PlayHistory
@@ -1792,6 +1795,9 @@ fun PlayHistory.typeTitle() = when (dataType) {
     0 -> when (sourceType) {
         0 -> FcdmpSource
         1 -> XifanSource
+        2 -> SilisiliSource
+        3 -> SakuraSource
+        4 -> Sakura2Source
         else -> throw Exception("找不到该源")
     }.let { it.sourceName }
 
@@ -1809,6 +1815,9 @@ fun FavoriteItem.typeTitle(): String {
         0 -> when (sourceType) {
             0 -> FcdmpSource.sourceName
             1 -> XifanSource.sourceName
+            2 -> SilisiliSource.sourceName
+            3 -> SakuraSource.sourceName
+            4 -> Sakura2Source.sourceName
             else -> throw Exception("找不到该源")
         }
         1 -> "漫画"
