@@ -2,7 +2,7 @@
  * Stands in for FCDMP 风车动漫 (source host key anime.fcdmp, variant default): the MacCMS-style HTML
  * pages in the shapes FcdmpSource and the FCDMP pages read — home (/), week timeline (/label/week/),
  * hot ranking (/index.php/label/hot.html), today's new (/index.php/label/new.html), category
- * (/index.php/vod/show{/key/value...}[/page/n].html and /index.php/vod/type/id/{n}.html), search
+ * (/index.php/vod/show{/key/value...}[/page/n].html), a type's hot tags (/index.php/vod/type/id/{n}.html), search
  * (/index.php/vod/search/page/{n}/wd/{kw}.html), detail (/index.php/vod/detail/id/{id}.html) and play
  * (/index.php/vod/play/id/{id}/sid/{line}/nid/{ep}.html, whose player_aaaa url is a tiny WAV served
  * here). Covers are one-colour PNGs under /covers. Answers come from the catalogue below, by the request.
@@ -33,6 +33,8 @@ class FcdmpStub(port: Int = 443, host: String = "127.0.0.6") : StubServer(port, 
     private val weekNames = listOf("周一", "周二", "周三", "周四", "周五", "周六", "周日")
     val searchPageSize = 2
     val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
+    /** While true every page answers 502, as a site that is down. */
+    @Volatile var down = false
 
     private fun cover(v: Vod) = "$baseUrl/covers/${v.id}.png"
     private fun detail(v: Vod) = "/index.php/vod/detail/id/${v.id}.html"
@@ -116,6 +118,7 @@ class FcdmpStub(port: Int = 443, host: String = "127.0.0.6") : StubServer(port, 
             .map { java.net.URLDecoder.decode(it, Charsets.UTF_8) }
         val vod = { id: String? -> vods.firstOrNull { it.id.toString() == id } }
         return when {
+            down -> StubResponse.text("down", 502)
             p.isEmpty() -> StubResponse.html(home())
             p[0] == "covers" -> StubResponse.bytes(StubMedia.png(p[1]), "image/png")
             p[0] == "media" -> StubResponse.bytes(StubMedia.wav(), "audio/wav")
@@ -125,7 +128,8 @@ class FcdmpStub(port: Int = 443, host: String = "127.0.0.6") : StubServer(port, 
             p[1] == "label" && p[2] == "new.html" -> StubResponse.html(page(cards(vods.filter { it.weekday == LocalDate.now().dayOfWeek.value - 1 } + vods.filter { !it.finished && it.weekday != LocalDate.now().dayOfWeek.value - 1 })))
             p[1] != "vod" -> StubResponse.notFound()
             p[2] == "show.html" || p[2] == "show" -> StubResponse.html(show(pairs(p.drop(3))))
-            p[2] == "type" -> StubResponse.html(show(pairs(p.drop(3))))
+            // A type's hot-tags page: its titles by hits, then by score (HotTagsVM reads each card block as one tab).
+            p[2] == "type" -> vods.filter { it.type.toString() == pairs(p.drop(3))["id"] }.let { StubResponse.html(page(cards(it.sortedByDescending { v -> v.hits }) + cards(it.sortedByDescending { v -> v.score }))) }
             p[2] == "search" -> pairs(p.drop(3)).let { StubResponse.html(search(it["wd"].orEmpty(), it["page"]?.toIntOrNull() ?: 1)) }
             p[2] == "detail" -> vod(pairs(p.drop(3))["id"])?.let { StubResponse.html(detailPage(it)) } ?: StubResponse.notFound()
             p[2] == "play" -> pairs(p.drop(3)).let { q -> vod(q["id"])?.let { playPage(it, q["sid"]!!.toInt(), q["nid"]!!.toInt()) } } ?: StubResponse.notFound()

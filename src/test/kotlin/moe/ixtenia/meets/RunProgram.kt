@@ -59,6 +59,20 @@ class RunProgram {
             rule.onAllNodesWithText(tab).onFirst().performClick()
             show("3-main-${i + 1}")
         }
+        videoTitles()
+    }
+
+    /** 看番: a title on each source, its detail page with the episode list. */
+    private fun videoTitles() {
+        for ((source, title) in listOf("风车动漫" to "猫咪侦探社", "稀饭动漫" to "青空食堂")) {
+            rule.onAllNodesWithText("看番").onFirst().performClick()
+            rule.onAllNodesWithText(source).onFirst().performClick()
+            rule.waitUntilAtLeastOneExists(hasText(title), 30_000)
+            rule.onAllNodesWithText(title).onFirst().performScrollTo().performClick()
+            rule.waitUntilAtLeastOneExists(hasText("选集"), 30_000)
+            show("4-video-$source")
+            rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        }
     }
 
     private fun show(name: String) {

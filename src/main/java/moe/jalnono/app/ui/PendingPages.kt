@@ -11,7 +11,6 @@ import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.BookReadPageRoute
 import moe.jalnono.app.nav.CategoryScreen
 import moe.jalnono.app.nav.SiliTopicInfoPageNav
-import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoPlayerPageRoute
 import moe.jalnono.app.vm.AppVM
 
@@ -25,11 +24,7 @@ fun RoutePlaceholder(name: String) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(name) }
 }
 
-@Composable fun VideoInfoPage(route: VideoInfoPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VideoInfoPageRoute")
-@Composable fun VideoHotTagsPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("VideoHotTagsPageRoute")
 @Composable fun VideoPlayerPage(route: VideoPlayerPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VideoPlayerPageRoute")
-@Composable fun VideoRankingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("VideoRankingPageRoute")
-@Composable fun FCPTodayNewVideosPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("FCPTodayNewVideosRoute")
 @Composable fun AnimeTimePage(navigate: (NavKey) -> Unit) = RoutePlaceholder("AnimeTimePageNav")
 @Composable fun AnimeListPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("AnimeListPageNav")
 @Composable fun SiliTopicListPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliTopicListPageNav")

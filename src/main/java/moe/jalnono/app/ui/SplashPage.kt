@@ -98,6 +98,10 @@ import moe.jalnono.app.nav.VideoHotTagsPageRoute
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoPlayerPageRoute
 import moe.jalnono.app.nav.VideoRankingPageRoute
+import moe.jalnono.app.ui.video.VideoInfoPage
+import moe.jalnono.app.ui.video.fcp.FCPTodayNewPage
+import moe.jalnono.app.ui.video.fcp.VideoHotTagsPage
+import moe.jalnono.app.ui.video.fcp.VideoRankingPage
 import moe.jalnono.app.nav.VideoSettingRoute
 import moe.jalnono.app.nav.navSerializersModule
 import moe.jalnono.app.showSearch
@@ -259,11 +263,11 @@ fun AppContent(
                     }
                 }
                 entry<MainRoute> { NewMainPage(vm, navigate, function) }
-                entry<VideoInfoPageRoute> { VideoInfoPage(it, navigate, function) }
-                entry<VideoHotTagsPageRoute> { VideoHotTagsPage(navigate) }
+                entry<VideoInfoPageRoute> { VideoInfoPage(it.name, it.pageUrl, it.sourceType, navigate, function) }
+                entry<VideoHotTagsPageRoute> { VideoHotTagsPage(it.title, it.pageUrl) { key -> navigate(key as NavKey?) } }
                 entry<VideoPlayerPageRoute> { VideoPlayerPage(it, navigate, function) }
-                entry<VideoRankingPageRoute> { VideoRankingPage(navigate) }
-                entry<FCPTodayNewVideosRoute> { FCPTodayNewVideosPage(navigate) }
+                entry<VideoRankingPageRoute> { VideoRankingPage(it.initPage) { key -> navigate(key as NavKey?) } }
+                entry<FCPTodayNewVideosRoute> { FCPTodayNewPage { key -> navigate(key as NavKey?) } }
                 entry<AnimeTimePageNav> { AnimeTimePage(navigate) }
                 entry<AnimeListPageNav> { AnimeListPage(navigate) }
                 entry<SiliTopicListPageNav> { SiliTopicListPage(navigate) }

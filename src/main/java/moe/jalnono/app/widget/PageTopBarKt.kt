@@ -584,3 +584,8 @@ fun LazyGridScope.loadMoreItem(
         }
     }
 }
+
+/** The top bar of the FCDMP list pages: [navClick] on the back arrow when [showBack]. */
+@Composable
+fun PageTopBar(title: String, showBack: Boolean, navClick: () -> Unit, addBtnClick: () -> Unit, scrollBehavior: TopAppBarScrollBehavior? = null) =
+    PageTopAppBar({ if (showBack) navClick() }, title, scrollBehavior = scrollBehavior)

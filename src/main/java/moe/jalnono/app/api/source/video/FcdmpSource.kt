@@ -42,6 +42,11 @@ object FcdmpSource : AnimeSourceImpl {
 
     override val videoApiPrefix: String get() = SourceHosts.getHost("anime.fcdmp", "default")
 
+    // SearchVideoCoroutine's source types 2..4 have no source in this build: asking for one fails like an unknown type.
+    val zimu: AnimeSourceImpl get() = throw URLDecodeException("找不到该源")
+    val mang: AnimeSourceImpl get() = zimu
+    val kndm: AnimeSourceImpl get() = zimu
+
     private fun abs(path: String) =
         if (path.startsWith("http")) path else SourceHosts.buildUrl("anime.fcdmp", "default", "/", path)
 

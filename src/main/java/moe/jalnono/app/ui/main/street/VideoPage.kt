@@ -40,6 +40,7 @@ import moe.jalnono.app.api.source.base.AnimeSourceImpl
 import moe.jalnono.app.api.source.video.FcdmpSource
 import moe.jalnono.app.api.source.video.XifanSource
 import moe.jalnono.app.nav.FCPTodayNewVideosRoute
+import moe.jalnono.app.nav.VideoHotTagsPageRoute
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoRankingPageRoute
 import moe.jalnono.app.ui.main.street.video.vm.VideoPagesVM
@@ -127,7 +128,7 @@ private fun VideoStreetHome(sourceType: Int, onSelect: (Any) -> Unit) {
         home.cardItems.forEach { card ->
             item(key = "card-" + card.title, span = { GridItemSpan(maxLineSpan) }) {
                 Column(Modifier.padding(top = 8.dp)) {
-                    Text(card.title, style = MaterialTheme.typography.titleMedium)
+                    Text(card.title, Modifier.clickable(enabled = sourceType == 0) { onSelect(VideoHotTagsPageRoute(card.title, card.url)) }, style = MaterialTheme.typography.titleMedium)
                     if (card.subTitle.isNotBlank()) Text(card.subTitle, style = MaterialTheme.typography.bodySmall)
                 }
             }

@@ -8,7 +8,23 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.PrimaryScrollableTabRow
+import androidx.compose.material3.PrimaryTabRow
+import androidx.compose.material3.Tab
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import moe.jalnono.app.nav.VideoInfoPageRoute
+import moe.jalnono.app.ui.video.fcp.vm.HomeVideoItem
+import moe.jalnono.app.widget.PageLoadingState
+import moe.jalnono.app.widget.PageStateLayout
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -251,5 +267,80 @@ fun VideoRankingPage(index: Int, navController: (Any?) -> Unit) {
             it, pagerState, dataList, dataList2,
             refreshState, scope, vm, navController
         )
+    }
+}
+
+/** A card opens the title's detail page on FCDMP (source type 0). */
+fun navigation(navController: (Any?) -> Unit, videoBean: VideoRankingListBean) =
+    navController(VideoInfoPageRoute(videoBean.title, videoBean.url, 0))
+
+/** Loads once: a page coming back keeps the list it has. */
+fun initData(dataList: List<VideoRankingListBean>, vm: TodayNewVM) {
+    if (dataList.isEmpty()) vm.getVideoList()
+}
+
+fun initData(dataList: List<VideoRankingListBean>, vm: VideoRankingVM) {
+    if (dataList.isEmpty()) vm.getVideoList()
+}
+
+fun initData(vId: String, refreshState: MutableState<PageLoadingState>, recommendList: List<HomeVideoItem>, vm: HotTagsVM) {
+    if (recommendList.isEmpty() && refreshState.value != PageLoadingState.LOADING) vm.getVideoList(vId)
+}
+
+/** The cards of one list in a grid, or the load state with a retry when there are none. */
+@Composable
+fun VideoRankingGrid(list: List<VideoRankingListBean>, state: PageLoadingState, onRetry: () -> Unit, navController: (Any?) -> Unit, modifier: Modifier = Modifier) {
+    PageStateLayout(isEmpty = list.isEmpty(), state = state, modifier = modifier.fillMaxSize(), onRetry = { onRetry() }) {
+        LazyVerticalGrid(GridCells.Adaptive(110.dp), modifier.fillMaxSize(), contentPadding = PaddingValues(6.dp)) {
+            items(list, key = { it.url }) { VideoRankingItem(navController, it) }
+        }
+    }
+}
+
+@Composable
+fun TodayNewPageContent(padding: PaddingValues, vm: TodayNewVM, dataList: List<VideoRankingListBean>, loading: MutableState<PageLoadingState>, navController: (Any?) -> Unit) =
+    VideoRankingGrid(dataList, loading.value, { vm.getVideoList() }, navController, Modifier.padding(padding))
+
+/** Two tabs over the ranking page's two card blocks. */
+@Composable
+fun VideoRankingContent(
+    padding: PaddingValues, pagerState: PagerState, dataList: List<VideoRankingListBean>, dataList2: List<VideoRankingListBean>,
+    refreshState: MutableState<PageLoadingState>, scope: CoroutineScope, vm: VideoRankingVM, navController: (Any?) -> Unit,
+) {
+    Column(Modifier.padding(padding)) {
+        PrimaryTabRow(selectedTabIndex = pagerState.currentPage) {
+            listOf("热播榜", "好评榜").forEachIndexed { index, label ->
+                Tab(pagerState.currentPage == index, { scope.launch { pagerState.scrollToPage(index) } }, text = { Text(label) })
+            }
+        }
+        HorizontalPager(pagerState) { page ->
+            VideoRankingGrid(if (page == 0) dataList else dataList2, refreshState.value, { vm.getVideoList() }, navController)
+        }
+    }
+}
+
+@Composable
+fun VideoHotTagsList(list: List<HomeVideoItem>, onClick: (String) -> Unit) =
+    LazyVerticalGrid(GridCells.Adaptive(110.dp), Modifier.fillMaxSize(), contentPadding = PaddingValues(6.dp)) {
+        items(list, key = { it.url }) { item -> VideoRankingItem({ onClick(item.url) }, item) }
+    }
+
+@Composable
+fun VideoHotTags(
+    padding: PaddingValues, pagerState: PagerState, refreshState: MutableState<PageLoadingState>,
+    recommendList: List<HomeVideoItem>, lastedList: List<HomeVideoItem>, dayRankList: List<HomeVideoItem>,
+    weekRankList: List<HomeVideoItem>, monthRankList: List<HomeVideoItem>, scope: CoroutineScope,
+    vm: HotTagsVM, vId: String, navController: (Any?) -> Unit,
+) {
+    val all = listOf(lastedList, recommendList, dayRankList, weekRankList, monthRankList)
+    Column(Modifier.padding(padding)) {
+        PrimaryScrollableTabRow(selectedTabIndex = pagerState.currentPage, edgePadding = 0.dp) { HotTagsTabs(scope, pagerState, vm.classId)() }
+        PageStateLayout(isEmpty = all.all { it.isEmpty() }, state = refreshState.value, onRetry = { vm.getVideoList(vId) }) {
+            HorizontalPager(pagerState) { page ->
+                HotTagsPageContent(lastedList, recommendList, dayRankList, weekRankList, monthRankList) { key ->
+                    all.flatten().firstOrNull { it.url == key }?.let { navigation(navController, it) }
+                }(page)
+            }
+        }
     }
 }

@@ -2,6 +2,7 @@ package moe.jalnono.app.ui.video.fcp
 
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
+import moe.jalnono.app.ui.video.fcp.vm.HomeVideoItem
 
 // ==================== 内容页面 ====================
 @Composable

@@ -1,5 +1,7 @@
 package moe.jalnono.app.ui.video.vm
 
+import com.ixtenia.shared.bean.video.VideoMainListBean
+import com.ixtenia.shared.utils.logD
 import moe.jalnono.app.api.source.base.AnimeSourceImpl
 import moe.jalnono.app.api.source.video.FcdmpSource
 import moe.jalnono.app.api.source.video.XifanSource
@@ -24,7 +26,7 @@ internal suspend fun VideoInfoVM.searchVideo(
     matterList.clear()
     // Drops the entry titled exactly like the current one.
     searchData.list.filterNot {
-        it.title == title
+        it is VideoMainListBean && it.title == title
     }.let {
         matterList.addAll(it)
     }

@@ -7,12 +7,15 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.viewModelScope
 import com.ixtenia.shared.bean.BangumiInfoBean
 import kotlinx.coroutines.launch
+import moe.jalnono.app.api.BangumiRepository
 import moe.jalnono.app.api.SearchRepository
 import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.db.entity.PlayHistory
+import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.favorite.FavoriteStatus
 import moe.jalnono.app.favorite.FavoriteStore
 import moe.jalnono.app.favorite.FavoriteTarget
+import moe.jalnono.app.utils.extractSeriesName
 import moe.jalnono.app.widget.PageLoadingState
 
 /**
@@ -106,7 +109,7 @@ class VideoInfoVM(val sourceType: Int, val name: String, val url: String) : Base
             FavoriteStore
                 .statusFlow(
                     getDatabase(),
-                    FavoriteTarget(0, sourceType, name, "", "")
+                    FavoriteTarget(name, 0, sourceType, "", url)
                 )
                 .collect { currentStatus ->
                     status = currentStatus
@@ -118,6 +121,7 @@ class VideoInfoVM(val sourceType: Int, val name: String, val url: String) : Base
      * 获取视频详细信息
      */
     fun getVideoInfo() {
+        refreshState = PageLoadingState.LOADING
         // Only this request reports failure through refreshState; the three searches below ignore
         // errors.
         launch(
@@ -126,7 +130,8 @@ class VideoInfoVM(val sourceType: Int, val name: String, val url: String) : Base
                 refreshState = PageLoadingState.ERROR
             }
         ) {
-            infoData = BangumiRepository.getInfo(name)
+            infoData = BangumiRepository.getInfo(sourceType, url)
+            refreshState = PageLoadingState.SUCCESS
         }
         // 搜索名字，获取备用视频源
         val realVideo = name.extractSeriesName(6)
@@ -135,14 +140,14 @@ class VideoInfoVM(val sourceType: Int, val name: String, val url: String) : Base
         }
         val realManga = name.extractSeriesName(-1)
         launch(onError = {}) {
-            val info = SearchRepository.searchManga(keyword = realManga).results
+            val info = SearchRepository.searchManga(query = realManga).results
             // 替换列表数据
             mangaList.clear()
             mangaList.addAll(info.list)
         }
         val realBook = name.extractSeriesName(-1)
         launch(onError = {}) {
-            val info = SearchRepository.searchBook(keyword = realBook).results
+            val info = SearchRepository.searchBook(query = realBook, limit = 20, offset = 0).results
             // 替换列表数据
             bookList.clear()
             bookList.addAll(info.list)

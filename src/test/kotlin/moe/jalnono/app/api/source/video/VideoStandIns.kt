@@ -21,5 +21,6 @@ object VideoStandIns {
         xifan.htmlDown = false
         xifan.requests.clear()
         fcdmp.requests.clear()
+        fcdmp.down = false
     }
 }

@@ -47,7 +47,7 @@ class VideoTabTest {
         rule.onAllNodesWithText("稀饭动漫").onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText("热乎の新番"), 20_000)
         rule.onAllNodesWithText("青空食堂").onFirst().performClick()
-        rule.waitUntilAtLeastOneExists(hasText("VideoInfoPageRoute", substring = true), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("播放线路"), 20_000)
     }
 
     @Test

@@ -8,7 +8,7 @@ import moe.jalnono.app.ksoupParseGet
 import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.widget.PageLoadingState
 
-class VideoRankingVM : BaseViewModel() {
+class VideoRankingVM(val index: Int = 0) : BaseViewModel() {
     val refreshState = mutableStateOf(PageLoadingState.IDLE)
 
     // 视频数据

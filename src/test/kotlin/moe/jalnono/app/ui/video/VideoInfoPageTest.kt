@@ -1,0 +1,88 @@
+package moe.jalnono.app.ui.video
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.ixtenia.shared.bean.video.VideoPlayListMap
+import com.ixtenia.shared.bean.video.VideoPlayUrlBean
+import moe.ixtenia.meets.MainActivity
+import moe.jalnono.app.api.source.video.VideoStandIns
+import moe.jalnono.app.db.entity.PlayHistory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The video detail page from the program's start, FCDMP's today/ranking/hot-tags pages, and their rules. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class VideoInfoPageTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Before fun setUp() = VideoStandIns.use()
+
+    private fun openTab() {
+        rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 20_000)
+        if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) {
+            rule.onAllNodesWithText("暂不登录").onFirst().performScrollTo().performClick()
+        }
+        rule.waitUntilAtLeastOneExists(hasText("看番"), 20_000)
+        rule.onAllNodesWithText("看番").onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("日本动漫"), 20_000)
+    }
+
+    private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+
+    @Test
+    fun aTitleShowsItsLinesAndEpisodesAndAnEpisodeOpensThePlayer() {
+        openTab()
+        rule.onAllNodesWithText("猫咪侦探社").onFirst().performScrollTo().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("备用线路"), 20_000)
+        rule.onAllNodesWithText("第12集").onFirst().assertExists()
+        rule.onAllNodesWithText("第03集").onFirst().performScrollTo().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("VideoPlayerPageRoute", substring = true), 10_000)
+    }
+
+    @Test
+    fun rankingTodayAndHotTagsThenAnErrorWithRetry() {
+        openTab()
+        rule.onAllNodesWithText("热门排行").onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("好评榜"), 20_000)
+        rule.waitUntilAtLeastOneExists(hasText("星际救援"), 20_000)
+        back()
+        rule.onAllNodesWithText("日本动漫").onFirst().performScrollTo().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("年度热门"), 20_000)
+        rule.waitUntilAtLeastOneExists(hasText("樱花学园"), 20_000)
+        back()
+        VideoStandIns.fcdmp.down = true
+        rule.onAllNodesWithText("今日新番").onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("重试"), 20_000)
+        VideoStandIns.fcdmp.down = false
+        rule.onAllNodesWithText("重试").onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("机械之心"), 20_000)
+    }
+
+    @Test
+    fun historyPlaysItsEpisodeOnTheMatchingLineOrSaysWhyNot() {
+        fun ep(name: String, url: String) = VideoPlayUrlBean(name, url)
+        val maps = listOf(
+            VideoPlayListMap("A", "2", listOf(ep("第01集", "/play/1/sid/1/nid/1.html"), ep("第02集", ""))),
+            VideoPlayListMap("B", "2", listOf(ep("第01集", "https://x/play/1/sid/2/nid/1.html"), ep("第02集", ""))),
+        )
+        fun history(ep: String, url: String) = PlayHistory(0, "t", "", "", url, ep, "", "", 1, 0, 0, 0, 0)
+        assertEquals("https://x/play/1/sid/2/nid/1.html", historyEpisode(maps, history("第01集", "/play/1/sid/2/nid/1.html")).first?.url)
+        assertEquals("/play/1/sid/1/nid/1.html", historyEpisode(maps, history("第01集", "/gone.html")).first?.url)
+        historyEpisode(maps, history("第02集", "")).let { assertNull(it.first); assertEquals("暂无可用播放源！", it.second) }
+        historyEpisode(maps, history("第09集", "")).let { assertNull(it.first); assertEquals("播放记录已经不可用了，您可以记住播放时间，然后手动播放！", it.second) }
+    }
+}
