@@ -58,7 +58,7 @@ import moe.jalnono.app.widget.desktop.DesktopLazyRow
 fun historyEpisode(playMaps: List<VideoPlayListMap>, history: PlayHistory): Pair<VideoPlayUrlBean?, String> {
     val found = playMaps.mapNotNull { line -> line.lists.firstOrNull { it.name == history.epName } }
     if (found.isEmpty()) return null to "播放记录已经不可用了，您可以记住播放时间，然后手动播放！"
-    val target = found.firstOrNull { it.url.sourcePath() == history.playingPageUrl.sourcePath() }
+    val target = found.firstOrNull { it.url.isNotBlank() && it.url.sourcePath() == history.playingPageUrl.sourcePath() }
         ?: found.firstOrNull { it.url.isNotBlank() }
     return target to if (target == null) "暂无可用播放源！" else ""
 }
