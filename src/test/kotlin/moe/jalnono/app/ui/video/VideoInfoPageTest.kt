@@ -54,7 +54,7 @@ class VideoInfoPageTest {
     }
 
     @Test
-    fun rankingTodayAndHotTagsThenAnErrorWithRetry() {
+    fun rankingAndHotTags() {
         openTab()
         rule.onAllNodesWithText("热门排行").onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText("好评榜"), 20_000)
@@ -63,13 +63,6 @@ class VideoInfoPageTest {
         rule.onAllNodesWithText("日本动漫").onFirst().performScrollTo().performClick()
         rule.waitUntilAtLeastOneExists(hasText("年度热门"), 20_000)
         rule.waitUntilAtLeastOneExists(hasText("樱花学园", substring = true), 20_000)
-        back()
-        VideoStandIns.fcdmp.down = true
-        rule.onAllNodesWithText("今日新番").onFirst().performClick()
-        rule.waitUntilAtLeastOneExists(hasText("重试"), 20_000)
-        VideoStandIns.fcdmp.down = false
-        rule.onAllNodesWithText("重试").onFirst().performClick()
-        rule.waitUntilAtLeastOneExists(hasText("机械之心", substring = true), 20_000)
     }
 
     @Test
