@@ -27,7 +27,6 @@ fun RoutePlaceholder(name: String) {
 
 @Composable fun VideoInfoPage(route: VideoInfoPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VideoInfoPageRoute")
 @Composable fun VideoHotTagsPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("VideoHotTagsPageRoute")
-@Composable fun VideoPlayerPage(route: VideoPlayerPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VideoPlayerPageRoute")
 @Composable fun VideoRankingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("VideoRankingPageRoute")
 @Composable fun FCPTodayNewVideosPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("FCPTodayNewVideosRoute")
 @Composable fun AnimeTimePage(navigate: (NavKey) -> Unit) = RoutePlaceholder("AnimeTimePageNav")

@@ -97,6 +97,7 @@ import moe.jalnono.app.nav.VersionHistoryPageRoute
 import moe.jalnono.app.nav.VideoHotTagsPageRoute
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoPlayerPageRoute
+import moe.jalnono.app.ui.video.VideoPlayerPage
 import moe.jalnono.app.nav.VideoRankingPageRoute
 import moe.jalnono.app.nav.VideoSettingRoute
 import moe.jalnono.app.nav.navSerializersModule
@@ -261,7 +262,7 @@ fun AppContent(
                 entry<MainRoute> { NewMainPage(vm, navigate, function) }
                 entry<VideoInfoPageRoute> { VideoInfoPage(it, navigate, function) }
                 entry<VideoHotTagsPageRoute> { VideoHotTagsPage(navigate) }
-                entry<VideoPlayerPageRoute> { VideoPlayerPage(it, navigate, function) }
+                entry<VideoPlayerPageRoute> { VideoPlayerPage(it.name, it.pageUrl, it.epName, it.fragmentUrl, it.sourceType, { navigate(null) }, {}) }
                 entry<VideoRankingPageRoute> { VideoRankingPage(navigate) }
                 entry<FCPTodayNewVideosRoute> { FCPTodayNewVideosPage(navigate) }
                 entry<AnimeTimePageNav> { AnimeTimePage(navigate) }

@@ -67,21 +67,26 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.ixtenia.shared.bean.ShareBean
 import com.ixtenia.shared.data.dataStore
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import moe.jalnono.app.LocalAppVM
 import moe.jalnono.app.LocalSyncVM
+import moe.jalnono.app.PlatformBackHandler
+import moe.jalnono.app.VIDEO_PLAY_WHEN_LOSS_KEY
+import moe.jalnono.app.share
 import moe.jalnono.app.bean.AnimeEpInfo
 import moe.jalnono.app.bean.AnimeEpSource
 import moe.jalnono.app.bean.LoadEpInfo
 import moe.jalnono.app.ui.sharedInfoLayout.InfoChipGrid
 import moe.jalnono.app.ui.sharedInfoLayout.InfoGridCaption
 import moe.jalnono.app.ui.sharedInfoLayout.InfoSectionTitle
-import moe.jalnono.app.ui.sharedInfoLayout.InfoTonalPill
 import moe.jalnono.app.ui.sharedInfoLayout.ShowEpisodeListSheet
 import moe.jalnono.app.ui.sharedInfoLayout.episodeWindow
 import moe.jalnono.app.ui.video.vm.VideoPlayerVM
@@ -399,9 +404,9 @@ fun InfoContentGroup(
             { vm.toggleFavorite(scope) },
             { vm.toggleFavorite(scope) },
         )
-        InfoTonalPill(Icons.Filled.Share) {
-            context.startActivity(vm.shareIntent(context))
-        }
+        IconButton(onClick = {
+            context.share(ShareBean(1, vm.sourceType, vm.pageUrl, vm.videoName, vm.infoData?.img.orEmpty()))
+        }) { Icon(Icons.Filled.Share, contentDescription = "分享") }
     }
 
     if (animeSources.isNotEmpty()) {
@@ -434,10 +439,9 @@ fun InfoContentGroup(
             "选集",
             "集",
             activeIndex,
-            { it.epName },
-            { onEpisodeSelected(it) },
+            { episodes.indexOf(it) },
+            { onEpisodeSelected(episodes[it]) },
             { showEpisodeSheet = false },
-            { it.epName == activeEpisodeName },
         )
     }
 }
@@ -495,10 +499,10 @@ fun VideoPlayerPage(
     }
     val coroutineScope = rememberCoroutineScope()
     val vm = viewModel {
-        VideoPlayerVM(bindAnimeId, bindSourceType, bindLoadEpUrl, bindEpName, bindLoadEpInfo, appVM)
+        VideoPlayerVM(createSavedStateHandle(), bindAnimeId, bindEpName, bindLoadEpUrl, bindSourceType, bindLoadEpInfo, appVM)
     }
     val backgroundPlay by dataStore.data
-        .map { it[booleanPreferencesKey("background_play")] ?: false }
+        .map { it[VIDEO_PLAY_WHEN_LOSS_KEY] ?: false }
         .collectAsState(initial = false)
     // Keyed on `bindAnimeId`, so opening a different anime starts from the defaults instead of the
     // saved position. The save order must match the restore indices and casts.
@@ -517,19 +521,19 @@ fun VideoPlayerPage(
     val controlState = rememberSaveable(
         saver = listSaver(
             save = { state -> listOf(state.isFullscreen) },
-            restore = { values -> PlayerControlState(5).apply { isFullscreen = values[0] as Boolean } },
+            restore = { values -> PlayerControlState(true, false, false, false, false, 5, false).apply { isFullscreen = values[0] as Boolean } },
         ),
     ) {
-        PlayerControlState(5)
+        PlayerControlState(true, false, false, false, false, 5, false)
     }
     var selectSourceEpItem by remember { mutableStateOf<AnimeEpInfo?>(null) }
     var selectSourceEpItems by remember { mutableStateOf<List<AnimeEpSource>>(emptyList()) }
-    SideEffect(vm.curEpSource, vm.animeEpInfoData) {
+    LaunchedEffect(vm.curEpSource, vm.animeEpInfoData) {
         // These are the sources of the current episode. The list is empty when nothing is selected
         // or no name matches, and then the "切换线路" section is hidden.
         selectSourceEpItems = vm.animeEpInfoData
             .firstOrNull { it.epName == vm.curEpSource?.epName }
-            ?.sources
+            ?.let { ep -> ep.source.map { AnimeEpSource(it, ep.epName, "") } }
             .orEmpty()
     }
 
@@ -552,7 +556,7 @@ fun VideoPlayerPage(
         }
     }
     val buffering = vm.onBufferingStateView
-    SideEffect(buffering) {
+    LaunchedEffect(buffering) {
         // After buffering ends, focus goes back to the root box, so key events again reach
         // `handleKeyEvent`.
         if (!vm.onBufferingStateView) modifierFocusRequester.requestFocus()
@@ -668,6 +672,7 @@ fun VideoPlayerPage(
             wasPlaying = false
         }
         onPauseOrDispose {
+            vm.saveProgress(bindAnimeId, currentState)
             // `backgroundPlay` reads false until the data store emits, so an early pause always
             // stops playback.
             if (!backgroundPlay && currentState.isPlaying) {
@@ -676,7 +681,11 @@ fun VideoPlayerPage(
             }
         }
     }
-    SideEffect(controlState.isFullscreen) {
+    LaunchedEffect(controlState.isFullscreen) {
+        (context as? Activity)?.window?.let { window ->
+            val bars = WindowCompat.getInsetsController(window, window.decorView)
+            if (controlState.isFullscreen) bars.hide(WindowInsetsCompat.Type.systemBars()) else bars.show(WindowInsetsCompat.Type.systemBars())
+        }
         (context as? Activity)?.requestedOrientation = if (controlState.isFullscreen) {
             // Fullscreen locks the activity to landscape but lets the sensor choose either side.
             ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -689,6 +698,7 @@ fun VideoPlayerPage(
             animeEpInfo,
             vm.curEpSource?.sourceName,
             "当前线路",
+            onDismiss = { selectSourceEpItem = null },
         ) { source ->
             vm.switchSource(source, currentState)
             // Closes the dialog once a source is chosen. The error path and episode taps set it

@@ -40,6 +40,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.LifecycleStartEffect
@@ -49,20 +50,38 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
-import androidx.media3.exoplayer.ExoPlayerImpl
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.compose.PlayerSurface
 import com.materialkolor.ktx.blend
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.withContext
+import moe.jalnono.app.formatHourMinuteMills
 import moe.jalnono.app.noRippleClickable
 
 @Composable
 fun EmitProgressTo(
-    player: ExoPlayerImpl,
+    player: ExoPlayer,
     state: MutableState<Progress>
 ) {
-    LaunchedEffect(Unit) {
-
+    LaunchedEffect(player) {
+        while (true) {
+            val duration = player.duration.coerceAtLeast(0L)
+            if (player.playbackState != Player.STATE_IDLE && duration > 0L) {
+                val position = player.currentPosition
+                state.value = Progress(position.toFloat() / duration, position, duration, player.bufferedPosition)
+            }
+            withContext(Dispatchers.IO) { delay(500) }
+        }
     }
+}
+
+/** What the player page hears from the player: an error, the end of the stream, a proxy change. */
+interface VideoPlayerStateListener {
+    fun onError(message: String)
+    fun onCompletion()
+    fun onProxyUrlChanged(url: String)
 }
 
 @Composable
@@ -117,15 +136,11 @@ fun ProgressSlider(
 
         // 缓冲进度（底层）
         Slider(
-            value = progress.bufferPosition,
+            value = progress.bufferPosition.toFloat(),
             onValueChange = { },
             modifier = Modifier.fillMaxWidth(),
             colors = bufferColors,
-            thumb = { },
-            track = { sliderState ->
-                SliderDefaults.Track(sliderState = sliderState, colors = bufferColors)
-            },
-            valueRange = 0f..progress.duration,
+            valueRange = 0f..progress.duration.toFloat(),
         )
 
         // 播放进度（可交互）
@@ -139,19 +154,13 @@ fun ProgressSlider(
             onValueChangeFinished = onValueChangeFinished,
             colors = progressColors,
             interactionSource = interactionSource,
-            thumb = {
-                SliderDefaults.Thumb(interactionSource = interactionSource, colors = progressColors)
-            },
-            track = { sliderState ->
-                SliderDefaults.Track(sliderState = sliderState, colors = progressColors)
-            },
         )
     }
 }
 
 @Composable
 fun SetupVideoStateListener(
-    player: ExoPlayerImpl,
+    player: ExoPlayer,
     stateListener: Player.Listener,
     onVideoSizeChanged: (Float) -> Unit
 ) {
@@ -220,16 +229,20 @@ fun VPController(
     }
 
     LaunchedEffect(isDragging, seekFinished) {
+        if (seekFinished) {
+            state.seekTo(draggingProgress)
+            seekFinished = false
+        }
     }
 
-    LaunchedEffect(state.isResumed()) {
+    LaunchedEffect(state.isResumed) {
     }
 
     LaunchedEffect(
         derivedState.isFullscreen,
         derivedState.isVisible,
         derivedState.lockUiState,
-        state.isResumed(),
+        state.isResumed,
         derivedState.holdVisible,
         isDragging,
         showBottomBar,
@@ -239,6 +252,10 @@ fun VPController(
     }
 
     LaunchedEffect(progress.value) {
+        val value = progress.value
+        if (!isDragging && value.duration > 0L) draggingProgress = value.fraction
+        currentTimeLabel = value.position.formatHourMinuteMills()
+        totalTimeLabel = value.duration.formatHourMinuteMills()
     }
 
     // 顶部 + 底部 btn 应用
@@ -298,11 +315,11 @@ fun VideoPlayer(
     stateListener: Player.Listener
 ) = VideoPlayerImpl(
     url = remember(url) { VideoUrl(url) },
-    isPlaying = state.isResumed(),
+    isPlaying = state.isResumed,
     volume = state.volume,
     playbackSpeed = state.speed,
     onSeekTo = state.seek,
-    state = state._progress,
+    state = state.progress,
     modifier = modifier,
     stateListener = stateListener
 )
@@ -313,7 +330,7 @@ fun VideoPlayerImpl(
     isPlaying: Boolean,
     volume: Float,
     playbackSpeed: Float,
-    onSeekTo: SharedFlow<Float>,
+    onSeekTo: SharedFlow<Long>,
     state: MutableState<Progress>,
     modifier: Modifier,
     stateListener: Player.Listener,
@@ -342,10 +359,9 @@ fun VideoPlayerImpl(
     SetupVideoStateListener(player, stateListener) { aspect -> videoAspectRatio = aspect }
 
     LaunchedEffect(onSeekTo) {
-        // The flow carries seconds and seekTo takes milliseconds, so 12.5f becomes 12500.
-        // Collection restarts only when a different flow instance is passed.
+        // The flow carries milliseconds. Collection restarts only when a different flow instance is passed.
         onSeekTo.collect { position ->
-            viewModel.mediaPlayer.seekTo((position * 1000).toLong())
+            viewModel.mediaPlayer.seekTo(position)
         }
     }
 
@@ -364,6 +380,11 @@ fun VideoPlayerImpl(
         viewModel.setUrl(url, state)
     }
 
+    val view = LocalView.current
+    DisposableEffect(isPlaying) {
+        view.keepScreenOn = isPlaying
+        onDispose { view.keepScreenOn = false }
+    }
     // Keyed on Unit, so this runs once, when VideoPlayerImpl leaves the composition.
     DisposableEffect(Unit) {
         onDispose {

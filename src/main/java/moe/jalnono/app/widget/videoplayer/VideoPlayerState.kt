@@ -3,7 +3,12 @@ package moe.jalnono.app.widget.videoplayer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.tracing.Trace
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
+import com.ixtenia.shared.utils.logD
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,6 +30,30 @@ class VideoPlayerState(
     private val _progress = androidx.compose.runtime.mutableStateOf(progressDef)
     val progress = _progress
 
+    constructor(position: Long, speed: Float, volume: Float, playWhenReady: Boolean) :
+        this(speed, playWhenReady, Progress(0f, position, 0L, 0L)) {
+        this.volume = volume
+    }
+
+    val position get() = _progress.value.position
+    val playWhenReady get() = isResumed
+    val isPlaying get() = isResumed
+    fun play() { isResumed = true }
+    fun pause() { isResumed = false }
+    fun release() { isResumed = false }
+
+    /** Space or enter toggles play, left and right seek by ten seconds. */
+    fun handleKeyEvent(event: KeyEvent): Boolean {
+        if (event.type != KeyEventType.KeyDown) return false
+        when (event.key) {
+            Key.Spacebar, Key.Enter, Key.MediaPlayPause -> isResumed = !isResumed
+            Key.DirectionLeft -> seekTo((position - 10_000L).coerceAtLeast(0L))
+            Key.DirectionRight -> seekTo(position + 10_000L)
+            else -> return false
+        }
+        return true
+    }
+
     fun seekTo(progressF: Float) {
         val duration = _progress.value.duration
         if (duration > 0) {
@@ -33,7 +62,7 @@ class VideoPlayerState(
             // When the buffer is full, a coroutine suspends until there is room, so the seek is
             // not dropped.
             if (!seek.tryEmit(newProgress)) {
-                Trace.logD("通知新进度失败, 重试")
+                logD("通知新进度失败, 重试")
                 CoroutineScope(Dispatchers.Default).launch {
                     seek.emit(newProgress)
                 }
@@ -43,7 +72,7 @@ class VideoPlayerState(
 
     fun seekTo(newProgress: Long) {
         if (!seek.tryEmit(newProgress)) {
-            Trace.logD("通知新进度失败, 重试")
+            logD("通知新进度失败, 重试")
             CoroutineScope(Dispatchers.Default).launch {
                 seek.emit(newProgress)
             }

@@ -7,19 +7,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import androidx.tracing.Trace
-
-import coil3.util.formatHourMinuteMills
-import coil3.util.getCurTime
 
 import com.ixtenia.shared.bean.BangumiInfoBean
+import com.ixtenia.shared.bean.video.VideoPlayListMap
+import com.ixtenia.shared.utils.logD
 
 import kotlin.Pair
-import kotlin.random.sourcePath
-import kotlin.sequences.insert
-import kotlin.text.getDatabase
-import kotlin.text.mergeToAnimeEpInfo
-import kotlin.text.resolvePageUrl
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -30,6 +23,14 @@ import moe.jalnono.app.bean.AnimeEpInfo
 import moe.jalnono.app.bean.AnimeEpInfoData
 import moe.jalnono.app.bean.AnimeEpSource
 import moe.jalnono.app.bean.LoadEpInfo
+import moe.jalnono.app.bean.mergeToAnimeEpInfo
+import moe.jalnono.app.api.source.base.AnimeSourceImpl
+import moe.jalnono.app.api.source.video.FcdmpSource
+import moe.jalnono.app.api.source.video.XifanSource
+import moe.jalnono.app.db.getDatabase
+import moe.jalnono.app.favorite.sourcePath
+import moe.jalnono.app.formatHourMinuteMills
+import moe.jalnono.app.getCurTime
 import moe.jalnono.app.db.entity.PlayHistory
 import moe.jalnono.app.favorite.FavoriteStatus
 import moe.jalnono.app.favorite.FavoriteStore
@@ -38,8 +39,7 @@ import moe.jalnono.app.nav.VideoPlayerPageRoute
 import moe.jalnono.app.vm.AppVM
 import moe.jalnono.app.vm.ResumableMeta
 import moe.jalnono.app.widget.videoplayer.Progress
-
-import org.slf4j.MDC
+import moe.jalnono.app.widget.videoplayer.VideoPlayerState
 
 class VideoPlayerVM(
     val savedStateHandle: SavedStateHandle,
@@ -75,10 +75,7 @@ class VideoPlayerVM(
 
     init {
         viewModelScope.launch {
-            getDatabase().playHistoryDao.getByNameWithFlow(
-                plugin = sourceType,
-                videoName = videoName,
-            ).collect {
+            getDatabase().playHistoryDao.getByNameWithFlow(videoName, 0, sourceType).collect {
                 historyData = it
             }
         }
@@ -86,13 +83,8 @@ class VideoPlayerVM(
         // are empty.
         viewModelScope.launch {
             FavoriteStore.statusFlow(
-                db = getDatabase(),
-                target = FavoriteTarget(
-                    sourceType = sourceType,
-                    videoName = videoName,
-                    imgUrl = "",
-                    pageUrl = "",
-                ),
+                getDatabase(),
+                FavoriteTarget(videoName, 0, sourceType, "", ""),
             ).collect {
                 status = it
             }
@@ -101,11 +93,6 @@ class VideoPlayerVM(
         val epName = savedStateHandle.get<String>("video_epName") ?: defaultEpName
         val epUrl = savedStateHandle.get<String>("video_epUrl") ?: defaultEpUrl
         loadEpInfo = LoadEpInfo(epName, epUrl)
-        if (infoData == null) {
-            launch {
-                toast(videoName)
-            }
-        }
         // 初始化路由传入的播放信息
         loadEpInfo?.let {
             getVideoInfo(it)
@@ -118,7 +105,7 @@ class VideoPlayerVM(
 
     fun getProgress(): Long {
         historyData?.let {
-            val findSourceName = MDC.findSourceNameByUrl(it.playingPageUrl, animeEpInfoData)
+            val findSourceName = findSourceNameByUrl(it.playingPageUrl)
             // Progress is reused when the history's page maps to the current epUrl or the episode
             // names match. Otherwise playback starts at 0.
             if (findSourceName == loadEpInfo?.epUrl || it.epName == loadEpInfo?.epName) {
@@ -143,21 +130,21 @@ class VideoPlayerVM(
             loadEpInfo = LoadEpInfo(
                 epName = data.epName,
                 epUrl = data.epUrl,
-                playingPageUrl = cachedPlayUrl,
+                videoUrl = cachedPlayUrl,
                 progress = getProgress()
             )
             curEpInfo = loadEpInfo
-            Trace.logD("已存在播放地址：$cachedPlayUrl，直接开始播放")
+            logD("已存在播放地址：$cachedPlayUrl，直接开始播放")
             refreshState = RequestState.SUCCESS()
             return
         }
         // 获取播放地址
-        Trace.logD("打开播放页：$pageUrl")
+        logD("打开播放页：$pageUrl")
         onGetPlayUrl = true
         onBufferingStateView = true
         refreshState = RequestState.LOADING
         getPlayingUrlJob =
-            launch(episodeMerger(this)) {
+            launch({ refreshState = RequestState.ERROR(it.message.orEmpty()) }) {
                 searchVideo(
                     pageUrl = pageUrl,
                     loadEpInfo = data,
@@ -196,7 +183,7 @@ class VideoPlayerVM(
             animeEpInfoData.indexOfFirst { it.epName == loadEpInfo?.epName }
         val nextEpInfoItem = animeEpInfoData.getOrNull(currentIndex + 1)
         val nextEpSourceItem =
-            nextEpInfoItem?.source?.firstOrNull { it.sourceName == curEpSource?.sourceName }
+            nextEpInfoItem?.source?.firstOrNull { it == curEpSource?.sourceName }?.let { epSource(nextEpInfoItem.epName, it) }
         // 下一集及其中与当前源同名的源
         return nextEpInfoItem to nextEpSourceItem
     }
@@ -205,7 +192,8 @@ class VideoPlayerVM(
         // Nothing is saved until both the current episode info and infoData are present.
         val epInfo = curEpInfo ?: return
         val img = infoData ?: return
-        launch {
+        // On the app's scope, so a save made while leaving outlives this page's view model.
+        appVM.viewModelScope.launch {
             val name = img.name
             val cover = img.img
             val epUrl = epInfo.epUrl
@@ -221,18 +209,18 @@ class VideoPlayerVM(
             // A non-positive position writes neither resumable state nor play history.
             if (current <= 0L) return@launch
             appVM.saveResumableState(
-                route = VideoPlayerPageRoute(
-                    plugin = sourceType,
-                    videoName = videoName,
+                VideoPlayerPageRoute(
+                    name = videoName,
                     epName = epName,
                     pageUrl = pageUrl,
-                    epUrl = epUrl,
+                    fragmentUrl = epUrl,
+                    sourceType = sourceType,
                 ),
-                meta = ResumableMeta(
-                    phase = 0,
-                    videoName = videoName,
-                    imageUrl = cover,
-                    playbackLabel = "$epName $duration",
+                ResumableMeta(
+                    type = 0,
+                    title = videoName,
+                    cover = cover,
+                    progress = "$epName $duration",
                 ),
             )
 
@@ -247,8 +235,8 @@ class VideoPlayerVM(
                 0,
                 name,
                 cover,
-                sourcePath(pageUrl),
-                sourcePath(epUrl),
+                pageUrl.sourcePath(),
+                epUrl.sourcePath(),
                 epName,
                 "",
                 formatTime,
@@ -258,16 +246,8 @@ class VideoPlayerVM(
                 0,
                 sourceType,
             )
-            insert(getDatabase(), history)
-            FavoriteStore.onProgressRecorded(
-                db = getDatabase(),
-                target = FavoriteTarget(
-                    sourceType = sourceType,
-                    videoName = name,
-                    imgUrl = cover,
-                    pageUrl = pageUrl,
-                ),
-            )
+            getDatabase().playHistoryDao.insert(history)
+            FavoriteStore.onProgressRecorded(getDatabase(), FavoriteTarget(name, 0, sourceType, cover, pageUrl))
         }
     }
 
@@ -284,10 +264,10 @@ class VideoPlayerVM(
         // Comparing by sourcePath makes different URL forms of the same episode match. A null or
         // empty epUrl leaves curEpSource unchanged.
         val explicitSource = if (!epUrl.isNullOrEmpty()) {
-            val epKey = sourcePath(epUrl)
-            animeEpInfoData.asSequence()
-                .flatMap { it.source.orEmpty().asSequence() }
-                .firstOrNull { sourcePath(it.url) == epKey }
+            val epKey = epUrl.sourcePath()
+            data.playMaps.asSequence()
+                .flatMap { line -> line.lists.asSequence().map { AnimeEpSource(line.name, it.name, it.url) } }
+                .firstOrNull { it.url.sourcePath() == epKey }
         } else {
             null
         }
@@ -312,14 +292,9 @@ class VideoPlayerVM(
     fun toggleStar() {
         viewModelScope.launch {
             FavoriteStore.toggleStar(
-                db = getDatabase(),
-                target = FavoriteTarget(
-                    sourceType = sourceType,
-                    videoName = infoData?.name ?: videoName,
-                    imgUrl = infoData?.img.orEmpty(),
-                    pageUrl = pageUrl,
-                ),
-                allowCompletion = historyData?.progress?.let { it > 0L } ?: false,
+                getDatabase(),
+                FavoriteTarget(infoData?.name ?: videoName, 0, sourceType, infoData?.img.orEmpty(), pageUrl),
+                historyData?.progress?.let { it > 0L } ?: false,
             )
         }
     }
@@ -327,15 +302,67 @@ class VideoPlayerVM(
     fun toggleDropped() {
         viewModelScope.launch {
             FavoriteStore.toggleDropped(
-                db = getDatabase(),
-                target = FavoriteTarget(
-                    sourceType = sourceType,
-                    videoName = infoData?.name ?: videoName,
-                    imgUrl = infoData?.img.orEmpty(),
-                    pageUrl = pageUrl,
-                ),
-                allowCompletion = historyData?.progress?.let { it > 0L } ?: false,
+                getDatabase(),
+                FavoriteTarget(infoData?.name ?: videoName, 0, sourceType, infoData?.img.orEmpty(), pageUrl),
+                historyData?.progress?.let { it > 0L } ?: false,
             )
         }
     }
+
+    private fun source(): AnimeSourceImpl = when (sourceType) {
+        0 -> FcdmpSource
+        1 -> XifanSource
+        else -> throw Exception("找不到该源")
+    }
+
+    /** Both sources' episode links are their play pages already. */
+    private fun resolvePageUrl(sourceType: Int, epUrl: String) = epUrl
+
+    /** The episode link whose normalised path is [url] (a history's playing path). */
+    private fun findSourceNameByUrl(url: String): String? = movieList.filterIsInstance<VideoPlayListMap>()
+        .flatMap { it.lists }.firstOrNull { it.url.sourcePath() == url }?.url
+
+    /** Episode [epName] on line [line], with its link. */
+    fun epSource(epName: String, line: String): AnimeEpSource? = movieList.filterIsInstance<VideoPlayListMap>()
+        .firstOrNull { it.name == line }?.lists?.firstOrNull { it.name == epName }?.let { AnimeEpSource(line, epName, it.url) }
+
+    /** Resolves the play page to its stream and the lines of every episode; the title's info is fetched once. */
+    suspend fun searchVideo(pageUrl: String, loadEpInfo: LoadEpInfo) {
+        if (infoData == null) infoData = runCatching { source().getAnimeInfoData(this.pageUrl) }.getOrNull()
+        val data = source().getPlayPageData(pageUrl)
+        episodePlayingUrl[pageUrl] = data.playUrl
+        setInfoData(data, loadEpInfo)
+        this.loadEpInfo = LoadEpInfo(loadEpInfo.epName, loadEpInfo.epUrl, data.playUrl, progress = getProgress())
+        curEpInfo = this.loadEpInfo
+        refreshState = RequestState.SUCCESS()
+    }
+
+    /** Starts the resolved stream at the episode's saved position. */
+    fun play(state: VideoPlayerState, info: LoadEpInfo, switchProxyUrl: (String) -> Unit) {
+        state.progress.value = Progress(0f, info.progress, 0L, 0L)
+        onGetPlayUrl = false
+        onBufferingStateView = false
+        state.play()
+    }
+
+    /** On completion: the next episode on the same line, else on its first line; at the last one playback stops. */
+    fun playNext(state: VideoPlayerState) {
+        savePlayerProgress(state.progress.value)
+        val (next, source) = findNextEpItem()
+        val target = source ?: next?.source?.firstOrNull()?.let { epSource(next.epName, it) }
+        if (target != null) loadNewEp(target) else {
+            state.pause()
+            sendUiEvent(false, "没有下一集了")
+        }
+    }
+
+    fun switchSource(source: AnimeEpSource, state: VideoPlayerState) {
+        val target = epSource(source.epName, source.sourceName) ?: return
+        savePlayerProgress(state.progress.value)
+        loadNewEp(target)
+    }
+
+    fun saveProgress(videoName: String, state: VideoPlayerState) = savePlayerProgress(state.progress.value)
+
+    fun toggleFavorite(scope: kotlinx.coroutines.CoroutineScope) = toggleStar()
 }
