@@ -44,6 +44,8 @@ class XifanStub(port: Int = 443, host: String = "127.0.0.5") : StubServer(port, 
     @Volatile var apiDown = false
     /** Flip to answer the HTML pages with 503 too (the whole site down). */
     @Volatile var htmlDown = false
+    /** A line code whose streams are served as bytes no player can read. */
+    @Volatile var brokenLine: String? = null
     val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     private fun cover(id: Int) = "$baseUrl/covers/$id.png"
@@ -194,6 +196,7 @@ class XifanStub(port: Int = 443, host: String = "127.0.0.5") : StubServer(port, 
         return when {
             p.isEmpty() -> StubResponse.html(homePage())
             p[0] == "covers" -> StubResponse.bytes(StubMedia.png(p[1]), "image/png")
+            p[0] == "media" && brokenLine != null && p[1].endsWith("-$brokenLine.wav") -> StubResponse.bytes(ByteArray(64) { 7 }, "audio/wav")
             p[0] == "media" -> StubResponse.bytes(StubMedia.wav(), "audio/wav")
             p[0] == "anime" && p.size == 2 -> animes.firstOrNull { it.id.toString() == p[1] }?.let { StubResponse.html(animePage(it)) } ?: StubResponse.notFound()
             p.take(3) == listOf("rest", "v1", "rpc") && p.getOrNull(3) == "search_animes" -> searchAnimes(Json.parseToJsonElement(request.body).jsonObject)
