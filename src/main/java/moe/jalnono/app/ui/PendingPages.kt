@@ -24,7 +24,6 @@ fun RoutePlaceholder(name: String) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(name) }
 }
 
-@Composable fun VideoPlayerPage(route: VideoPlayerPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VideoPlayerPageRoute")
 @Composable fun AnimeTimePage(navigate: (NavKey) -> Unit) = RoutePlaceholder("AnimeTimePageNav")
 @Composable fun AnimeListPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("AnimeListPageNav")
 @Composable fun SiliTopicListPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliTopicListPageNav")

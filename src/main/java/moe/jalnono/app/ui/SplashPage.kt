@@ -97,6 +97,7 @@ import moe.jalnono.app.nav.VersionHistoryPageRoute
 import moe.jalnono.app.nav.VideoHotTagsPageRoute
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoPlayerPageRoute
+import moe.jalnono.app.ui.video.VideoPlayerPage
 import moe.jalnono.app.nav.VideoRankingPageRoute
 import moe.jalnono.app.ui.video.VideoInfoPage
 import moe.jalnono.app.ui.video.fcp.FCPTodayNewPage
@@ -265,7 +266,7 @@ fun AppContent(
                 entry<MainRoute> { NewMainPage(vm, navigate, function) }
                 entry<VideoInfoPageRoute> { VideoInfoPage(it.name, it.pageUrl, it.sourceType, navigate, function) }
                 entry<VideoHotTagsPageRoute> { VideoHotTagsPage(it.title, it.pageUrl) { key -> navigate(key as NavKey?) } }
-                entry<VideoPlayerPageRoute> { VideoPlayerPage(it, navigate, function) }
+                entry<VideoPlayerPageRoute> { VideoPlayerPage(it.name, it.pageUrl, it.epName, it.fragmentUrl, it.sourceType, { navigate(null) }, {}) }
                 entry<VideoRankingPageRoute> { VideoRankingPage(it.initPage) { key -> navigate(key as NavKey?) } }
                 entry<FCPTodayNewVideosRoute> { FCPTodayNewPage { key -> navigate(key as NavKey?) } }
                 entry<AnimeTimePageNav> { AnimeTimePage(navigate) }
