@@ -59,7 +59,8 @@ suspend fun AppDatabase.delete(history: PlayHistory) = playHistoryDao.delete(his
     localWrites.tryEmit(PlayHistoriesSync.name)
 }
 
-suspend fun AppDatabase.insert(history: SearchHistory) = searchDao.insert(history)
+/** A keyword searched again adds to its row's times and moves its time forward. */
+suspend fun AppDatabase.insert(history: SearchHistory) = searchDao.insert(searchDao.get(history.keyword)?.let { it.copy(times = it.times + history.times, lastTime = history.lastTime) } ?: history)
 
 suspend fun AppDatabase.insert(collection: FavoriteCollection) = favoriteCollectionDao.insert(collection).also {
     FavoriteCollectionsSync.markEnqueued(this, collection)

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.consumeWindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.statusBars
+import androidx.compose.ui.Alignment
+import moe.jalnono.app.widget.GlobalSearchButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountCircle
 import androidx.compose.material.icons.filled.AutoStories
@@ -194,6 +196,7 @@ fun NewMainPage(vm: AppVM, onPaddingValuesChange: (NavKey) -> Unit, onSearch: (S
                 .fillMaxSize()
         ) {
             MainContent(vm, onSearch, onPaddingValuesChange, mainPageIndex.intValue)
+            Box(Modifier.align(Alignment.TopEnd)) { GlobalSearchButton() }
         }
     }
 }

@@ -113,6 +113,8 @@ import moe.jalnono.app.ui.manga.MangaTopicsPage
 import moe.jalnono.app.ui.manga.MoreMangaPage
 import moe.jalnono.app.ui.search.SearchPage
 import moe.jalnono.app.ui.search.SearchSheet
+import moe.jalnono.app.ui.search.vm.SearchVM
+import androidx.lifecycle.viewmodel.compose.viewModel
 import moe.jalnono.app.ui.setting.AboutPage
 import moe.jalnono.app.ui.setting.AppSettingPage
 import moe.jalnono.app.ui.setting.MangaSettingPage
@@ -280,7 +282,7 @@ fun AppContent(
                 entry<BrowsingHistoryPageRoute> { BrowsingHistoryPage(navigate, function) }
                 entry<AboutPageRoute> { AboutPage(vm, navigate, function) }
                 entry<VersionHistoryPageRoute> { VersionHistoryPage(vm, navigate, function) }
-                entry<SearchPageRoute> { SearchPage(it, navigate) }
+                entry<SearchPageRoute> { SearchPage(viewModel { SearchVM(it.keyword) }, navigate) }
                 entry<ThemePageRoute> { ThemePage(navigate) }
                 entry<AppSettingRoute> { AppSettingPage(navigate, function) }
                 entry<ReaderSettingRoute> { ReaderSettingPage(navigate) }
@@ -313,7 +315,7 @@ fun AppContent(
 @Composable
 fun SearchBottomSheet(function: (NavKey) -> Unit) {
     // The sheet is composed only while showSearch is true, and its picks push onto the same stack.
-    if (showSearch) SearchSheet(function)
+    if (showSearch) SearchSheet { showSearch = false; function(SearchPageRoute(it)) }
 }
 
 /**

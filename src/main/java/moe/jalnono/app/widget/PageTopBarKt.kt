@@ -67,6 +67,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import moe.jalnono.app.showSearch
 import moe.jalnono.app.favorite.FavoriteStatus
 import moe.jalnono.app.LocalWindowTopInsets
 import moe.jalnono.app.ifZero
@@ -486,10 +487,10 @@ fun InfoPageShareButton(onClick: () -> Unit) {
 
 @Composable
 fun GlobalSearchButton(
-    onClick: () -> Unit = {},
+    onClick: () -> Unit = { showSearch = true },
 ) {
     IconButton(onClick = onClick) {
-        Icon(Icons.Filled.Search, contentDescription = null)
+        Icon(Icons.Filled.Search, contentDescription = "搜索")
     }
 }
 

@@ -18,6 +18,12 @@ interface SearchDao {
     @Query("SELECT * FROM tb_search ORDER BY times DESC LIMIT 20")
     fun getList(): Flow<List<SearchHistory>>
 
+    @Query("SELECT * FROM tb_search ORDER BY update_time DESC LIMIT 10")
+    fun getRecent(): Flow<List<SearchHistory>>
+
+    @Query("SELECT * FROM tb_search WHERE keyword = :keyword")
+    suspend fun get(keyword: String): SearchHistory?
+
     @Query("DELETE FROM tb_search")
     suspend fun deleteAll()
 }

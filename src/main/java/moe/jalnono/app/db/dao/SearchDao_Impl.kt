@@ -23,9 +23,18 @@ public class SearchDao_Impl(
     this.__db = __db
   }
 
-  public override fun getList(): Flow<List<SearchHistory>> {
-    // At most 20 rows, most-searched first; rows with equal times come in no fixed order.
-    val _sql: String = "SELECT * FROM tb_search ORDER BY times DESC LIMIT 20"
+  public override fun getList(): Flow<List<SearchHistory>> = list("SELECT * FROM tb_search ORDER BY times DESC LIMIT 20")
+
+  public override fun getRecent(): Flow<List<SearchHistory>> = list("SELECT * FROM tb_search ORDER BY update_time DESC LIMIT 10")
+
+  public override suspend fun get(keyword: String): SearchHistory? = performSuspending(__db, true, false) { _connection ->
+    _connection.prepare("SELECT * FROM tb_search WHERE keyword = ?").use {
+      it.bindText(1, keyword)
+      if (it.step()) SearchHistory(it.getLong(0).toInt(), it.getText(1), it.getLong(2).toInt(), it.getLong(3)) else null
+    }
+  }
+
+  private fun list(_sql: String): Flow<List<SearchHistory>> {
     // The Flow runs the query again whenever tb_search is written, outside a transaction.
     return createFlow(__db, false, arrayOf("tb_search"), { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)

@@ -36,7 +36,9 @@ import androidx.compose.material3.TopSearchBar
 import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.rememberSearchBarState
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
 import androidx.compose.runtime.Composable
+import androidx.navigation3.runtime.NavKey
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,6 +54,7 @@ import moe.jalnono.app.LocalWindowTopInsets
 import moe.jalnono.app.PlatformBackHandler
 import moe.jalnono.app.TextDialog
 import moe.jalnono.app.appContentSuiteType
+import moe.jalnono.app.showSearch
 import moe.jalnono.app.db.database
 import moe.jalnono.app.ui.search.vm.SearchVM
 import moe.jalnono.app.widget.PageLoadingState
@@ -85,7 +88,7 @@ fun SearchHistoryLayout(history: List<String>, onSelected: (String) -> Unit) {
         // The empty placeholder appears only when history is empty; the 200dp minimum height keeps
         // the area from collapsing.
         PageStateLayout(
-            showEmpty = history.isEmpty(),
+            isEmpty = history.isEmpty(),
             state = PageLoadingState.EMPTY,
             modifier = Modifier.fillMaxWidth().heightIn(min = 200.dp)
         ) {
@@ -98,8 +101,8 @@ fun SearchHistoryLayout(history: List<String>, onSelected: (String) -> Unit) {
     }
     if (dialogState.value) {
         TextDialog(
-            title = "确定要清空搜索记录吗？",
-            content = "温馨提示",
+            message = "确定要清空搜索记录吗？",
+            title = "温馨提示",
         ) { confirmed ->
             if (confirmed) {
                 // The deletion runs in a coroutine, so the list on screen changes only when
@@ -117,8 +120,8 @@ fun SearchHistoryLayout(history: List<String>, onSelected: (String) -> Unit) {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun SearchPage(vm: SearchVM, onSubmit: (String) -> Unit) {
-    val text = vm.getSearchText()
+fun SearchPage(vm: SearchVM, onSubmit: (NavKey) -> Unit) {
+    val text = vm.searchText
     // Drives the trailing search icon from the view model's text, not from what is currently
     // typed, so the icon follows getSearchText() only.
     val isSearching = rememberUpdatedState(text.isNotEmpty())
@@ -173,7 +176,7 @@ fun SearchPage(vm: SearchVM, onSubmit: (String) -> Unit) {
     }
 
     val searchContent: @Composable ColumnScope.() -> Unit = {
-        SearchHistoryLayout(searchHistory.value) {
+        SearchHistoryLayout(searchHistory.value.map { it.keyword }) {
             // Puts the chosen entry into the field before searching, so the collapsed bar shows
             // what was searched.
             searchBarTextFieldState.setTextAndPlaceCursorAtEnd(it)
@@ -185,7 +188,7 @@ fun SearchPage(vm: SearchVM, onSubmit: (String) -> Unit) {
 
     // Only the "NavigationBar" suite type gets the full-screen overlay; every other value gets the
     // docked one.
-    if (contentType == "NavigationBar") {
+    if (contentType == NavigationSuiteType.ShortNavigationBarCompact) {
         // Both expanded bars share searchBarState with TopSearchBar, so expanding the top bar
         // opens this overlay and collapsing it closes it.
         ExpandedFullScreenSearchBar(
@@ -227,10 +230,11 @@ fun SearchSheet(search: (String) -> Unit) {
     val keyboard = LocalSoftwareKeyboardController.current
     // Until getList() first emits, this is an empty list, so no history rows are shown at first.
     val searchHistory = database.searchDao.getList().collectAsState(listOf())
+    val recentHistory = database.searchDao.getRecent().collectAsState(listOf())
 
     ModalBottomSheet(
         sheetState = sheetState,
-        onDismissRequest = { },
+        onDismissRequest = { showSearch = false },
         modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
     ) {
         Column(
@@ -267,18 +271,17 @@ fun SearchSheet(search: (String) -> Unit) {
             }
             // Tapping a history entry only calls search; it neither fills the text field nor hides
             // the sheet.
-            for (item in searchHistory.value) {
-                SearchTagRow(label = item, onClick = {
-                    search(it)
-                })
+            for ((title, list) in listOf("最常搜索" to searchHistory.value, "最近搜索" to recentHistory.value)) {
+                if (list.isNotEmpty()) Text(title, Modifier.fillMaxWidth().padding(horizontal = 16.dp), MaterialTheme.colorScheme.primary)
+                for (item in list) SearchTagRow(label = item.keyword, onClick = { search(it) })
             }
         }
     }
 
     if (dialogState.value) {
         TextDialog(
-            title = "确定要清空搜索记录吗？",
-            content = "温馨提示",
+            message = "确定要清空搜索记录吗？",
+            title = "温馨提示",
         ) { confirmed ->
             if (confirmed) {
                 // The history rows change only once getList() emits after the deletion.

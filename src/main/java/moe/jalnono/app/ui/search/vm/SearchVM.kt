@@ -4,15 +4,21 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
-import androidx.tracing.Trace
+import com.ixtenia.shared.utils.logD
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import moe.jalnono.app.api.SearchRepository
-import moe.jalnono.app.api.source.video.SiliSource
+import moe.jalnono.app.api.source.base.AnimeSourceImpl
+import moe.jalnono.app.api.source.video.FcdmpSource
 import moe.jalnono.app.api.source.video.XifanSource
 import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.db.entity.SearchHistory
+import moe.jalnono.app.db.getDatabase
+import moe.jalnono.app.db.insert
+import moe.jalnono.app.ui.main.street.videoStreetPageTabs
+import kotlin.reflect.KMutableProperty0
 import moe.jalnono.app.widget.LoadMoreState
 import moe.jalnono.app.widget.PageLoadingState
 import com.ixtenia.shared.bean.book.SearchBookBean
@@ -31,12 +37,14 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
     private var getFcdmpVideoJob: Job? = null
     private var getSiliVideoJob: Job? = null
     private var getXifanVideoJob: Job? = null
+    private var getSakuraVideoJob: Job? = null
     private var getComicJob: Job? = null
     private var getBookJob: Job? = null
 
     private var fcdmpVideoPageIndex = 1
     private var siliVideoPageIndex = 1
     private var xifanVideoPageIndex = 1
+    private var sakuraVideoPageIndex = 1
     private var comicPageIndex = 1
     private var bookPageIndex = 1
 
@@ -91,7 +99,7 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
 
                     //插入历史数据
                     getDatabase().insert(
-                        SearchHistory(content = it, addTime = getCurTime())
+                        SearchHistory(keyword = it, times = 1)
                     )
                 }
             }
@@ -102,7 +110,7 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
     /**
      * 搜索书籍 * @param isLoadMore 是否是加载更多
      */
-    private fun searchBook(value: String, isLoadMore: Boolean = false) {
+    fun searchBook(value: String, isLoadMore: Boolean = false) {
         // Cancelling the previous job keeps a late response from an older search or page from
         // writing into the list after a newer request started.
         getBookJob?.cancel()
@@ -129,9 +137,8 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
             // Page n maps to offset (n - 1) * 20, so page 3 asks from row 40; any page at or below
             // 1 gives offset 0.
             val offset = (curCount - 1).coerceAtLeast(0) * 20
-            // This call takes limit before offset, while searchManga takes offset before limit.
             val res = SearchRepository.searchBook(
-                20, offset, value
+                limit = 20, offset = offset, query = value
             ).results as SearchBookBean
 
             if (isLoadMore) {
@@ -159,7 +166,7 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
     /**
      * 搜索漫画 * @param isLoadMore 是否是加载更多
      */
-    private fun searchManga(value: String, isLoadMore: Boolean = false) {
+    fun searchManga(value: String, isLoadMore: Boolean = false) {
         getComicJob?.cancel()
         getComicJob = launch(onError = {
             if (isLoadMore) {
@@ -179,7 +186,7 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
             }
             val offset = (curCount - 1).coerceAtLeast(0) * 20
             val res = SearchRepository.searchManga(
-                offset, 20, value
+                offset = offset, limit = 20, query = value
             ).results as SearchMangaBean
             if (isLoadMore) {
                 // More pages remain while offset + limit is below total: offset 20, limit 20,
@@ -203,82 +210,72 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
     }
 
     /**
-     * 搜索sili库 * @param isLoadMore 是否是加载更多
+     * 搜索sili库、樱花库、风车库 * @param isLoadMore 是否是加载更多
      */
-    private fun searchSili(value: String, isLoadMore: Boolean = false) {
+    fun searchSili(value: String, isLoadMore: Boolean = false) {
         getSiliVideoJob?.cancel()
-        getSiliVideoJob = launch(onError = {
-            if (isLoadMore) {
-                siliLoadMoreState = LoadMoreState.ERROR
-            } else {
-                siliRefreshState = PageLoadingState.ERROR
-            }
-        }) {
-            if (!isLoadMore) {
-                siliRefreshState = PageLoadingState.LOADING
-            }
-            val searchResult = SiliSource.getSearchData(
-                value, siliVideoPageIndex
-            )
-            if (isLoadMore) {
-                siliVideoPageIndex++
-                siliLoadMoreState = if (searchResult.hasMore) LoadMoreState.COMPLETE else LoadMoreState.NO_MORE
-            } else {
-                siliVideoPageIndex = 1
-                // Here the old results are cleared only after the new page arrives, so they stay
-                // visible while a refresh is loading.
-                siliVideoList.clear()
-                if (!searchResult.hasMore) {
-                    siliLoadMoreState = LoadMoreState.NO_MORE
-                }
-            }
-            //过滤掉已存在的地址
-            val curList = siliVideoList.map { it.url }.toSet()
-            siliVideoList.addAll(searchResult.list.filter {
-                !curList.contains(it.url)
-            })
-            // Reached after both refresh and load-more, so a successful load-more also leaves the
-            // refresh state at EMPTY.
-            siliRefreshState = PageLoadingState.EMPTY
-        }
+        getSiliVideoJob = searchVideo({ videoSource("嘶哩嘶哩") }, siliVideoList, ::siliVideoPageIndex, ::siliRefreshState, ::siliLoadMoreState, value, isLoadMore)
     }
+
+    fun searchSakura(value: String, isLoadMore: Boolean = false) {
+        getSakuraVideoJob?.cancel()
+        getSakuraVideoJob = searchVideo({ videoSource("I樱花动漫") }, sakuraVideoList, ::sakuraVideoPageIndex, ::sakuraRefreshState, ::sakuraLoadMoreState, value, isLoadMore)
+    }
+
+    fun searchFcdmp(value: String, isLoadMore: Boolean = false) {
+        getFcdmpVideoJob?.cancel()
+        getFcdmpVideoJob = searchVideo({ FcdmpSource }, fcdmpVideoList, ::fcdmpVideoPageIndex, ::fcdmpRefreshState, ::fcdmpLoadMoreState, value, isLoadMore)
+    }
+
+    fun searchXifan(value: String, isLoadMore: Boolean = false) {
+        getXifanVideoJob?.cancel()
+        getXifanVideoJob = searchVideo({ XifanSource }, xifanVideoList, ::xifanVideoPageIndex, ::xifanRefreshState, ::xifanLoadMoreState, value, isLoadMore)
+    }
+
+    /** A video source that is not in the build (or not listed in 看番) fails only its own list. */
+    private fun videoSource(name: String): AnimeSourceImpl =
+        videoStreetPageTabs.firstOrNull { it.sourceName == name } ?: throw IllegalStateException("找不到该源：$name")
 
     /**
      * 搜索息番库 * @param isLoadMore 是否是加载更多
      */
-    private fun searchXifan(value: String, isLoadMore: Boolean = false) {
-        getXifanVideoJob?.cancel()
-        getXifanVideoJob = launch(onError = {
+    private fun searchVideo(
+        source: () -> AnimeSourceImpl,
+        videoList: SnapshotStateList<VideoMainListBean>,
+        pageIndex: KMutableProperty0<Int>,
+        refreshState: KMutableProperty0<PageLoadingState>,
+        loadMoreState: KMutableProperty0<LoadMoreState>,
+        value: String,
+        isLoadMore: Boolean
+    ): Job = launch(onError = {
             if (isLoadMore) {
-                xifanLoadMoreState = LoadMoreState.ERROR
+                loadMoreState.set(LoadMoreState.ERROR)
             } else {
-                xifanRefreshState = PageLoadingState.ERROR
+                refreshState.set(PageLoadingState.ERROR)
             }
         }) {
             if (!isLoadMore) {
-                xifanRefreshState = PageLoadingState.LOADING
+                refreshState.set(PageLoadingState.LOADING)
             }
-            val searchResult = XifanSource.getSearchData(
-                value, xifanVideoPageIndex
+            val searchResult = source().getSearchData(
+                value, if (isLoadMore) pageIndex.get() + 1 else 1
             )
             if (isLoadMore) {
-                xifanVideoPageIndex++
-                xifanLoadMoreState = if (searchResult.hasMore) LoadMoreState.COMPLETE else LoadMoreState.NO_MORE
+                pageIndex.set(pageIndex.get() + 1)
+                loadMoreState.set(if (searchResult.hasMore) LoadMoreState.COMPLETE else LoadMoreState.NO_MORE)
             } else {
-                xifanVideoPageIndex = 1
-                xifanVideoList.clear()
-                if (!searchResult.hasMore) {
-                    xifanLoadMoreState = LoadMoreState.NO_MORE
-                }
+                pageIndex.set(1)
+                videoList.clear()
+                loadMoreState.set(if (searchResult.hasMore) LoadMoreState.IDLE else LoadMoreState.NO_MORE)
             }
             //过滤掉已存在的地址
-            val curList = xifanVideoList.map { it.url }.toSet()
-            xifanVideoList.addAll(searchResult.list.filter {
+            val curList = videoList.map { it.url }.toSet()
+            @Suppress("UNCHECKED_CAST")
+            videoList.addAll((searchResult.list as List<VideoMainListBean>).filter {
                 !curList.contains(it.url)
             })
-            xifanRefreshState = PageLoadingState.EMPTY
+            refreshState.set(PageLoadingState.EMPTY)
         }
-    }
 
     /**
      * 清空数据
@@ -287,6 +284,7 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
         fcdmpVideoPageIndex = 1
         siliVideoPageIndex = 1
         xifanVideoPageIndex = 1
+        sakuraVideoPageIndex = 1
         comicPageIndex = 1
         bookPageIndex = 1
 
@@ -298,6 +296,13 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
         bookList.clear()
     }
 
+
+    /** 搜索并记录历史 */
+    fun search(keyWord: String) {
+        searchText = keyWord
+        searchNow(keyWord)
+        if (keyWord.isNotBlank()) viewModelScope.launch { getDatabase().insert(SearchHistory(keyword = keyWord, times = 1)) }
+    }
 
     /**
      * 搜索数据
@@ -314,12 +319,15 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
             return
         }
 
-        Trace.logD("调用了搜索内容")
+        logD("调用了搜索内容")
         //搜索sili库
         searchSili(keyWord, false)
 
         //搜索息番库
         searchXifan(keyWord, false)
+
+        searchSakura(keyWord, false)
+        searchFcdmp(keyWord, false)
 
         //漫画搜索
         searchManga(keyWord, false)
