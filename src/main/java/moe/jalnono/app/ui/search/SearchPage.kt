@@ -257,7 +257,7 @@ fun SearchSheet(search: (String) -> Unit) {
                             scope.launch { sheetState.hide() }
                             search(searchText.value)
                         }) {
-                            Icon(imageVector = Icons.Default.Search, contentDescription = null)
+                            Icon(imageVector = Icons.Default.Search, contentDescription = "搜索")
                         }
                     },
                     onValueChange = { searchText.value = it },

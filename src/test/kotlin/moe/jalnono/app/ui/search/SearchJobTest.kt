@@ -1,0 +1,54 @@
+package moe.jalnono.app.ui.search
+
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import kotlinx.coroutines.runBlocking
+import moe.ixtenia.meets.MainActivity
+import moe.jalnono.app.db.database
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Search from the program's start: the main page's search icon, a keyword, results from each source, a result's detail. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SearchJobTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Before fun setUp() = SearchStandIns.use()
+
+    @Test
+    fun mainPageSearchShowsEachSourceAndOpensADetail() {
+        rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 20_000)
+        if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) {
+            rule.onAllNodesWithText("暂不登录").onFirst().performScrollTo().performClick()
+        }
+        rule.waitUntilAtLeastOneExists(hasText("看番"), 20_000)
+        rule.onAllNodesWithContentDescription("搜索").onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasSetTextAction(), 10_000)
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("星")
+        rule.onAllNodesWithContentDescription("搜索").onLast().performClick()
+        // The main page has left; what shows now is the search page's.
+        rule.waitUntil(20_000) { rule.onAllNodesWithText("看番").fetchSemanticsNodes().isEmpty() }
+        for (title in listOf("星之旅团", "星际救援", "星辰之约", "星海归途")) rule.waitUntilAtLeastOneExists(hasText(title), 20_000)
+        assertEquals(1, runBlocking { database.searchDao.get("星") }?.times)
+        rule.onAllNodesWithText("星之旅团").onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("VideoInfoPageRoute", substring = true), 10_000)
+    }
+}
