@@ -58,7 +58,7 @@ fun SearchResultLayout(vm: SearchVM, onItemClick: (NavKey) -> Unit) {
         for ((title, list, state, more) in listOf(
             VideoRow("嘶哩嘶哩", vm.siliVideoList, vm.siliLoadMoreState) { vm.searchSili(text, true) },
             VideoRow("稀饭动漫", vm.xifanVideoList, vm.xifanLoadMoreState) { vm.searchXifan(text, true) },
-            VideoRow("I樱花动漫", vm.sakuraVideoList, vm.sakuraLoadMoreState) { vm.searchSakura(text, true) },
+            VideoRow("樱花动漫", vm.sakuraVideoList, vm.sakuraLoadMoreState) { vm.searchSakura(text, true) },
             VideoRow("风车动漫", vm.fcdmpVideoList, vm.fcdmpLoadMoreState) { vm.searchFcdmp(text, true) },
         )) {
             val sourceType = videoStreetPageTabs.indexOfFirst { it.sourceName == title }

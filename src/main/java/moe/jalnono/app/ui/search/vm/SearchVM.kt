@@ -12,12 +12,13 @@ import kotlinx.coroutines.launch
 import moe.jalnono.app.api.SearchRepository
 import moe.jalnono.app.api.source.base.AnimeSourceImpl
 import moe.jalnono.app.api.source.video.FcdmpSource
+import moe.jalnono.app.api.source.video.SakuraSource
+import moe.jalnono.app.api.source.video.SiliSource
 import moe.jalnono.app.api.source.video.XifanSource
 import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.db.entity.SearchHistory
 import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.db.insert
-import moe.jalnono.app.ui.main.street.videoStreetPageTabs
 import kotlin.reflect.KMutableProperty0
 import moe.jalnono.app.widget.LoadMoreState
 import moe.jalnono.app.widget.PageLoadingState
@@ -214,12 +215,12 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
      */
     fun searchSili(value: String, isLoadMore: Boolean = false) {
         getSiliVideoJob?.cancel()
-        getSiliVideoJob = searchVideo({ videoSource("嘶哩嘶哩") }, siliVideoList, ::siliVideoPageIndex, ::siliRefreshState, ::siliLoadMoreState, value, isLoadMore)
+        getSiliVideoJob = searchVideo({ SiliSource }, siliVideoList, ::siliVideoPageIndex, ::siliRefreshState, ::siliLoadMoreState, value, isLoadMore)
     }
 
     fun searchSakura(value: String, isLoadMore: Boolean = false) {
         getSakuraVideoJob?.cancel()
-        getSakuraVideoJob = searchVideo({ videoSource("I樱花动漫") }, sakuraVideoList, ::sakuraVideoPageIndex, ::sakuraRefreshState, ::sakuraLoadMoreState, value, isLoadMore)
+        getSakuraVideoJob = searchVideo({ SakuraSource }, sakuraVideoList, ::sakuraVideoPageIndex, ::sakuraRefreshState, ::sakuraLoadMoreState, value, isLoadMore)
     }
 
     fun searchFcdmp(value: String, isLoadMore: Boolean = false) {
@@ -231,10 +232,6 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
         getXifanVideoJob?.cancel()
         getXifanVideoJob = searchVideo({ XifanSource }, xifanVideoList, ::xifanVideoPageIndex, ::xifanRefreshState, ::xifanLoadMoreState, value, isLoadMore)
     }
-
-    /** A video source that is not in the build (or not listed in 看番) fails only its own list. */
-    private fun videoSource(name: String): AnimeSourceImpl =
-        videoStreetPageTabs.firstOrNull { it.sourceName == name } ?: throw IllegalStateException("找不到该源：$name")
 
     /**
      * 搜索息番库 * @param isLoadMore 是否是加载更多
