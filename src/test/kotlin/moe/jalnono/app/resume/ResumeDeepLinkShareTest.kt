@@ -140,6 +140,6 @@ class ResumeDeepLinkShareTest {
         runBlocking { handleInitialDeepLink(link, vm, 1L) }
         assertEquals(VideoInfoPageRoute("某番", "https://v.example/play/7", 2), vm.deepLinkEvent.replayCache.single())
         c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        wait("VideoInfoPageRoute")
+        wait("某番")
     }
 }

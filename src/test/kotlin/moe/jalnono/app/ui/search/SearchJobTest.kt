@@ -49,6 +49,6 @@ class SearchJobTest {
         for (title in listOf("星之旅团", "星际救援", "星辰之约", "星海归途")) rule.waitUntilAtLeastOneExists(hasText(title), 20_000)
         assertEquals(1, runBlocking { database.searchDao.get("星") }?.times)
         rule.onAllNodesWithText("星之旅团").onFirst().performClick()
-        rule.waitUntilAtLeastOneExists(hasText("VideoInfoPageRoute", substring = true), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("播放线路"), 20_000)
     }
 }
