@@ -97,7 +97,12 @@ import moe.jalnono.app.nav.VersionHistoryPageRoute
 import moe.jalnono.app.nav.VideoHotTagsPageRoute
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoPlayerPageRoute
+import moe.jalnono.app.ui.video.VideoPlayerPage
 import moe.jalnono.app.nav.VideoRankingPageRoute
+import moe.jalnono.app.ui.video.VideoInfoPage
+import moe.jalnono.app.ui.video.fcp.FCPTodayNewPage
+import moe.jalnono.app.ui.video.fcp.VideoHotTagsPage
+import moe.jalnono.app.ui.video.fcp.VideoRankingPage
 import moe.jalnono.app.nav.VideoSettingRoute
 import moe.jalnono.app.nav.navSerializersModule
 import moe.jalnono.app.showSearch
@@ -115,6 +120,8 @@ import moe.jalnono.app.ui.manga.MangaTopicsPage
 import moe.jalnono.app.ui.manga.MoreMangaPage
 import moe.jalnono.app.ui.search.SearchPage
 import moe.jalnono.app.ui.search.SearchSheet
+import moe.jalnono.app.ui.search.vm.SearchVM
+import androidx.lifecycle.viewmodel.compose.viewModel
 import moe.jalnono.app.ui.setting.AboutPage
 import moe.jalnono.app.ui.setting.AppSettingPage
 import moe.jalnono.app.ui.setting.MangaSettingPage
@@ -261,11 +268,11 @@ fun AppContent(
                     }
                 }
                 entry<MainRoute> { NewMainPage(vm, navigate, function) }
-                entry<VideoInfoPageRoute> { VideoInfoPage(it, navigate, function) }
-                entry<VideoHotTagsPageRoute> { VideoHotTagsPage(navigate) }
-                entry<VideoPlayerPageRoute> { VideoPlayerPage(it, navigate, function) }
-                entry<VideoRankingPageRoute> { VideoRankingPage(navigate) }
-                entry<FCPTodayNewVideosRoute> { FCPTodayNewVideosPage(navigate) }
+                entry<VideoInfoPageRoute> { VideoInfoPage(it.name, it.pageUrl, it.sourceType, navigate, function) }
+                entry<VideoHotTagsPageRoute> { VideoHotTagsPage(it.title, it.pageUrl) { key -> navigate(key as NavKey?) } }
+                entry<VideoPlayerPageRoute> { VideoPlayerPage(it.name, it.pageUrl, it.epName, it.fragmentUrl, it.sourceType, { navigate(null) }, {}) }
+                entry<VideoRankingPageRoute> { VideoRankingPage(it.initPage) { key -> navigate(key as NavKey?) } }
+                entry<FCPTodayNewVideosRoute> { FCPTodayNewPage { key -> navigate(key as NavKey?) } }
                 entry<AnimeTimePageNav> { AnimeTimePage(navigate) }
                 entry<AnimeListPageNav> { AnimeListPage(navigate) }
                 entry<SiliTopicListPageNav> { SiliTopicListPage(navigate) }
@@ -282,7 +289,7 @@ fun AppContent(
                 entry<BrowsingHistoryPageRoute> { BrowsingHistoryPage(navigate, function) }
                 entry<AboutPageRoute> { AboutPage(vm, navigate, function) }
                 entry<VersionHistoryPageRoute> { VersionHistoryPage(vm, navigate, function) }
-                entry<SearchPageRoute> { SearchPage(it, navigate) }
+                entry<SearchPageRoute> { SearchPage(viewModel { SearchVM(it.keyword) }, navigate) }
                 entry<ThemePageRoute> { ThemePage(navigate) }
                 entry<AppSettingRoute> { AppSettingPage(navigate, function) }
                 entry<ReaderSettingRoute> { ReaderSettingPage(navigate) }
@@ -315,7 +322,7 @@ fun AppContent(
 @Composable
 fun SearchBottomSheet(function: (NavKey) -> Unit) {
     // The sheet is composed only while showSearch is true, and its picks push onto the same stack.
-    if (showSearch) SearchSheet(function)
+    if (showSearch) SearchSheet { showSearch = false; function(SearchPageRoute(it)) }
 }
 
 /**
