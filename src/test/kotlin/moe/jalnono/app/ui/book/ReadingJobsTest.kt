@@ -62,6 +62,8 @@ class ReadingJobsTest {
             override fun evaluate() {
                 val context = ApplicationProvider.getApplicationContext<android.content.Context>()
                 shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+                // native graphics' JNI constants set up on this thread before any image decoder thread needs them
+                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4))
                 base.evaluate()
             }
         }
