@@ -72,7 +72,7 @@ class ResumeDeepLinkShareTest {
         val c = start()
         wait("继续上次的内容？（5s）")
         click("继续")
-        wait("CategoryScreen")
+        wait("筛选")
         back(c)
         wait("看番")
         rule.waitUntil(5_000) { savedRoute() == null }
@@ -82,7 +82,7 @@ class ResumeDeepLinkShareTest {
     fun autoResumeSkipsTheCard() {
         prepare(saved = true, killed = true) { it[AUTO_RESUME_ENABLED] = true }
         start()
-        wait("CategoryScreen")
+        wait("筛选")
         rule.onAllNodes(hasText("继续")).assertCountEquals(0)
     }
 
@@ -91,7 +91,7 @@ class ResumeDeepLinkShareTest {
         prepare(saved = true, killed = true)
         start()
         wait("（1s）")
-        wait("CategoryScreen")
+        wait("筛选")
     }
 
     @Test
@@ -115,14 +115,14 @@ class ResumeDeepLinkShareTest {
     fun deepLinksAtStartAndByNewIntent() {
         prepare()
         val c = start("$base/book/名字/some-word/123")
-        wait("BookInfoPageRoute")
+        wait("名字")
         c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/about")))
         wait("打开官网")
         back(c)
         wait("看番")
         // The same link again, with a new timestamp, opens its page again.
         c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/book/名字/some-word/123")))
-        wait("BookInfoPageRoute")
+        wait("名字")
     }
 
     @Test
