@@ -3,7 +3,8 @@
  * pages in the shapes SilisiliSource reads — home (/: banner, index-box groups, week-tab schedule),
  * category (/vodshow{/key/value...}/page/{n}: keys type, year, tag, by), search
  * (/vodsearch/{kw}/page/{n}), detail (/voddetail/{id}/) and play (/vodplay/{id}-{line}-{ep}/, whose
- * div#player data-url is a tiny WAV served here). Covers are one-colour PNGs under /covers.
+ * div#player data-url is a tiny WAV served here), the quick-tile lists (/vodtype/{slug}-{n}/) and
+ * topics (/topic/page/{n}/, /topic/{id}/). Covers are one-colour PNGs under /covers.
  * Answers come from the catalogue below, by the request. It serves https on 127.0.0.7:443.
  */
 package stubs
@@ -20,6 +21,19 @@ class SilisiliStub(port: Int = 443, host: String = "127.0.0.7") : StubServer(por
         Vod(5, "山海奇谭", "国产", 2026, 1, 9, 4700, 7.2, listOf("仙侠", "冒险")),
         Vod(6, "雪国列车长", "日本", 2024, null, 24, 3900, 8.3, listOf("冒险")),
         Vod(7, "银河便利店", "欧美", 2026, 6, 6, 2800, 6.8, listOf("搞笑")),
+    )
+    class Topic(val id: Int, val name: String, val desc: String, val vodIds: List<Int>)
+
+    val topics = listOf(
+        Topic(1, "夏日新番特辑", "这个夏天追什么。", listOf(1, 2, 5, 7)),
+        Topic(2, "国漫仙侠", "御剑乘风。", listOf(3, 5)),
+        Topic(3, "治愈时光", "", listOf(4, 6)),
+        Topic(4, "机甲与冒险", "", listOf(2, 6)),
+    )
+    /** The quick tiles' list slugs: new Japanese / Chinese series, finished series, movies (one episode). */
+    private val slugs = mapOf<String, (Vod) -> Boolean>(
+        "xinfanriman" to { it.type == "日本" && it.weekday != null }, "xinfanguoman" to { it.type == "国产" && it.weekday != null },
+        "dongmanfanju" to { it.eps > 1 }, "juchang" to { it.eps == 1 },
     )
     val pageSize = 3
     private val lines = listOf("嘶哩线路", "备用线路")
@@ -56,6 +70,9 @@ class SilisiliStub(port: Int = 443, host: String = "127.0.0.7") : StubServer(por
         <div class="vod-desc">${v.name}的剧情简介。</div>${playLists(v)}""",
     )
 
+    private fun topicCard(t: Topic) = """<a class="topic-card" href="/topic/${t.id}/" title="${t.name}"><img data-src="$baseUrl/covers/t${t.id}.png"></a>"""
+    private fun topic(t: Topic) = page("""<h1 class="topic-title">${t.name}</h1><div class="topic-desc">${t.desc}</div>""" + vods.filter { it.id in t.vodIds }.joinToString("") { card(it) })
+
     override fun handle(request: StubRequest): StubResponse {
         requests.add(request.exchange.requestURI.toString())
         val p = request.path.map { java.net.URLDecoder.decode(it, Charsets.UTF_8) }
@@ -66,6 +83,15 @@ class SilisiliStub(port: Int = 443, host: String = "127.0.0.7") : StubServer(por
             p[0] == "media" -> StubResponse.bytes(StubMedia.wav(), "audio/wav")
             p[0] == "vodshow" -> StubResponse.html(show(p.drop(1).chunked(2).filter { it.size == 2 }.associate { it[0] to it[1] }))
             p[0] == "vodsearch" && p.size == 4 -> StubResponse.html(list(vods.filter { p[1].isNotBlank() && (p[1] in it.name || p[1] in it.tags) }, p[3].toInt(), "/vodsearch/${p[1]}/page/${p[3].toInt() + 1}"))
+            p[0] == "vodtype" && p.size == 2 -> p[1].substringBeforeLast("-").let { slug ->
+                val n = p[1].substringAfterLast("-").toIntOrNull() ?: 1
+                slugs[slug]?.let { StubResponse.html(list(vods.filter(it), n, "/vodtype/$slug-${n + 1}/")) } ?: StubResponse.notFound()
+            }
+            p[0] == "topic" && p.getOrNull(1) == "page" -> (p.getOrNull(2)?.toIntOrNull() ?: 1).let { n ->
+                StubResponse.html(page(topics.drop((n - 1) * pageSize).take(pageSize).joinToString("") { topicCard(it) } +
+                    if (n * pageSize < topics.size) """<a class="next-page" href="/topic/page/${n + 1}/">下一页</a>""" else ""))
+            }
+            p[0] == "topic" -> topics.firstOrNull { it.id.toString() == p.getOrNull(1) }?.let { StubResponse.html(topic(it)) } ?: StubResponse.notFound()
             p[0] == "voddetail" -> vod(p.getOrNull(1))?.let { StubResponse.html(detail(it)) } ?: StubResponse.notFound()
             p[0] == "vodplay" -> p.getOrNull(1).orEmpty().split("-").let { (id, l, ep) ->
                 vod(id)?.takeIf { l.toInt() in 1..lines.size && ep.toInt() in 1..it.eps }

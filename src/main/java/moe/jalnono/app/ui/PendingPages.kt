@@ -10,7 +10,6 @@ import androidx.navigation3.runtime.NavKey
 import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.BookReadPageRoute
 import moe.jalnono.app.nav.CategoryScreen
-import moe.jalnono.app.nav.SiliTopicInfoPageNav
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoPlayerPageRoute
 import moe.jalnono.app.vm.AppVM
@@ -30,11 +29,6 @@ fun RoutePlaceholder(name: String) {
 @Composable fun VideoPlayerPage(route: VideoPlayerPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VideoPlayerPageRoute")
 @Composable fun VideoRankingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("VideoRankingPageRoute")
 @Composable fun FCPTodayNewVideosPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("FCPTodayNewVideosRoute")
-@Composable fun AnimeTimePage(navigate: (NavKey) -> Unit) = RoutePlaceholder("AnimeTimePageNav")
-@Composable fun AnimeListPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("AnimeListPageNav")
-@Composable fun SiliTopicListPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliTopicListPageNav")
-@Composable fun SiliTopicInfoPage(route: SiliTopicInfoPageNav, navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliTopicInfoPageNav")
-@Composable fun SiliRankPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("SiliRankPageNav")
 @Composable fun BookInfoPage(route: BookInfoPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("BookInfoPageRoute")
 @Composable fun BrowsingHistoryPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BrowsingHistoryPageRoute")
 @Composable fun CategoryPage(route: CategoryScreen, navigate: (NavKey) -> Unit) = RoutePlaceholder("CategoryScreen")

@@ -91,6 +91,11 @@ import moe.jalnono.app.nav.SearchPageRoute
 import moe.jalnono.app.nav.SiliRankPageNav
 import moe.jalnono.app.nav.SiliTopicInfoPageNav
 import moe.jalnono.app.nav.SiliTopicListPageNav
+import moe.jalnono.app.ui.video.silisili.AnimeListPage
+import moe.jalnono.app.ui.video.silisili.AnimeTimePage
+import moe.jalnono.app.ui.video.silisili.SiliRankPage
+import moe.jalnono.app.ui.video.silisili.SiliTopicInfoPage
+import moe.jalnono.app.ui.video.silisili.SiliTopicListPage
 import moe.jalnono.app.nav.SplashRoute
 import moe.jalnono.app.nav.ThemePageRoute
 import moe.jalnono.app.nav.VersionHistoryPageRoute
@@ -264,11 +269,11 @@ fun AppContent(
                 entry<VideoPlayerPageRoute> { VideoPlayerPage(it, navigate, function) }
                 entry<VideoRankingPageRoute> { VideoRankingPage(navigate) }
                 entry<FCPTodayNewVideosRoute> { FCPTodayNewVideosPage(navigate) }
-                entry<AnimeTimePageNav> { AnimeTimePage(navigate) }
-                entry<AnimeListPageNav> { AnimeListPage(navigate) }
-                entry<SiliTopicListPageNav> { SiliTopicListPage(navigate) }
-                entry<SiliTopicInfoPageNav> { SiliTopicInfoPage(it, navigate) }
-                entry<SiliRankPageNav> { SiliRankPage(navigate) }
+                entry<AnimeTimePageNav> { AnimeTimePage { navigate(it as NavKey?) } }
+                entry<AnimeListPageNav> { r -> AnimeListPage(r) { navigate(it as NavKey?) } }
+                entry<SiliTopicListPageNav> { SiliTopicListPage { navigate(it as NavKey?) } }
+                entry<SiliTopicInfoPageNav> { r -> SiliTopicInfoPage(r.url) { navigate(it as NavKey?) } }
+                entry<SiliRankPageNav> { SiliRankPage { navigate(it as NavKey?) } }
                 entry<MangaInfoPageRoute> { r -> MangaInfoPage(r.name, r.pathWord, { if (it.isEmpty()) stack.removeLastOrNull() else navigate(MangaReadPageRoute(r.name, r.pathWord, it)) }, { navigate(MangaReadPageRoute(r.name, r.pathWord, it)) }, navigate) }
                 entry<MoreMangaPageRoute> { MoreMangaPage(it, navigate) }
                 entry<MangaRankingPageRoute> { MangaRankingPage { if (it.isEmpty()) stack.removeLastOrNull() else navigate(MangaInfoPageRoute("", it)) } }

@@ -146,6 +146,11 @@ fun PageStateLayout(
     }
 }
 
+/** A page's large top bar: its back arrow hands null to [handle], which pops the page. */
+@Composable
+fun PageTopBar(title: String, handle: (Any?) -> Unit, scrollBehavior: TopAppBarScrollBehavior?) =
+    LargePageTopAppBar({ handle(null) }, title, scrollBehavior = scrollBehavior)
+
 @Composable
 fun GlobalShareButton(
     color: Color = MaterialTheme.colorScheme.onBackground,

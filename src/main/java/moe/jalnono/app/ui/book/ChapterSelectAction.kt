@@ -28,8 +28,8 @@ class AnimeCategoryNavAction(
 ) : () -> Unit {
     override operator fun invoke() {
         val destination: Any = when (index) {
-            0 -> AnimeTimePageNav
-            1 -> SiliTopicListPageNav
+            0 -> AnimeTimePageNav.INSTANCE
+            1 -> SiliTopicListPageNav.INSTANCE
             2 -> AnimeListPageNav(title, "xinfanriman")
             3 -> AnimeListPageNav(title, "xinfanguoman")
             4 -> AnimeListPageNav(title, "dongmanfanju")

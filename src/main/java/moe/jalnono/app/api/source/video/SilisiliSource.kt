@@ -18,6 +18,7 @@ import io.ktor.http.encodeURLPathPart
 import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.api.source.base.AnimeSourceImpl
 import moe.jalnono.app.bean.AnimeEpInfoData
+import moe.jalnono.app.bean.silisili.AnimeTopicInfoData
 import moe.jalnono.app.ksoupParseGet
 import moe.jalnono.app.utils.curTime
 import moe.jalnono.app.utils.getDateDayOfWeek
@@ -67,6 +68,23 @@ object SilisiliSource : AnimeSourceImpl {
     suspend fun getCategoryList(url: String): SearchVideoResult {
         val doc = ksoupParseGet(abs(url))
         return SearchVideoResult(ArrayList(cards(doc.body())), doc.select("a.next-page").isNotEmpty())
+    }
+
+    /** 分类列表 /vodtype/{类型}-{页}/：和分类页一样的卡片和下一页链接 */
+    suspend fun getAnimeListData(url: String): SearchVideoResult = getCategoryList(url)
+
+    //专题列表 /topic/page/{页}/：a.topic-card（名称在 title 属性），下一页 a.next-page
+    suspend fun getAnimeTopicListData(page: Int): SearchVideoResult {
+        val doc = ksoupParseGet(abs("/topic/page/$page/"))
+        val list = doc.select("a.topic-card").map { VideoMainListBean(it.attr("title"), "", it.attr("title"), "", abs(it.attr("href")), it.img(), 2) }
+        return SearchVideoResult(ArrayList(list), doc.select("a.next-page").isNotEmpty())
+    }
+
+    /** 专题页：h1.topic-title、div.topic-desc 和影片卡片；没有标题的页面给 null */
+    suspend fun gatAnimeTopicInfoData(url: String): AnimeTopicInfoData? {
+        val body = ksoupParseGet(abs(url)).body()
+        val title = body.select("h1.topic-title").text().ifBlank { return null }
+        return AnimeTopicInfoData(title, body.select("div.topic-desc").text(), cards(body))
     }
 
     override suspend fun getSearchData(keyword: String, page: Int): SearchVideoResult =

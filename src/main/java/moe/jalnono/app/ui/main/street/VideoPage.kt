@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
@@ -43,8 +44,10 @@ import moe.jalnono.app.api.source.video.SakuraSource
 import moe.jalnono.app.api.source.video.SilisiliSource
 import moe.jalnono.app.api.source.video.XifanSource
 import moe.jalnono.app.nav.FCPTodayNewVideosRoute
+import moe.jalnono.app.nav.SiliRankPageNav
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoRankingPageRoute
+import moe.jalnono.app.ui.book.AnimeCategoryNavAction
 import moe.jalnono.app.ui.main.street.video.vm.VideoPagesVM
 import moe.jalnono.app.widget.PageLoadingState
 
@@ -110,6 +113,14 @@ private fun VideoStreetHome(sourceType: Int, onSelect: (Any) -> Unit) {
                 LazyRow {
                     item { TextButton(onClick = { onSelect(FCPTodayNewVideosRoute.INSTANCE) }) { Text("今日新番") } }
                     item { TextButton(onClick = { onSelect(VideoRankingPageRoute()) }) { Text("热门排行") } }
+                }
+            }
+        }
+        if (sourceType == 2) {
+            item(key = "sili", span = { GridItemSpan(maxLineSpan) }) {
+                FlowRow {
+                    listOf("新番时间表", "新番专题", "新番日漫", "新番国漫", "动漫番剧", "动漫剧场").forEachIndexed { index, title -> TextButton(onClick = AnimeCategoryNavAction(onSelect, index, title)) { Text(title) } }
+                    TextButton(onClick = { onSelect(SiliRankPageNav.INSTANCE) }) { Text("排行榜") }
                 }
             }
         }

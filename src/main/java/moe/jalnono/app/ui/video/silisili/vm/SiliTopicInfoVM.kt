@@ -5,10 +5,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-import com.ixtenia.shared.bean.video.AnimeTopicData
-import com.ixtenia.shared.bean.video.TitleMessageData
+import com.ixtenia.shared.bean.video.VideoMainListBean
 
-import moe.jalnono.app.api.source.video.FcdmpSource
+import moe.jalnono.app.api.source.video.SiliSource
 import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.widget.PageLoadingState
 
@@ -26,12 +25,12 @@ class SiliTopicInfoVM : BaseViewModel() {
     /**
      * 展示的信息
      * */
-    var _infoData by mutableStateOf<List<TitleMessageData?>?>(null)
+    var _infoData by mutableStateOf<List<Any?>?>(null)
 
     /**
      * 展示的影片
      * */
-    val dataList = SnapshotStateList<AnimeTopicData>()
+    val dataList = SnapshotStateList<VideoMainListBean>()
 
     /**
      * 页面加载状态
@@ -48,7 +47,7 @@ class SiliTopicInfoVM : BaseViewModel() {
                 refreshState = PageLoadingState.ERROR
             }
         ) {
-            val result = FcdmpSource.gatAnimeTopicInfoData(url)
+            val result = SiliSource.gatAnimeTopicInfoData(url)
             // A null result counts as failure and leaves the previously shown data untouched.
             if (result == null) {
                 refreshState = PageLoadingState.ERROR
@@ -56,11 +55,11 @@ class SiliTopicInfoVM : BaseViewModel() {
             }
             title = result.title
             content = result.content
-            _infoData = result.infoData
+            _infoData = result.animeList
             // The list is cleared before refilling, so a reload replaces the films instead of
             // appending to them.
             dataList.clear()
-            dataList.addAll(result.dataList)
+            dataList.addAll(result.animeList.filterIsInstance<VideoMainListBean>())
             refreshState = PageLoadingState.SUCCESS
         }
     }

@@ -1,5 +1,7 @@
 package moe.jalnono.app.ui.video.silisili.vm;
 
+import com.ixtenia.shared.bean.video.VideoMainListBean;
+
 import moe.jalnono.app.base.BaseViewModel;
 import moe.jalnono.app.utils.PageHelper;
 
@@ -7,8 +9,5 @@ import moe.jalnono.app.utils.PageHelper;
  * Each instance builds its own PageHelper once; the final field is never replaced.
  */
 public final class SiliTopicListVM extends BaseViewModel {
-    /**
-     * The byte argument is passed as is to PageHelper.
-     */
-    public final PageHelper pageHelper = new PageHelper((byte) 0);
+    public final PageHelper<VideoMainListBean> pageHelper = new PageHelper<>();
 }
