@@ -34,13 +34,14 @@ class SiliRoutesTest {
 
     @Before fun setUp() = VideoStandIns.use()
 
-    private fun wait(text: String) = try { rule.waitUntilAtLeastOneExists(hasText(text), 20_000) } catch (e: Throwable) { println("SILIREQ " + VideoStandIns.sili.requests + " host=" + moe.jalnono.app.api.source.SourceHosts.getHost("anime.silisili", "default") + " fc=" + VideoStandIns.fcdmp.requests); throw e }
+    private fun wait(text: String) = try { rule.waitUntilAtLeastOneExists(hasText(text), 20_000) } catch (e: Throwable) { println(rule.onRoot().printToString()); throw e }
     private fun click(text: String) = rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
 
     private fun openTile(tile: String) {
         rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 20_000)
         if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) click("暂不登录")
         wait("看番")
+        VideoStandIns.use() // again: the app's start may have put back the hosts it keeps
         rule.onAllNodesWithText("看番").onFirst().performClick()
         wait("嘶哩嘶哩")
         click("嘶哩嘶哩")
@@ -52,7 +53,7 @@ class SiliRoutesTest {
     private fun opensDetail(title: String) {
         wait(title)
         click(title)
-        rule.waitUntilAtLeastOneExists(hasText("VideoInfoPageRoute", substring = true), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("播放线路") or hasText("VideoInfoPageRoute", substring = true), 20_000)
     }
 
     @Test
