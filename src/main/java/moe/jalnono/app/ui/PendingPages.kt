@@ -10,7 +10,6 @@ import androidx.navigation3.runtime.NavKey
 import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.BookReadPageRoute
 import moe.jalnono.app.nav.CategoryScreen
-import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoPlayerPageRoute
 import moe.jalnono.app.vm.AppVM
 
@@ -24,11 +23,6 @@ fun RoutePlaceholder(name: String) {
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { Text(name) }
 }
 
-@Composable fun VideoInfoPage(route: VideoInfoPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VideoInfoPageRoute")
-@Composable fun VideoHotTagsPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("VideoHotTagsPageRoute")
-@Composable fun VideoPlayerPage(route: VideoPlayerPageRoute, navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("VideoPlayerPageRoute")
-@Composable fun VideoRankingPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("VideoRankingPageRoute")
-@Composable fun FCPTodayNewVideosPage(navigate: (NavKey) -> Unit) = RoutePlaceholder("FCPTodayNewVideosRoute")
 @Composable fun BookInfoPage(route: BookInfoPageRoute, navigate: (NavKey) -> Unit) = RoutePlaceholder("BookInfoPageRoute")
 @Composable fun BrowsingHistoryPage(navigate: (NavKey) -> Unit, message: (String) -> Unit) = RoutePlaceholder("BrowsingHistoryPageRoute")
 @Composable fun CategoryPage(route: CategoryScreen, navigate: (NavKey) -> Unit) = RoutePlaceholder("CategoryScreen")

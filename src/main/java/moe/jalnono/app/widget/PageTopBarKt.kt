@@ -67,6 +67,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import moe.jalnono.app.showSearch
 import moe.jalnono.app.favorite.FavoriteStatus
 import moe.jalnono.app.LocalWindowTopInsets
 import moe.jalnono.app.ifZero
@@ -491,10 +492,10 @@ fun InfoPageShareButton(onClick: () -> Unit) {
 
 @Composable
 fun GlobalSearchButton(
-    onClick: () -> Unit = {},
+    onClick: () -> Unit = { showSearch = true },
 ) {
     IconButton(onClick = onClick) {
-        Icon(Icons.Filled.Search, contentDescription = null)
+        Icon(Icons.Filled.Search, contentDescription = "搜索")
     }
 }
 
@@ -589,3 +590,8 @@ fun LazyGridScope.loadMoreItem(
         }
     }
 }
+
+/** The top bar of the FCDMP list pages: [navClick] on the back arrow when [showBack]. */
+@Composable
+fun PageTopBar(title: String, showBack: Boolean, navClick: () -> Unit, addBtnClick: () -> Unit, scrollBehavior: TopAppBarScrollBehavior? = null) =
+    PageTopAppBar({ if (showBack) navClick() }, title, scrollBehavior = scrollBehavior)

@@ -29,5 +29,6 @@ object VideoStandIns {
         xifan.htmlDown = false
         xifan.requests.clear()
         fcdmp.requests.clear()
+        fcdmp.down = false
     }
 }
