@@ -81,6 +81,8 @@ import moe.jalnono.app.LocalSyncVM
 import moe.jalnono.app.PlatformBackHandler
 import moe.jalnono.app.VIDEO_PLAY_WHEN_LOSS_KEY
 import moe.jalnono.app.share
+import moe.jalnono.app.toast
+import moe.jalnono.app.base.UiEvents
 import moe.jalnono.app.bean.AnimeEpInfo
 import moe.jalnono.app.bean.AnimeEpSource
 import moe.jalnono.app.bean.LoadEpInfo
@@ -501,6 +503,7 @@ fun VideoPlayerPage(
     val vm = viewModel {
         VideoPlayerVM(createSavedStateHandle(), bindAnimeId, bindEpName, bindLoadEpUrl, bindSourceType, bindLoadEpInfo, appVM)
     }
+    UiEvents(vm) { coroutineScope.launch { it.toast(vm) } }
     val backgroundPlay by dataStore.data
         .map { it[VIDEO_PLAY_WHEN_LOSS_KEY] ?: false }
         .collectAsState(initial = false)
