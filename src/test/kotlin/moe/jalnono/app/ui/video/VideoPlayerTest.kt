@@ -71,7 +71,9 @@ class VideoPlayerTest {
     fun anEpisodePlaysAndPauseSavesProgressAndMovesAWantedTitleToWatching() {
         runBlocking { FavoriteStore.setStatus(getDatabase(), title, FavoriteStatus.WANT) }
         play(2)
-        until { audio.get() > 0 }
+        val start = System.currentTimeMillis()
+        // The page polls the position twice a second: give it a few polls after playback starts.
+        until { audio.get() > 0 && System.currentTimeMillis() - start > 3_000 }
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
         until(10_000) { (history()?.progress ?: 0L) > 0L }
         until(10_000) { runBlocking { FavoriteStore.statusOf(getDatabase(), title) } == FavoriteStatus.WATCHING }
