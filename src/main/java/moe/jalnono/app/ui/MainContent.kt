@@ -5,6 +5,8 @@ import androidx.navigation3.runtime.NavKey
 import moe.jalnono.app.ui.main.street.MangaPage
 import moe.jalnono.app.ui.main.street.VideoPage
 import moe.jalnono.app.ui.main.MinePage
+import moe.jalnono.app.ui.main.WatchingAndFavoritePage
+import moe.jalnono.app.ui.main.infoPageRoute
 import moe.jalnono.app.vm.AppVM
 
 /**
@@ -14,6 +16,7 @@ import moe.jalnono.app.vm.AppVM
 @Composable
 fun MainContent(vm: AppVM, onSearch: (String) -> Unit, navigate: (NavKey) -> Unit, index: Int) {
     when (index) {
+        0 -> WatchingAndFavoritePage(vm, { infoPageRoute(it)?.let(navigate) }, { infoPageRoute(it)?.let(navigate) })
         1 -> VideoPage({ if (it is NavKey) navigate(it) }, false)
         2 -> MangaPage({ if (it is NavKey) navigate(it) }, false)
         3 -> MinePage(navigate)

@@ -74,6 +74,8 @@ import moe.jalnono.app.nav.AppSettingRoute
 import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.BookReadPageRoute
 import moe.jalnono.app.nav.BrowsingHistoryPageRoute
+import moe.jalnono.app.ui.browsing.BrowsingHistoryPage
+import moe.jalnono.app.ui.main.infoPageRoute
 import moe.jalnono.app.nav.CategoryScreen
 import moe.jalnono.app.nav.FCPTodayNewVideosRoute
 import moe.jalnono.app.nav.LoginRoute
@@ -284,7 +286,7 @@ fun AppContent(
                 entry<MangaReadPageRoute> { r -> MangaReadPage(r.pathWord, r.chapterUUid, r.name, { stack.removeLastOrNull() }, function) }
                 entry<BookInfoPageRoute> { BookInfoPage(it, navigate) }
                 entry<BookReadPageRoute> { BookReadPage(it, navigate, function) }
-                entry<BrowsingHistoryPageRoute> { BrowsingHistoryPage(navigate, function) }
+                entry<BrowsingHistoryPageRoute> { BrowsingHistoryPage({ navigate(null) }, { infoPageRoute(it)?.let(navigate) ?: function("不支持的详情页") }) }
                 entry<AboutPageRoute> { AboutPage(vm, navigate, function) }
                 entry<VersionHistoryPageRoute> { VersionHistoryPage(vm, navigate, function) }
                 entry<SearchPageRoute> { SearchPage(viewModel { SearchVM(it.keyword) }, navigate) }

@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -26,6 +28,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,14 +46,16 @@ import zenvalin.sharedui.generated.resources.Res
 import zenvalin.sharedui.generated.resources.ic_image_err
 import zenvalin.sharedui.generated.resources.ic_image_placeholder
 import moe.jalnono.app.api.source.base.AnimeSourceImpl
-import moe.jalnono.app.api.source.video.AgefansSource
-import moe.jalnono.app.api.source.video.AlistSource
 import moe.jalnono.app.api.source.video.FcdmpSource
+import moe.jalnono.app.api.source.video.Sakura2Source
+import moe.jalnono.app.api.source.video.SakuraSource
+import moe.jalnono.app.api.source.video.SilisiliSource
 import moe.jalnono.app.api.source.video.XifanSource
-import moe.jalnono.app.api.source.video.YyetsSource
 import moe.jalnono.app.db.entity.BrowsingHistory
 import moe.jalnono.app.ui.browsing.vm.BrowsingVM
+import moe.jalnono.app.widget.LoadMoreState
 import moe.jalnono.app.widget.PageStateLayout
+import moe.jalnono.app.widget.loadMoreItem
 import org.jetbrains.compose.resources.painterResource
 
 /**
@@ -106,13 +111,23 @@ fun BrowsingHistoryPageContent(
     // error display.
     PageStateLayout(
         state = loadingState.value,
-        empty = list.isEmpty(),
-        onRefresh = {
+        isEmpty = list.isEmpty(),
+        onRetry = {
             vm.refresh()
         },
         modifier = Modifier.fillMaxSize().padding(values)
     ) {
         LazyBrowsingList(list, loadMoreState, onBack, onItemClick)
+    }
+}
+
+/** The entries in a grid; its footer asks [BrowsingVM] for the next page. */
+@Composable
+fun LazyBrowsingList(list: List<Any>, loadMoreState: State<LoadMoreState>, onBack: (Any?) -> Unit, onItemClick: (BrowsingHistory) -> Unit) {
+    val vm = viewModel { BrowsingVM() }
+    LazyVerticalGrid(GridCells.Adaptive(320.dp), Modifier.fillMaxSize(), contentPadding = PaddingValues(10.dp)) {
+        items(list.size) { BrowsingItem(onBack, onItemClick, list[it] as BrowsingHistory) }
+        loadMoreItem(list, loadMoreState.value) { vm.loadMore() }
     }
 }
 
@@ -201,9 +216,9 @@ fun BrowsingItem(
                         val impl: AnimeSourceImpl = when (it.sourceType) {
                             0 -> FcdmpSource
                             1 -> XifanSource
-                            2 -> YyetsSource
-                            3 -> AlistSource
-                            4 -> AgefansSource
+                            2 -> SilisiliSource
+                            3 -> SakuraSource
+                            4 -> Sakura2Source
                             else -> throw Exception("找不到该源")
                         }
                         Text(

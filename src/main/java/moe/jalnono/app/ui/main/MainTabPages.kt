@@ -95,37 +95,6 @@ import moe.jalnono.app.widget.MyScrollableTabRow
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
-/* ---------------- Filter type button with dropdown ---------------- */
-@Composable
-fun FilterTypeButton(type: Int, onTypeChange: (Int) -> Unit) {
-    var expanded by remember { mutableStateOf(false) }
-    Box {
-        // -1 means no filter selected: only an icon is shown
-        if (type == -1) {
-            // Both buttons only open the menu; choosing a type goes through onTypeChange.
-            IconButton(onClick = { expanded = true }) {
-                Icon(Icons.Rounded.FilterList, contentDescription = null)
-            }
-        } else {
-            // Any value other than -1 is shown as its raw number on the button.
-            ElevatedButton(onClick = { expanded = true }) {
-                Text(type.toString())
-            }
-        }
-        DropdownMenu(
-            expanded = expanded,
-            onDismissRequest = { expanded = false },
-        ) {
-            // "全部" resets the filter to -1 and is disabled when no filter is set.
-            DropdownMenuItem(
-                text = { Text("全部") },
-                enabled = type != -1,
-                onClick = { onTypeChange(-1) },
-            )
-        }
-    }
-}
-
 /* ---------------- Home settings ---------------- */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -198,56 +167,5 @@ fun NewCategoryPage(type: Int, onTypeChange: (Int) -> Unit) {
         },
     ) { padding ->
         NewCategoryContent(type, onTypeChange, showFilter, padding)
-    }
-}
-
-/* ---------------- Watching & favorites ---------------- */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun WatchingAndFavoritePage(vm: AppVM, onNavigate: (Any) -> Unit, onItemClick: (Any) -> Unit) {
-    val scope = rememberCoroutineScope()
-    val watchingVM: WatchingVM = viewModel { WatchingVM() }
-    // The start page is read from AppVM, so the pager reopens on the last tab chosen. The page
-    // count follows watchingVM.tabs.size. Only tab clicks write the index back; a swipe changes
-    // the pager without updating the stored value.
-    val pagerState = rememberPagerState(initialPage = vm.watchingAndFavoritePageIndex) { watchingVM.tabs.size }
-    val filterDataType by watchingVM.filterDataType.collectAsState()
-    val topInsets = LocalWindowTopInsets.current
-    val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(MaterialTheme.colorScheme.background)
-            .nestedScroll(scrollBehavior.nestedScrollConnection),
-    ) {
-        TopAppBar(
-            title = { Text("收藏与追更") },
-            actions = {
-                FilterTypeButton(filterDataType) { watchingVM.filterDataType.value = it }
-            },
-            windowInsets = topInsets.ifZero { WindowInsets.statusBars },
-            scrollBehavior = scrollBehavior,
-        )
-        MyScrollableTabRow(pagerState.currentPage, Modifier) {
-            watchingVM.tabs.forEachIndexed { index, title ->
-                Tab(
-                    selected = pagerState.currentPage == index,
-                    onClick = {
-                        vm.watchingAndFavoritePageIndex = index
-                        scope.launch { pagerState.animateScrollToPage(index) }
-                    },
-                    text = { Text(title) },
-                )
-            }
-        }
-        Spacer(Modifier.height(4.dp))
-        // The pager shares watchingVM with every page, so each tab reads the same filter type.
-        HorizontalPager(
-            state = pagerState,
-            modifier = Modifier.fillMaxSize(),
-            userScrollEnabled = true,
-        ) { page ->
-            WatchingPagerContent(page, watchingVM, onItemClick, onNavigate)
-        }
     }
 }

@@ -83,6 +83,7 @@ import moe.jalnono.app.api.server.Session
 import moe.jalnono.app.ifZero
 import moe.jalnono.app.nav.AccountRoute
 import moe.jalnono.app.nav.AppSettingRoute
+import moe.jalnono.app.nav.BrowsingHistoryPageRoute
 import moe.jalnono.app.nav.LoginRoute
 import moe.jalnono.app.vm.AppVM
 import org.jetbrains.compose.resources.painterResource
@@ -124,7 +125,7 @@ fun MinePage(onNavigate: (NavKey) -> Unit) {
             MineItem(
                 vec = Icons.Rounded.History,
                 title = "我的浏览历史",
-                onClick = {},
+                onClick = { onNavigate(BrowsingHistoryPageRoute.INSTANCE) },
                 isLast = true,
             )
         }

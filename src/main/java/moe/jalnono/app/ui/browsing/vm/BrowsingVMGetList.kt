@@ -17,36 +17,6 @@ import moe.jalnono.app.utils.PageHelper
 import moe.jalnono.app.widget.LoadMoreState
 import moe.jalnono.app.widget.PageLoadingState
 
-/**
- * A refresh empties the list and restarts at page 1. A load-more increments pageIndex before the
- * query, so the DAO receives the page being fetched.
- */
-internal suspend fun loadBrowsingList(vm: BrowsingVM, isLoadMore: Boolean) {
-    if (!isLoadMore) {
-        with(vm) {
-            refreshState.value = PageLoadingState.LOADING
-            pageIndex = 1
-            dataList.clear()
-        }
-    } else {
-        vm.loadMoreState.value = LoadMoreState.LOADING
-        vm.pageIndex++
-    }
-    val list = getDatabase().getBrowsingDao().getWithPage(vm.type.value, vm.pageIndex)
-
-    vm.dataList.addAll(list)
-    if (isLoadMore) {
-        // a page shorter than 20 items is the last one
-        if (list.size < 20) {
-            vm.loadMoreState.value = LoadMoreState.NO_MORE
-        } else {
-            vm.loadMoreState.value = LoadMoreState.COMPLETE
-        }
-    } else {
-        vm.refreshState.value = PageLoadingState.EMPTY
-    }
-}
-
 //复制选中的文本到剪切板
 internal suspend fun TextFieldSelectionManager.copySelection(cancelSelection: Boolean) {
     var selectedText: AnnotatedString? = null

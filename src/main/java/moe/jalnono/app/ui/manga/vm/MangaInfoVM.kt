@@ -15,6 +15,7 @@ import moe.jalnono.app.api.SearchRepository
 import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.db.entity.PlayHistory
+import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.widget.PageLoadingState
 
 class MangaInfoVM : BaseViewModel() {
@@ -70,6 +71,7 @@ class MangaInfoVM : BaseViewModel() {
                 )
             )
             refreshState.value = PageLoadingState.SUCCESS
+            getDatabase().browsingDao.insert(infoData.value!!.format)
             searchRelated(comic.name)
         }
     }
