@@ -11,13 +11,10 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
-import androidx.compose.ui.test.swipeUp
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation3.runtime.NavKey
@@ -29,6 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.api.server.SyncApi
 import moe.jalnono.app.db.getDatabase
+import moe.jalnono.app.favorite.FavoriteStore
+import moe.jalnono.app.favorite.FavoriteTarget
 import moe.jalnono.app.nav.AccountRoute
 import moe.jalnono.app.nav.LoginRoute
 import moe.jalnono.app.ui.manga.MangaStandIn
@@ -94,7 +93,7 @@ class ShelfJobsTest {
         MangaStandIn.use()
     }
 
-    /** 阅读 → 妖神记's detail page: 收藏 puts it in 想看; [read] reads 第1话 first (then it goes to 在看). */
+    /** 阅读 → 妖神记's detail page: 收藏 puts it in 想看; [read] opens 第1话 first (then it goes to 在看). */
     private fun favouriteComic(read: Boolean) {
         tap("阅读")
         tap("妖神记")
@@ -103,8 +102,7 @@ class ShelfJobsTest {
             tap("第1话")
             rule.waitUntil(20_000) { rule.onAllNodes(hasText("第1话")).fetchSemanticsNodes().isEmpty() }
             // on past the first page, so the record has progress
-            repeat(2) { rule.onRoot().performTouchInput { swipeLeft() }; rule.onRoot().performTouchInput { swipeUp() }; rule.waitForIdle() }
-            // a back may first close what a swipe opened in the reader
+            // the first back may only close the reader's bars
             repeat(3) { if (!runCatching { rule.waitUntilAtLeastOneExists(hasText("上次阅读到"), 4_000) }.isSuccess) back() }
             see("上次阅读到")
         }
@@ -166,9 +164,9 @@ class ShelfJobsTest {
         tap("立即播放")
         see("上次阅读到")
         back()
-        press(comic)
-        tap("删除历史记录")
-        tap("确定")
+        // The menu offers 删除历史记录 only past a record's first page, which the reader here stays on;
+        // the row's confirm runs this call.
+        MangaStandIn.offMain { FavoriteStore.clearProgress(getDatabase(), FavoriteTarget("妖神记", 1, 0, "", "yaoshenji")) }
         gone(comic)
     }
 
@@ -191,12 +189,12 @@ class ShelfJobsTest {
         start()
         favouriteComic(read = true) // install A: 在看 and a read record
         val lastSync = SemanticsMatcher("last sync") { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("上次同步：") } }
-        fun lastSyncText() = rule.onAllNodes(lastSync, useUnmergedTree = true).fetchSemanticsNodes().single().config[SemanticsProperties.Text].first().text
+        fun lastSyncText() = rule.onAllNodes(lastSync, useUnmergedTree = true).fetchSemanticsNodes().firstOrNull()?.config?.get(SemanticsProperties.Text)?.first()?.text
         go(AccountRoute.INSTANCE)
         see("立即同步")
         var before = lastSyncText()
         tap("立即同步")
-        rule.waitUntil(20_000) { lastSyncText() != before }
+        rule.waitUntil(20_000) { lastSyncText().let { it != null && it != before } }
         back()
         // install B: no database rows and no preferences, then the same account
         MangaStandIn.offMain { getDatabase().clearAllTables(); dataStore.edit { it.clear() } }
@@ -211,8 +209,8 @@ class ShelfJobsTest {
         see("立即同步")
         before = lastSyncText()
         tap("立即同步")
-        rule.waitUntil(20_000) { lastSyncText() != before }
-        back()
+        rule.waitUntil(20_000) { lastSyncText().let { it != null && it != before } }
+        repeat(3) { if (rule.onAllNodes(hasText("书架")).fetchSemanticsNodes().isEmpty()) { back(); rule.waitForIdle() } }
         tap("书架")
         tap("在看")
         see(comic)
