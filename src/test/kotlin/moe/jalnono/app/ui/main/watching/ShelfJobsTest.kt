@@ -208,7 +208,7 @@ class ShelfJobsTest {
         go(AccountRoute.INSTANCE)
         see("立即同步")
         before = lastSyncText()
-        tap("立即同步")
+        rule.onAllNodes(hasText("立即同步")).onLast().performClick() // the login may have opened an account page of its own
         rule.waitUntil(20_000) { lastSyncText().let { it != null && it != before } }
         repeat(3) { if (rule.onAllNodes(hasText("书架")).fetchSemanticsNodes().isEmpty()) { back(); rule.waitForIdle() } }
         tap("书架")
