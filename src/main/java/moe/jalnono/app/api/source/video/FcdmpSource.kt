@@ -118,7 +118,12 @@ object FcdmpSource : AnimeSourceImpl {
 
     override suspend fun getSearchData(key: String, loadMore: Int): SearchVideoResult {
         val page = if (loadMore < 1) 1 else loadMore
-        val doc = ksoupParseGet(abs("/index.php/vod/search/page/$page/wd/${key.encodeURLPathPart()}.html"))
+        return getCategoryList("/index.php/vod/search/page/$page/wd/${key.encodeURLPathPart()}.html")
+    }
+
+    /** 分类（/index.php/vod/show/…/page/{n}.html）和搜索页的卡片；有“下一页”链接就还有下一页 */
+    suspend fun getCategoryList(url: String): SearchVideoResult {
+        val doc = ksoupParseGet(abs(url))
         val list = parseCards(doc.body()).map { VideoMainListBean(it.title, it.type, it.area, it.news, it.url, it.img, 0) }
         return SearchVideoResult(ArrayList(list), doc.select("a.page-next").isNotEmpty())
     }

@@ -610,7 +610,7 @@ object XifanSource : AnimeSourceImpl {
     }
 
     //搜索走 search_animes RPC，extra 里的参数覆盖默认参数
-    private suspend fun searchAnimes(page: Int, perPage: Int, extra: JsonObject): SearchVideoResult {
+    suspend fun searchAnimes(page: Int, perPage: Int, extra: JsonObject): SearchVideoResult {
         val body = buildJsonObject {
             put("search_term", "")
             put("page_number", page)

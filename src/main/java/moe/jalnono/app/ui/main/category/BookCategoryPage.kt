@@ -323,6 +323,7 @@ private fun FilterTagGroups(groups: List<FilterTagBean>, state: PageLoadingState
 /** 分类 (CategoryScreen): type 1 the comic and book categories; a chosen one opens its detail. */
 @Composable
 fun CategoryPage(route: CategoryScreen, navigate: (NavKey) -> Unit) {
+    if (route.type == 0) return VideoCategoryScreen(navigate)
     ReadingCategoryPage { item ->
         when (item) {
             is BookClassifyBean -> navigate(BookInfoPageRoute(item.name, item.path_word))

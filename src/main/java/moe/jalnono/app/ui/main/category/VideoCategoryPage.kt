@@ -37,6 +37,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation3.runtime.NavKey
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
@@ -47,6 +48,14 @@ import moe.jalnono.app.ui.main.street.videoStreetPageTabs
 import moe.jalnono.app.widget.PageLoadingState
 import moe.jalnono.app.widget.PageStateLayout
 import kotlin.math.abs
+import androidx.compose.runtime.mutableStateOf
+import com.ixtenia.shared.bean.video.VideoMainListBean
+import moe.jalnono.app.api.source.base.AnimeSourceImpl
+import moe.jalnono.app.api.source.video.FcdmpSource
+import moe.jalnono.app.api.source.video.XifanSource
+import moe.jalnono.app.nav.VideoInfoPageRoute
+import moe.jalnono.app.ui.main.category.video.FcdmpCategoryPage
+import moe.jalnono.app.ui.main.category.video.XifanCategoryPage
 
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -102,7 +111,7 @@ fun VideoCategoryPage(
 
                         },
                         label = {
-                            Text(text = source.name)
+                            Text(text = source.sourceName)
                         }
                     )
                 }
@@ -130,4 +139,24 @@ fun VideoCategoryPage(
 
     }
 
+}
+
+/** One source's category page in the pager; sources without one show nothing. */
+@Composable
+fun VideoCategorySourcePage(source: AnimeSourceImpl, onBookClick: (data: Any) -> Unit, showSheet: Boolean, onDismiss: () -> Unit) {
+    when (source) {
+        XifanSource -> XifanCategoryPage(onBookClick, showSheet, onDismiss)
+        FcdmpSource -> FcdmpCategoryPage(onBookClick, showSheet, onDismiss)
+        else -> {}
+    }
+}
+
+/** 动漫分类 (CategoryScreen type 0): the 筛选 chip over the source pages; a title opens its detail. */
+@Composable
+fun VideoCategoryScreen(navigate: (NavKey) -> Unit) {
+    val showSheet = remember { mutableStateOf(false) }
+    Column(Modifier.fillMaxSize()) {
+        ReadingFilterBar(emptyList()) { showSheet.value = true }
+        VideoCategoryPage({ (it as? VideoMainListBean)?.let { v -> navigate(VideoInfoPageRoute(v.title, v.url, v.sourceType)) } }, showSheet.value) { showSheet.value = false }
+    }
 }

@@ -42,6 +42,7 @@ import moe.jalnono.app.api.source.video.Sakura2Source
 import moe.jalnono.app.api.source.video.SakuraSource
 import moe.jalnono.app.api.source.video.SilisiliSource
 import moe.jalnono.app.api.source.video.XifanSource
+import moe.jalnono.app.nav.CategoryScreen
 import moe.jalnono.app.nav.FCPTodayNewVideosRoute
 import moe.jalnono.app.nav.VideoHotTagsPageRoute
 import moe.jalnono.app.nav.VideoInfoPageRoute
@@ -106,9 +107,10 @@ private fun VideoStreetHome(sourceType: Int, onSelect: (Any) -> Unit) {
                 }
             }
         }
-        if (sourceType == 0) {
-            item(key = "fcp", span = { GridItemSpan(maxLineSpan) }) {
-                LazyRow {
+        item(key = "fcp", span = { GridItemSpan(maxLineSpan) }) {
+            LazyRow {
+                item { TextButton(onClick = { onSelect(CategoryScreen(0)) }) { Text("分类") } }
+                if (sourceType == 0) {
                     item { TextButton(onClick = { onSelect(FCPTodayNewVideosRoute.INSTANCE) }) { Text("今日新番") } }
                     item { TextButton(onClick = { onSelect(VideoRankingPageRoute()) }) { Text("热门排行") } }
                 }

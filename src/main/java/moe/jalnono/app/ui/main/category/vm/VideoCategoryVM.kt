@@ -16,4 +16,9 @@ class VideoCategoryVM : BaseViewModel() {
      */
     var pageIndex by mutableStateOf(0)
 
+    /** The source chip at [index] was chosen. */
+    fun refresh(index: Int) {
+        pageIndex = index
+    }
+
 }

@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.mutableStateListOf
 
-import coil3.util.getCurTime
+import moe.jalnono.app.getCurTime
 
 import com.ixtenia.shared.bean.video.FilterTagBean
 
 import moe.jalnono.app.api.source.SourceHosts
-import moe.jalnono.app.api.source.video.FCPSource
+import moe.jalnono.app.api.source.video.FcdmpSource as FCPSource
 import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.utils.systemValue
 import moe.jalnono.app.widget.LoadMoreState
@@ -86,8 +86,8 @@ class FCPCategoryVM : BaseViewModel() {
         curIndex = 1
         baseUrl = "${SourceHosts.base("anime.fcdmp", "default")}/index.php/vod/show"
         filterTagsData.value.forEach {
-            if (it.params?.isNotBlank() == true)
-                baseUrl += it.params
+            if (it.getParams().isNotBlank())
+                baseUrl += it.getParams()
         }
         baseUrl += ".html"
     }
