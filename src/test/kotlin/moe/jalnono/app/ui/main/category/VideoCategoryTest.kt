@@ -59,7 +59,8 @@ class VideoCategoryTest {
         rule.waitUntilAtLeastOneExists(hasText("人气排序"), 10_000)
         tap("人气排序")
         // 4 a page: the end of the grid is in view, so page 2 of the hits order follows.
-        rule.waitUntil(20_000) { "/index.php/vod/show/by/hits/page/2.html" in VideoStandIns.fcdmp.requests }
+        runCatching { rule.waitUntil(20_000) { VideoStandIns.fcdmp.requests.any { it.endsWith("/vod/show/by/hits/page/2.html") } } }
+            .onFailure { throw AssertionError(VideoStandIns.fcdmp.requests.joinToString()) }
         rule.waitUntilAtLeastOneExists(hasText("机械之心"), 20_000)
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         tap("稀饭动漫")

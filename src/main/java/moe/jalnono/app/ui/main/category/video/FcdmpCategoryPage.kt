@@ -13,7 +13,6 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
-import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
@@ -25,15 +24,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ixtenia.shared.bean.video.FilterTagBean
 import com.ixtenia.shared.bean.video.VideoMainListBean
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
 import moe.jalnono.app.ui.items.FilterTagsGroup
 import moe.jalnono.app.ui.items.VideoGridItem
 import moe.jalnono.app.ui.main.category.video.vm.FCPCategoryVM
@@ -68,19 +64,14 @@ fun FcdmpCategoryPage(onItemClick: (Any) -> Unit, showSheet: Boolean, onDismiss:
 /** The titles of a category in a grid; reaching its last row asks [onLoadMore] for the next page. */
 @Composable
 fun SiliVideoList(data: List<Any>, loadMoreState: MutableState<LoadMoreState>, onItemClick: (Any) -> Unit, onLoadMore: () -> Unit) {
-    val gridState = rememberLazyGridState()
-    LaunchedEffect(gridState) {
-        // Keyed on the size too, so a page that still leaves the end in view asks for the next one.
-        snapshotFlow { (gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index?.let { it >= data.size - 1 } == true) to data.size }
-            .distinctUntilChanged().filter { it.first && data.isNotEmpty() }
-            .collect { if (loadMoreState.value != LoadMoreState.LOADING) onLoadMore() }
-    }
     LazyVerticalGrid(
-        GridCells.Adaptive(110.dp), Modifier.fillMaxSize(), gridState, PaddingValues(12.dp),
+        GridCells.Adaptive(110.dp), Modifier.fillMaxSize(), contentPadding = PaddingValues(12.dp),
         horizontalArrangement = Arrangement.spacedBy(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp),
     ) {
         items(data.filterIsInstance<VideoMainListBean>()) { VideoGridItem(onItemClick, it) }
         item(span = { GridItemSpan(maxLineSpan) }) {
+            // The footer is composed once the end is in view: ask for the next page, again whenever a page leaves it in view.
+            LaunchedEffect(data.size) { if (data.isNotEmpty() && loadMoreState.value != LoadMoreState.LOADING) onLoadMore() }
             Column(Modifier.fillMaxWidth().padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 when (loadMoreState.value) {
                     LoadMoreState.LOADING -> CircularProgressIndicator()
