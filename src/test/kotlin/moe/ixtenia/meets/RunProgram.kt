@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.captureToImage
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -52,14 +54,37 @@ class RunProgram {
         rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 30_000)
         if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) {
             show("2-onboarding")
-            rule.onAllNodesWithText("暂不登录").onFirst().performScrollTo().performClick()
-            rule.waitUntilAtLeastOneExists(hasText("看番"), 30_000)
+            register("reader@example.com", "secret123")
         }
         for ((i, tab) in listOf("书架", "看番", "阅读", "更多").withIndex()) {
             rule.onAllNodesWithText(tab).onFirst().performClick()
             show("3-main-${i + 1}")
         }
+        rule.onAllNodesWithText("reader").onFirst().performScrollTo().performClick()
+        show("4-account")
     }
+
+    /** 创建账号 from the onboarding page, reading the email code where the account stand-in delivers it. */
+    private fun register(email: String, password: String) {
+        click("创建账号")
+        type("邮箱", email)
+        click("获取验证码")
+        rule.waitUntil(10_000) { accountServer.lastCode(email) != null }
+        type("验证码", accountServer.lastCode(email)!!)
+        type("密码", password)
+        type("确认密码", password)
+        show("2-register")
+        click("注册并登录")
+        rule.waitUntilAtLeastOneExists(hasText("看番"), 30_000)
+    }
+
+    private fun click(text: String) {
+        rule.waitUntilAtLeastOneExists(hasText(text), 20_000)
+        rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
+        rule.waitForIdle()
+    }
+
+    private fun type(label: String, value: String) = rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
 
     private fun show(name: String) {
         rule.mainClock.advanceTimeBy(2_000)
