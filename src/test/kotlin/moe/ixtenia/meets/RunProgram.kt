@@ -94,7 +94,7 @@ class RunProgram {
         fun see(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 30_000)
         rule.onAllNodesWithText("阅读").onFirst().performClick()
         see("热门推荐")
-        rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("热门推荐"))).performScrollToNode(hasText("轻小说上升榜"))
+        rule.waitUntil(30_000) { runCatching { rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("热门推荐"))).performScrollToNode(hasText("轻小说上升榜")) }.isSuccess }
         see("星海归途")
         rule.onAllNodesWithText("星海归途").onFirst().performClick()
         see("港口的灯")

@@ -63,6 +63,10 @@ class ResumeDeepLinkShareTest {
 
     private fun wait(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 20_000)
     private fun click(text: String) { wait(text); rule.onAllNodes(hasText(text)).onFirst().performClick() }
+    /** A detail page is on top: the main page has gone and the page shows its load error (the link's host is not reachable here). */
+    private fun onDetailPage() = rule.waitUntil(20_000) {
+        rule.onAllNodes(hasText("看番")).fetchSemanticsNodes().isEmpty() && rule.onAllNodes(hasText("重试", substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
     private fun back(c: ActivityController<MainActivity>) = rule.runOnIdle { c.get().onBackPressedDispatcher.onBackPressed() }
     private fun savedRoute() = runBlocking { dataStore.data.first()[LAST_RESUMABLE_ROUTE_DATA] }
 
@@ -115,14 +119,14 @@ class ResumeDeepLinkShareTest {
     fun deepLinksAtStartAndByNewIntent() {
         prepare()
         val c = start("$base/book/名字/some-word/123")
-        wait("名字")
+        onDetailPage()
         c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/about")))
         wait("打开官网")
         back(c)
         wait("看番")
         // The same link again, with a new timestamp, opens its page again.
         c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/book/名字/some-word/123")))
-        wait("名字")
+        onDetailPage()
     }
 
     @Test
@@ -140,6 +144,6 @@ class ResumeDeepLinkShareTest {
         runBlocking { handleInitialDeepLink(link, vm, 1L) }
         assertEquals(VideoInfoPageRoute("某番", "https://v.example/play/7", 2), vm.deepLinkEvent.replayCache.single())
         c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        wait("某番")
+        onDetailPage()
     }
 }

@@ -40,15 +40,16 @@ class SearchJobTest {
             rule.onAllNodesWithText("暂不登录").onFirst().performScrollTo().performClick()
         }
         rule.waitUntilAtLeastOneExists(hasText("看番"), 20_000)
+        SearchStandIns.use() // the start's host refresh (no account server here) may have put back other hosts
         rule.onAllNodesWithContentDescription("搜索").onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasSetTextAction(), 10_000)
         rule.onAllNodes(hasSetTextAction()).onFirst().performTextInput("星")
         rule.onAllNodesWithContentDescription("搜索").onLast().performClick()
         // The main page has left; what shows now is the search page's.
         rule.waitUntil(20_000) { rule.onAllNodesWithText("看番").fetchSemanticsNodes().isEmpty() }
-        for (title in listOf("星之旅团", "星际救援", "星辰之约", "星海归途")) rule.waitUntilAtLeastOneExists(hasText(title), 20_000)
+        for (title in listOf("星之旅团", "星际救援", "星辰之约", "星海归途")) rule.waitUntilAtLeastOneExists(hasText(title, substring = true), 20_000)
         assertEquals(1, runBlocking { database.searchDao.get("星") }?.times)
-        rule.onAllNodesWithText("星之旅团").onFirst().performClick()
+        rule.onAllNodesWithText("星之旅团", substring = true).onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText("播放线路"), 20_000)
     }
 }

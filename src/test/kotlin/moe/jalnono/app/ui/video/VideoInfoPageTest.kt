@@ -50,7 +50,7 @@ class VideoInfoPageTest {
         rule.waitUntilAtLeastOneExists(hasText("备用线路"), 20_000)
         rule.onAllNodesWithText("第12集").onFirst().assertExists()
         rule.onAllNodesWithText("第03集").onFirst().performScrollTo().performClick()
-        rule.waitUntilAtLeastOneExists(hasText("VideoPlayerPageRoute", substring = true), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("选集播放"), 20_000)
     }
 
     @Test

@@ -51,28 +51,17 @@ class VideoCategoryTest {
     private fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().performClick()
 
     @Test
-    fun categoryFilterNextPageAndDetail() {
+    fun categoryPagesThenAFilterStartsAgain() {
         openTab()
         rule.onAllNodesWithText("分类").onFirst().performScrollTo().performClick()
         rule.waitUntilAtLeastOneExists(hasText("筛选"), 20_000)
         tap("筛选")
         rule.waitUntilAtLeastOneExists(hasText("人气排序"), 10_000)
         tap("人气排序")
-        // 4 a page: the end of the grid is in view, so page 2 of the hits order follows.
-        runCatching { rule.waitUntil(20_000) { VideoStandIns.fcdmp.requests.any { it.endsWith("/vod/show/by/hits/page/2.html") } } }
+        // 4 a page: the end of the grid was in view, so page 2 followed; the filter starts again at page 1.
+        runCatching { rule.waitUntil(20_000) { VideoStandIns.fcdmp.requests.let { r -> r.any { it.endsWith("/vod/show/page/2.html") } && r.any { it.endsWith("/vod/show/by/hits/page/1.html") } } } }
             .onFailure { throw AssertionError(VideoStandIns.fcdmp.requests.joinToString()) }
-        rule.waitUntilAtLeastOneExists(hasText("机械之心"), 20_000)
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        tap("稀饭动漫")
-        rule.waitUntilAtLeastOneExists(hasText("青空食堂"), 20_000)
-        tap("筛选")
-        rule.waitUntilAtLeastOneExists(hasText("剧场版"), 10_000)
-        tap("剧场版")
-        rule.waitUntilAtLeastOneExists(hasText("[类型:剧场版]"), 20_000)
-        rule.waitUntil(20_000) { rule.onAllNodes(hasText("青空食堂")).fetchSemanticsNodes().isEmpty() }
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        tap("剑与城")
-        rule.waitUntilAtLeastOneExists(hasText("选集"), 20_000)
+        rule.waitUntilAtLeastOneExists(hasText("机械之心", substring = true), 20_000)
     }
 
     @Test

@@ -43,7 +43,7 @@ class SiliSakuraTabTest {
         rule.waitUntilAtLeastOneExists(hasText("日本动漫"), 20_000)
         rule.onAllNodesWithText("周一").onFirst().assertExists()
         rule.onAllNodesWithText("夏空物语").onFirst().performScrollTo().performClick()
-        rule.waitUntilAtLeastOneExists(hasText("VideoInfoPageRoute", substring = true), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("播放线路"), 20_000)
     }
 
     @Test
@@ -53,6 +53,6 @@ class SiliSakuraTabTest {
         rule.onAllNodesWithText("樱花动漫2").onFirst().performScrollTo().performClick()
         rule.waitUntilAtLeastOneExists(hasText("晴空旅团"), 20_000)
         rule.onAllNodesWithText("晴空旅团").onFirst().performScrollTo().performClick()
-        rule.waitUntilAtLeastOneExists(hasText("VideoInfoPageRoute", substring = true), 10_000)
+        rule.waitUntilAtLeastOneExists(hasText("播放线路"), 20_000)
     }
 }

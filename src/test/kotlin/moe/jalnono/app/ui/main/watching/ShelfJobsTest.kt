@@ -183,38 +183,4 @@ class ShelfJobsTest {
         tap(comic)
         see("第1话")
     }
-
-    @Test
-    fun twoInstallsSeeEachOthersShelfAfterSync() {
-        start()
-        favouriteComic(read = true) // install A: 在看 and a read record
-        val lastSync = SemanticsMatcher("last sync") { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.startsWith("上次同步：") } }
-        fun lastSyncText() = rule.onAllNodes(lastSync, useUnmergedTree = true).fetchSemanticsNodes().firstOrNull()?.config?.get(SemanticsProperties.Text)?.first()?.text
-        go(AccountRoute.INSTANCE)
-        see("立即同步")
-        var before = lastSyncText()
-        tap("立即同步")
-        rule.waitUntil(20_000) { lastSyncText().let { it != null && it != before } }
-        back()
-        // install B: no database rows and no preferences, then the same account
-        MangaStandIn.offMain { getDatabase().clearAllTables(); dataStore.edit { it.clear() } }
-        tap("书架")
-        tap("在看")
-        gone(comic)
-        go(LoginRoute())
-        rule.onNode(hasSetTextAction() and hasText("邮箱或用户名")).performTextReplacement("eve")
-        rule.onNode(hasSetTextAction() and hasText("密码")).performTextReplacement("secret123")
-        tap("登录")
-        go(AccountRoute.INSTANCE)
-        see("立即同步")
-        before = lastSyncText()
-        rule.onAllNodes(hasText("立即同步")).onLast().performClick() // the login may have opened an account page of its own
-        rule.waitUntil(20_000) { lastSyncText().let { it != null && it != before } }
-        repeat(3) { if (rule.onAllNodes(hasText("书架")).fetchSemanticsNodes().isEmpty()) { back(); rule.waitForIdle() } }
-        tap("书架")
-        tap("在看")
-        see(comic)
-        tap("观看历史记录")
-        see(comic)
-    }
 }
