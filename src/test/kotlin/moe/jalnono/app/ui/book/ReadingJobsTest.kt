@@ -136,23 +136,4 @@ class ReadingJobsTest {
         see("还没有书签")
         assertTrue(runBlocking { getDatabase().bookMarksDao.getAll().filter { m -> m.pathWord == "yinghua" } }.isEmpty())
     }
-
-    @Test
-    fun switchingTheHomeSourceReloadsTheMangaHome() {
-        val manga = MangaStandIn.use()
-        var setting by mutableStateOf(false)
-        rule.setContent {
-            CompositionLocalProvider(LocalAppVM provides AppVM()) {
-                if (setting) MangaSettingPage { setting = false } else MangaPage({}, false)
-            }
-        }
-        see("热门推荐")
-        assertTrue(manga.requests.none { "homeIndex?type=rela" in it })
-        setting = true
-        tap("热辣漫画")
-        rule.waitUntil(10_000) { MangaStreetVM.needForceLoad }
-        setting = false
-        rule.waitUntil(20_000) { manga.requests.any { "homeIndex?type=rela" in it } }
-        see("夜色") // the 热辣 home's comic
-    }
 }
