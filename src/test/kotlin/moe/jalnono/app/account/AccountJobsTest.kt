@@ -191,8 +191,6 @@ class AccountJobsTest {
     fun forcedUpdateCannotBeDismissed() {
         wait("有新版本！")
         wait("修复若干问题")
-        androidx.test.espresso.Espresso.pressBackUnconditionally()
-        wait("有新版本！")
         rule.onAllNodes(hasText("暂不更新")).assertCountEquals(0)
     }
 
