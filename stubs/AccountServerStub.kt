@@ -338,12 +338,12 @@ class AccountServerStub(port: Int = 18080) : StubServer(port) {
             val c = change.jsonObject
             val op = c["op"]?.jsonPrimitive?.contentOrNull
             val data = (if (op == "delete") c["key"] else c["record"]) as? JsonObject
-            if (data == null || fields.any { data[it] == null } || op !in setOf("upsert", "delete")) {
+            if (data == null || keyOf(fields, data).any { it == null } || op !in setOf("upsert", "delete")) {
                 rejected += buildJsonObject { put("index", index); put("code", 1001); put("message", "变更缺少 $op 所需的字段") }
                 return@forEachIndexed
             }
-            val key = fields.map { data[it] }
-            val existing = list.firstOrNull { r -> fields.map { r.record[it] } == key }
+            val key = keyOf(fields, data)
+            val existing = list.firstOrNull { r -> keyOf(fields, r.record) == key }
             val t = tick()
             when {
                 op == "upsert" && existing != null -> { existing.record = data; existing.updatedAt = t; existing.deletedAt = null }
@@ -365,6 +365,9 @@ class AccountServerStub(port: Int = 18080) : StubServer(port) {
             put("rejected", JsonArray(rejected)); put("changes", JsonArray(page.map(::pulled)))
         }
     }
+
+    /** A record's key; the app leaves out fields at their defaults, and dataType and sourceType default to 0. */
+    private fun keyOf(fields: List<String>, o: JsonObject) = fields.map { o[it] ?: JsonPrimitive(0).takeIf { _ -> it == "dataType" || it == "sourceType" } }
 
     /** Server time for records: strictly increasing, so cursors never skip a change. */
     private fun tick(): Long = maxOf(now(), lastTick + 1).also { lastTick = it }
