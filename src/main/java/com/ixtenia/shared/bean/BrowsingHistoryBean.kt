@@ -1,6 +1,6 @@
 package com.ixtenia.shared.bean
 
-import coil3.util.getCurTime
+import moe.jalnono.app.getCurTime
 import kotlinx.serialization.Serializable
 
 /**

@@ -24,6 +24,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -81,6 +82,7 @@ fun BrowsingHistoryPage(
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                     }
                 },
+                actions = { BrowsingTypeFilter() },
                 scrollBehavior = topAppBarState
             )
         }
@@ -118,6 +120,17 @@ fun BrowsingHistoryPageContent(
         modifier = Modifier.fillMaxSize().padding(values)
     ) {
         LazyBrowsingList(list, loadMoreState, onBack, onItemClick)
+    }
+}
+
+/** Picks the type the list shows: 全部 (-1), 动漫 (0), 漫画 (1), 轻小说 (2). */
+@Composable
+fun BrowsingTypeFilter() {
+    val vm = viewModel { BrowsingVM() }
+    listOf("全部", "动漫", "漫画", "轻小说").forEachIndexed { i, label ->
+        TextButton({ vm.type.intValue = i - 1; vm.refresh() }) {
+            Text(label, color = if (vm.type.intValue == i - 1) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant)
+        }
     }
 }
 

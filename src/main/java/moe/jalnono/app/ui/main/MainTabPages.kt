@@ -88,6 +88,7 @@ import moe.jalnono.app.nav.AccountRoute
 import moe.jalnono.app.nav.AppSettingRoute
 import moe.jalnono.app.nav.LoginRoute
 import moe.jalnono.app.ui.browsing.BrowsingHistoryPageContent
+import moe.jalnono.app.ui.browsing.BrowsingTypeFilter
 import moe.jalnono.app.ui.main.watching.vm.WatchingVM
 import moe.jalnono.app.vm.AppVM
 import moe.jalnono.app.widget.MediumMainTopAppBar
@@ -135,7 +136,7 @@ fun MyBrowsingPage(onNavigate: (Any?) -> Unit, onItemClick: (Any) -> Unit) {
             "近期浏览",
             scrollBehavior = scrollBehavior,
             insets = WindowInsets.statusBars.only(WindowInsetsSides.Top),
-        ) {}
+        ) { BrowsingTypeFilter() }
         // Zero padding is passed because the app bar sits above this content in the same Column,
         // not in a Scaffold slot.
         BrowsingHistoryPageContent(onNavigate, PaddingValues(), onItemClick)

@@ -1,6 +1,8 @@
 package moe.jalnono.app.ui.book
 
 import com.ixtenia.shared.bean.book.BookClassifyBean
+import kotlinx.coroutines.runBlocking
+import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.ui.book.NovelStandIn.waitUntil
 import moe.jalnono.app.ui.book.vm.BookInfoVM
 import moe.jalnono.app.ui.main.category.vm.BookCategoryVM
@@ -44,6 +46,8 @@ class BookJobsTest {
         vm.getBookInfoData("星海归途", "xinghai")
         waitUntil("info and volumes") { vm.infoData.value != null && vm.volumeList.size == 2 }
         assertEquals("远山", vm.infoData.value!!.format.otherName)
+        // the visit is recorded for 足迹, as a light novel
+        waitUntil("browsing row") { runBlocking { getDatabase().browsingDao.getByName("星海归途", 2, 0) } != null }
         vm.getVolumesChapters("xinghai", vm.volumeList[1].id)
         waitUntil("chapters") { vm.chapterList.isNotEmpty() }
         assertEquals(listOf("陌生的星图", "归途"), vm.chapterList.map { it.name })

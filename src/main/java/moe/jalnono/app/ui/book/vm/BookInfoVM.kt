@@ -16,6 +16,7 @@ import moe.jalnono.app.api.BookRepository
 import moe.jalnono.app.api.SearchRepository
 import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.base.BaseViewModel
+import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.widget.PageLoadingState
 
 /**
@@ -109,6 +110,7 @@ internal suspend fun SimpleScanBookInfo(newSearch: String, vm: BookInfoVM, bookI
         )
     )
     vm.refreshState.value = PageLoadingState.SUCCESS
+    getDatabase().browsingDao.insert(vm.infoData.value!!.format)
     vm.launch { vm.searchBookList(book.name.ifBlank { newSearch }) }
     vm.launch { vm.searchMangaList(book.name.ifBlank { newSearch }) }
 }

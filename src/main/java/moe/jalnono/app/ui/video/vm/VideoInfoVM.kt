@@ -132,6 +132,7 @@ class VideoInfoVM(val sourceType: Int, val name: String, val url: String) : Base
         ) {
             infoData = BangumiRepository.getInfo(sourceType, url)
             refreshState = PageLoadingState.SUCCESS
+            getDatabase().browsingDao.insert(infoData!!)
         }
         // 搜索名字，获取备用视频源
         val realVideo = name.extractSeriesName(6)

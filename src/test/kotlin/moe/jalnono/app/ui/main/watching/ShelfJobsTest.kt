@@ -180,6 +180,10 @@ class ShelfJobsTest {
         tap("更多")
         tap("我的浏览历史")
         see("浏览历史")
+        // the type filter: no light novel was opened, then the comics
+        tap("轻小说")
+        gone(comic)
+        tap("漫画")
         tap(comic)
         see("第1话")
     }
