@@ -7,7 +7,7 @@ suspend fun loadMoreIfAllowed(
     state: LoadMoreState,
     call: () -> Unit
 ) {
-    if (!state.canLoadMore()) {
+    if (!canLoadMore(state)) {
         return
     }
 

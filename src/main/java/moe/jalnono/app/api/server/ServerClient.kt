@@ -51,7 +51,7 @@ object SessionEvents {
 object ServerClient {
 
     private val refreshMutex = Mutex()
-    private var client: HttpClient? = null
+    var client: HttpClient? = null
 
     private fun http(): HttpClient {
         client?.let { return it }

@@ -21,9 +21,9 @@ class SearchNavigation(
             // Kinds 0 and 10 to 15 all send null, so the receiver cannot tell them apart.
             0 -> callback(null)
             1 -> callback(CategoryScreen(0))
-            2 -> callback(MangaSettingRoute)
+            2 -> callback(MangaSettingRoute.INSTANCE)
             3 -> callback("")
-            4 -> callback(VersionHistoryPageRoute)
+            4 -> callback(VersionHistoryPageRoute.INSTANCE)
             5 -> callback(MangaReaderDirection.VerticalSliding)
             6 -> callback(MangaReaderDirection.VerticalPageSliding)
             7 -> callback(MangaReaderDirection.VerticalPage)
@@ -35,8 +35,8 @@ class SearchNavigation(
             13 -> callback(null)
             14 -> callback(null)
             15 -> callback(null)
-            16 -> callback(VideoSettingRoute)
-            17 -> callback(VideoSettingRoute)
+            16 -> callback(VideoSettingRoute.INSTANCE)
+            17 -> callback(VideoSettingRoute.INSTANCE)
             else -> callback(PageLoadingState.ERROR)
         }
     }
