@@ -15,11 +15,16 @@ DUPLICATES = {
     'zenvalin/sharedui/generated/resources/String0_commonMainKt.java': 'decompiled holder of the generated resource accessors; String0.commonMain.kt builds the same class in source form',
     'zenvalin/sharedui/generated/resources/ResourceLambda.java': 'decompiled factory of the generated resource accessors, replaced by Res.kt in source form',
 }
+# The compiler's reason for a file that can't be built, one `path<TAB>reason` per line.
+REASONS = dict(l.rstrip('\n').split('\t', 1) for l in open(os.path.join(root, 'tools/excluded-reasons.tsv'), encoding='utf-8')
+               if '\t' in l and not l.startswith('#'))
 LIBRARY = ('kotlin/', 'okio/', 'coil3/', 'io/ktor/', 'androidx/', 'com/fleeksoft/')
 
 def reason(path):
     if path in DUPLICATES:
         return 'Built once in another form'
+    if path in REASONS:
+        return "Does not compile as source: the compiler's reason"
     if path.startswith(LIBRARY):
         return ('In a library package: the class clashes with or copies the real library; '
                 'the app members in it move into the app package when a job needs them')
@@ -38,7 +43,7 @@ for r in sorted(groups):
     out.append(f'### {r} ({len(groups[r])})')
     out.append('')
     for p in groups[r]:
-        extra = DUPLICATES.get(p)
+        extra = DUPLICATES.get(p) or REASONS.get(p)
         out.append(f'- `{p}`' + (f': {extra}' if extra else ''))
     out.append('')
 out.append('<!-- excluded:end -->')

@@ -2,11 +2,12 @@ package moe.jalnono.app.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.navigation3.runtime.NavBackStack
+import androidx.navigation3.runtime.NavKey
 import kotlinx.coroutines.CoroutineScope
 import moe.jalnono.app.nav.LoginRoute
 
 class NavBackStackDismissAction(
-    private val stack: NavBackStack,
+    private val stack: NavBackStack<NavKey>,
     scope: CoroutineScope,
     private val state: MutableState<Boolean>,
     private val classId: Byte
