@@ -14,6 +14,13 @@ DUPLICATES = {
     'zenvalin/sharedui/generated/resources/Drawable0_commonMainKt.java': 'decompiled holder of the generated resource accessors; Drawable0.commonMain.kt builds the same class in source form',
     'zenvalin/sharedui/generated/resources/String0_commonMainKt.java': 'decompiled holder of the generated resource accessors; String0.commonMain.kt builds the same class in source form',
     'zenvalin/sharedui/generated/resources/ResourceLambda.java': 'decompiled factory of the generated resource accessors, replaced by Res.kt in source form',
+    'moe/jalnono/app/base/RequestState.java': 'decompiled pieces of RequestState; built once as base/RequestState.kt, the sealed-class form its Kotlin callers use (RequestState.LOADING as an object)',
+    'moe/jalnono/app/base/RequestState$ERROR.java': 'piece of RequestState, built once in base/RequestState.kt',
+    'moe/jalnono/app/base/RequestState$IDLE.java': 'piece of RequestState, built once in base/RequestState.kt',
+    'moe/jalnono/app/base/RequestState$LOADING.java': 'piece of RequestState, built once in base/RequestState.kt',
+    'moe/jalnono/app/base/RequestState$SUCCESS.java': 'piece of RequestState, built once in base/RequestState.kt',
+    'moe/jalnono/app/utils/theme/ThemeColor.java': 'Redeclaration: utils/theme/Theme.kt declares the data class ThemeColor',
+    'moe/jalnono/app/utils/theme/ThemeMode$LightMode.java': 'decompiled ThemeMode.LightMode; built once as the enum in utils/theme/ThemeMode.kt, the form its callers use (ThemeMode.LightMode.Light)',
 }
 # The compiler's reason for a file that can't be built, one `path<TAB>reason` per line.
 REASONS = dict(l.rstrip('\n').split('\t', 1) for l in open(os.path.join(root, 'tools/excluded-reasons.tsv'), encoding='utf-8')
