@@ -2,7 +2,7 @@ package moe.jalnono.app.widget;
 
 import android.content.Context;
 
-import coil3.util.UtilsKt;
+import moe.jalnono.app.UrlExtKt;
 
 import com.ixtenia.shared.bean.ShareBean;
 
@@ -36,13 +36,13 @@ public final class ShareAction implements Function0 {
             case 0:
                 // The provider runs on every invoke, so the shared data is read at click time. A
                 // non-ShareBean result throws ClassCastException.
-                UtilsKt.share(obj, (ShareBean) function0.invoke());
+                UrlExtKt.share((Context) obj, (ShareBean) function0.invoke());
                 return unit;
             case 1:
-                UtilsKt.share(obj, (ShareBean) function0.invoke());
+                UrlExtKt.share((Context) obj, (ShareBean) function0.invoke());
                 return unit;
             default:
-                UtilsKt.share(obj, (ShareBean) function0.invoke());
+                UrlExtKt.share((Context) obj, (ShareBean) function0.invoke());
                 return unit;
         }
     }
