@@ -1,7 +1,5 @@
 package moe.jalnono.app.ui.book.utils;
 
-import okio.Path$Companion;
-
 public enum BookReaderDirection {
   Default(0),
   /**
@@ -10,7 +8,6 @@ public enum BookReaderDirection {
   HorizontalPage(0),
   VerticalSliding(1),
   RealPage(2);
-  public static final Path$Companion Companion = new Path$Companion((byte) 14);
 
   public final byte index;
 
