@@ -23,7 +23,7 @@ class KingKongItemClick(
                 VideoRankingPageRoute()
             }
         } else {
-            FCPTodayNewVideosRoute
+            FCPTodayNewVideosRoute.INSTANCE
         }
         navigator.invoke(route)
     }

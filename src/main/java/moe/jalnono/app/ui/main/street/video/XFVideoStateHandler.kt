@@ -1,7 +1,7 @@
 package moe.jalnono.app.ui.main.street.video
 
 import androidx.lifecycle.viewModelScope
-import androidx.tracing.Trace
+import com.ixtenia.shared.utils.logD
 
 import kotlinx.coroutines.launch
 
@@ -29,7 +29,7 @@ class XFVideoStateHandler(
     }
 
     fun onRefreshError(throwable: Throwable) {
-        Trace.logD("数据异常")
+        logD("数据异常")
         viewModel.refreshState = PageLoadingState.ERROR
     }
 }
