@@ -65,3 +65,7 @@ if '--check' in sys.argv:
     print('README lists the excluded sources: OK')
 else:
     open(readme, 'w', encoding='utf-8').write(new)
+    # A file brought into the build loses its reason line.
+    tsv = os.path.join(root, 'tools/excluded-reasons.tsv')
+    lines = open(tsv, encoding='utf-8').readlines()
+    open(tsv, 'w', encoding='utf-8').writelines(l for l in lines if l.startswith('#') or l.split('\t')[0] in listed)
