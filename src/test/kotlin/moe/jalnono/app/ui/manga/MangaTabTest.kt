@@ -1,6 +1,9 @@
 package moe.jalnono.app.ui.manga
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.click
@@ -10,8 +13,15 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.assertIsDisplayed
 import moe.ixtenia.meets.MainActivity
-import org.junit.Before
+import moe.jalnono.app.api.server.dto.SourceHostsResp
+import moe.jalnono.app.api.source.SourceHosts
+import moe.jalnono.app.ui.book.NovelStandIn
+import org.junit.rules.ExternalResource
+import stubs.AccountServerStub
+import stubs.NovelApiStub
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,16 +33,37 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class MangaTabTest {
-    @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    private val server = AccountServerStub()
+    private lateinit var novel: NovelApiStub
 
-    @Before fun setUp() {
-        MangaStandIn.use()
+    /** The account server's stand-in hands out the manga and novel stand-ins' hosts at the app's start. */
+    @get:Rule(order = 0)
+    val hosts = object : ExternalResource() {
+        override fun before() {
+            server.start()
+            novel = NovelStandIn.use()
+            server.setSourceHost("novel.copy2000", "default", novel.baseUrl)
+            server.setSourceHost("manga.copy2000", "default", MangaStandIn.use().baseUrl)
+            MangaStandIn.offMain { SourceHosts.applyRemote(SourceHostsResp(0, server.sourceHosts)) }
+        }
+        override fun after() {
+            NovelStandIn.stop()
+            server.stop()
+        }
     }
 
-    private fun see(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 20_000)
+    @get:Rule(order = 1)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private fun see(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 20_000)
     private fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().performClick()
     private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+
+    /** Scrolls the manga home's list to [text] (retried while the home is still coming back or loading). */
+    private fun scrollHomeTo(text: String) = rule.waitUntil(20_000) {
+        runCatching { rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("热门推荐"))).performScrollToNode(hasText(text)) }.isSuccess ||
+            runCatching { rule.onAllNodesWithText(text).onFirst().assertIsDisplayed() }.isSuccess
+    }
 
     private fun openTab() {
         rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("阅读"), 20_000)
@@ -67,8 +98,27 @@ class MangaTabTest {
         rule.onAllNodesWithText("查看更多")[0].performClick()
         see("上升最快")
         back()
-        see("全新上架")
-        rule.onAllNodesWithText("查看更多")[1].performClick()
+        // below the novel ranking row
+        scrollHomeTo("全新上架")
+        // the 查看更多 on 全新上架's line
+        val y = rule.onAllNodesWithText("全新上架").onFirst().fetchSemanticsNode().boundsInRoot.center.y
+        rule.onAllNodesWithText("查看更多")[rule.onAllNodesWithText("查看更多").fetchSemanticsNodes().indexOfFirst { kotlin.math.abs(it.boundsInRoot.center.y - y) < 60f }].performClick()
         see("热度 880000") // 海之旅人, the newest
+    }
+
+    @Test
+    fun aBookFromTheNovelRankingShowsItsVolumesAndOpensAChapter() {
+        openTab()
+        see("热门推荐")
+        scrollHomeTo("轻小说上升榜")
+        see("星海归途")
+        rule.onAllNodesWithText("星海归途", substring = true).onFirst().performClick()
+        see("第二卷 群星")
+        see("启航之日") // the first volume's chapters
+        // the volume's chip (the latest chapter's line shows its name too)
+        rule.onNode(hasText("第二卷 群星") and hasClickAction()).performScrollTo().performClick()
+        see("陌生的星图")
+        rule.onNode(hasText("归途") and hasClickAction()).performScrollTo().performClick()
+        see("第2章 归途")
     }
 }
