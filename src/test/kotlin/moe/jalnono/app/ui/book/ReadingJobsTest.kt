@@ -18,6 +18,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
+import coil3.ImageLoader
+import coil3.SingletonImageLoader
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import moe.jalnono.app.LocalAppVM
 import moe.jalnono.app.LocalSyncVM
@@ -135,5 +138,27 @@ class ReadingJobsTest {
         tap("删除")
         see("还没有书签")
         assertTrue(runBlocking { getDatabase().bookMarksDao.getAll().filter { m -> m.pathWord == "yinghua" } }.isEmpty())
+    }
+
+    @Test
+    fun switchingTheHomeSourceReloadsTheMangaHome() {
+        val manga = MangaStandIn.use()
+        // Under the test's dispatcher Coil's painters would take their images on its loader threads, while the
+        // reloaded home hands the same painters new ones in a recomposition; they resume on the main thread here.
+        SingletonImageLoader.setUnsafe(ImageLoader.Builder(ApplicationProvider.getApplicationContext()).interceptorCoroutineContext(Dispatchers.Main.immediate).build())
+        var setting by mutableStateOf(false)
+        rule.setContent {
+            CompositionLocalProvider(LocalAppVM provides AppVM()) {
+                if (setting) MangaSettingPage { setting = false } else MangaPage({}, false)
+            }
+        }
+        see("热门推荐")
+        assertTrue(manga.requests.none { "homeIndex?type=rela" in it })
+        setting = true
+        tap("热辣漫画")
+        rule.waitUntil(10_000) { MangaStreetVM.needForceLoad }
+        setting = false
+        rule.waitUntil(20_000) { manga.requests.any { "homeIndex?type=rela" in it } }
+        see("夜色") // the 热辣 home's comic
     }
 }
