@@ -1,6 +1,7 @@
 package moe.ixtenia.meets
 
 import android.graphics.Bitmap
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -73,6 +75,7 @@ class RunProgram {
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         videoTitles()
         readBook()
+        readComic()
     }
 
     /** 看番: a title on each source, its detail page with the episode list. */
@@ -90,7 +93,8 @@ class RunProgram {
 
     /** 阅读 -> 轻小说上升榜 -> a book -> its first chapter -> the next chapter -> a bookmark, found again in 书签. */
     private fun readBook() {
-        fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
+        // the reader's bars don't scroll
+        fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().apply { runCatching { performScrollTo() } }.performClick()
         fun see(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 30_000)
         rule.onAllNodesWithText("阅读").onFirst().performClick()
         see("热门推荐")
@@ -110,6 +114,28 @@ class RunProgram {
         tap("书签")
         see("删除")
         show("6-book-bookmarks")
+    }
+
+    /** Back to the main page, then 阅读 -> a comic of the manga home -> 第1话, paged on (taps on the right edge) into 第2话. */
+    private fun readComic() {
+        repeat(8) { if (rule.onAllNodes(hasText("更多")).fetchSemanticsNodes().isEmpty()) rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }; rule.waitForIdle() }
+        rule.onAllNodesWithText("阅读").onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("妖神记", substring = true), 30_000)
+        rule.onAllNodesWithText("妖神记", substring = true).onFirst().performScrollTo().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("第1话"), 30_000)
+        show("7-manga-detail")
+        rule.onAllNodesWithText("第1话").onFirst().performScrollTo().performClick()
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("第1话")).fetchSemanticsNodes().isEmpty() }
+        show("8-manga-chapter-1")
+        // a page on, then the bars up to read the chapter's name, and down again while it is not 第2话
+        rule.waitUntil(60_000) {
+            rule.onRoot().performTouchInput { click(centerRight - Offset(20f, 0f)) }
+            rule.mainClock.advanceTimeBy(1_000)
+            rule.onRoot().performTouchInput { click(center) }
+            rule.mainClock.advanceTimeBy(1_000)
+            rule.onAllNodes(hasText("第2话")).fetchSemanticsNodes().isNotEmpty().also { if (!it) rule.onRoot().performTouchInput { click(center) } }
+        }
+        show("9-manga-chapter-2")
     }
 
     /** 创建账号 from the onboarding page, reading the email code where the account stand-in delivers it. */
@@ -138,14 +164,15 @@ class RunProgram {
         rule.mainClock.advanceTimeBy(2_000)
         rule.waitForIdle()
         val file = File(dir, "$name.png")
-        val bitmap = rule.onRoot().captureToImage().asAndroidBitmap()
+        // a dialog or sheet is a root of its own (its texts are listed; the picture is the activity's window)
+        val bitmap = rule.onAllNodes(isRoot())[0].captureToImage().asAndroidBitmap()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val texts = mutableListOf<String>()
         fun walk(node: SemanticsNode) {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts += it.text }
             node.children.forEach(::walk)
         }
-        walk(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode())
+        rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach(::walk)
         println("screen $name: ${file.absolutePath}\n  texts: ${texts.joinToString(" | ")}")
     }
 }
