@@ -17,6 +17,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
@@ -120,7 +121,7 @@ class XifanStub(port: Int = 443, host: String = "127.0.0.5") : StubServer(port, 
         q.filterKeys { it !in setOf("select", "order", "limit", "offset") }.forEach { (col, cond) -> rows = rows.filter { matches(it, col, cond) } }
         q["order"]?.let { order ->
             val col = order.substringBefore('.')
-            rows = rows.sortedBy { it[col].text() }
+            rows = rows.sortedWith(compareBy<JsonObject> { (it[col] as? JsonPrimitive)?.doubleOrNull }.thenBy { it[col].text() })
             if (order.endsWith(".desc")) rows = rows.reversed()
         }
         rows = rows.drop(q["offset"]?.toInt() ?: 0).take(q["limit"]?.toInt() ?: Int.MAX_VALUE)

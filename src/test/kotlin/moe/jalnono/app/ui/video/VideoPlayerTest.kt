@@ -95,6 +95,16 @@ class VideoPlayerTest {
         play(4)
         until { audio.get() > 0 }
         rule.onAllNodes(hasText("备用线路")).onFirst().performScrollTo().performClick()
-        until { VideoStandIns.xifan.requests.any { "media/304-bk" in it } }
+        // The short clips play through quickly: the line applies to whichever episode is playing by then.
+        until { VideoStandIns.xifan.requests.any { "-bk.wav" in it } }
+    }
+
+    @Test
+    fun anEndedEpisodeMovesOnToTheNextAndTheLastOneStops() {
+        play(8)
+        until { VideoStandIns.xifan.requests.any { "media/309-xf" in it } }
+        until { VideoStandIns.xifan.requests.any { "media/310-xf" in it } }
+        until { rule.onAllNodes(hasText("青空食堂 第10集")).fetchSemanticsNodes().isNotEmpty() }
+        until { rule.onAllNodes(hasText("没有下一集了")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

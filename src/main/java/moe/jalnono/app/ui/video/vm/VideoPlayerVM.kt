@@ -340,6 +340,8 @@ class VideoPlayerVM(
     /** Starts the resolved stream at the episode's saved position. */
     fun play(state: VideoPlayerState, info: LoadEpInfo, switchProxyUrl: (String) -> Unit) {
         state.progress.value = Progress(0f, info.progress, 0L, 0L)
+        // The player took the new url already, at the position held before this one was set.
+        state.seekTo(info.progress)
         onGetPlayUrl = false
         onBufferingStateView = false
         state.play()
