@@ -17,7 +17,7 @@ class SakuraStub(val vods: List<Vod> = iyinghua, host: String = "127.0.0.8", por
         val iyinghua = listOf(
             Vod(1, "花火之约", "japan", 2026, 0, 6, listOf("恋爱")), Vod(2, "剑影江湖", "china", 2026, 2, 10, listOf("武侠")),
             Vod(3, "魔导少女", "japan", 2025, null, 12, listOf("魔法", "奇幻")), Vod(4, "太空农场", "american", 2025, 4, 8, listOf("科幻")),
-            Vod(5, "风铃小镇", "japan", 2026, 5, 3, listOf("日常")),
+            Vod(5, "风铃小镇", "japan", 2026, 5, 3, listOf("日常")), Vod(6, "江南烟雨", "china", 2024, null, 12, listOf("古风")),
         )
         val yinhuadm = listOf(
             Vod(1, "晴空旅团", "japan", 2026, 1, 4, listOf("冒险")), Vod(2, "云端少年", "china", 2025, null, 16, listOf("热血")),
@@ -26,7 +26,7 @@ class SakuraStub(val vods: List<Vod> = iyinghua, host: String = "127.0.0.8", por
         private val areaNames = mapOf("japan" to "日本动漫", "china" to "国产动漫", "american" to "欧美动漫")
     }
 
-    val pageSize = 3
+    var pageSize = 3
     private val lines = listOf("樱花线路", "备用线路")
     private val weekNames = listOf("周一", "周二", "周三", "周四", "周五", "周六", "周日")
     val requests = java.util.concurrent.CopyOnWriteArrayList<String>()

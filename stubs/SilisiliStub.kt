@@ -1,7 +1,7 @@
 /*
  * Stands in for Silisili 嘶哩嘶哩 (source host key anime.silisili, variant default): its vod-template HTML
  * pages in the shapes SilisiliSource reads — home (/: banner, index-box groups, week-tab schedule),
- * category (/vodshow{/key/value...}/page/{n}: keys type, year, tag, by), search
+ * category (/vodshow{/key/value...}/page/{n}: keys id (a list slug), area, class, type, year, tag, by), search
  * (/vodsearch/{kw}/page/{n}), detail (/voddetail/{id}/) and play (/vodplay/{id}-{line}-{ep}/, whose
  * div#player data-url is a tiny WAV served here), the quick-tile lists (/vodtype/{slug}-{n}/) and
  * topics (/topic/page/{n}/, /topic/{id}/). Covers are one-colour PNGs under /covers.
@@ -53,9 +53,10 @@ class SilisiliStub(port: Int = 443, host: String = "127.0.0.7") : StubServer(por
             weekNames.indices.joinToString("") { d -> """<ul class="week-list">${vods.filter { it.weekday == d }.joinToString("") { card(it) }}</ul>""" } + "</div>",
     )
 
-    /** /vodshow/type/日本/year/2026/tag/仙侠/by/hits/page/2 */
+    /** /vodshow/id/dongmanfanju/area/大陆/class/仙侠/year/2026/by/hits/page/2 (type and tag: the area and a tag by other names) */
     private fun show(q: Map<String, String>): String {
-        val found = vods.filter { v -> (q["type"] == null || q["type"] == v.type) && (q["year"] == null || q["year"] == v.year.toString()) && (q["tag"] == null || q["tag"] in v.tags) }
+        val found = vods.filter { v -> (q["type"] == null || q["type"] == v.type) && (q["year"] == null || q["year"] == v.year.toString()) && (q["tag"] == null || q["tag"] in v.tags) &&
+            (q["id"] == null || slugs[q["id"]]?.invoke(v) == true) && (q["area"] == null || q["area"] == v.type.replace("国产", "大陆")) && (q["class"] == null || q["class"] in v.tags) }
             .sortedByDescending { when (q["by"]) { "hits" -> it.hits.toDouble(); "score" -> it.score; else -> it.year * 100.0 + it.id } }
         val n = q["page"]?.toIntOrNull() ?: 1
         return list(found, n, "/vodshow" + q.filterKeys { it != "page" }.entries.joinToString("") { "/${it.key}/${it.value}" } + "/page/${n + 1}")

@@ -105,23 +105,6 @@ abstract class `Options$Companion` : Encoder, CompositeEncoder {
             }
         }
 
-        @JvmStatic
-        fun createItems(title: String, key: String, items: List<SiliFilterChildItem>): SiliFilterItem {
-            // Marks the caller's first item as selected, which changes that item in place. An
-            // empty list leaves nothing selected.
-            items.firstOrNull()?.select = true
-            return SiliFilterItem(title, key, items)
-        }
-
-        @JvmStatic
-        fun createItemsWithStringList(title: String, key: String, list: List<String>): SiliFilterItem {
-            // The "全部" entry maps to an empty value, and every other label is its own value.
-            val data = list.map { SiliFilterChildItem(it, if (it == "全部") "" else it) }
-                .toList()
-                .let { ArrayList(it) }
-            return createItems(title, key, data)
-        }
-
         const val CIPHER_SUITE_INVALID = "TLS_NULL_WITH_NULL_NULL"
 
         const val CIPHER_SUITE_WRONG_NAME_BUG = "SSL_NULL_WITH_NULL_NULL"

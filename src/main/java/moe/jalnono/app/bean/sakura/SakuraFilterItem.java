@@ -7,9 +7,9 @@ import java.util.List;
  * so they cannot tell two items apart.
  */
 public final class SakuraFilterItem {
-    public final List childList;
+    public final List<SakuraFilterChildItem> childList;
 
-    public SakuraFilterItem(List childList) {
+    public SakuraFilterItem(List<SakuraFilterChildItem> childList) {
         this.childList = childList;
     }
 

@@ -33,7 +33,7 @@ object Sakura2Source : SakuraTemplateSource("anime.sakura2", "樱花动漫2", "�
  * 周更表 div.tlist，列表页 div.lpic，详情 /show/{id}.html，播放 /v/{id}-{ep}.html。
  */
 open class SakuraTemplateSource(
-    private val hostKey: String,
+    val hostKey: String,
     override val sourceName: String,
     override val sourceNameShort: String,
     private val sourceType: Int,

@@ -53,6 +53,12 @@ import com.ixtenia.shared.bean.video.VideoMainListBean
 import moe.jalnono.app.api.source.base.AnimeSourceImpl
 import moe.jalnono.app.api.source.video.FcdmpSource
 import moe.jalnono.app.api.source.video.XifanSource
+import moe.jalnono.app.api.source.video.SilisiliSource
+import moe.jalnono.app.api.source.video.SakuraSource
+import moe.jalnono.app.api.source.video.Sakura2Source
+import moe.jalnono.app.api.source.video.SakuraTemplateSource
+import moe.jalnono.app.ui.main.category.video.SakuraCategoryPage
+import moe.jalnono.app.ui.main.category.video.SiliCategoryPage
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.ui.main.category.video.FcdmpCategoryPage
 import moe.jalnono.app.ui.main.category.video.XifanCategoryPage
@@ -99,9 +105,8 @@ fun VideoCategoryPage(
                             scope.launch {
                                 // Jump straight to distant tabs, animate only to neighbours.
                                 if (abs(targetPage - currentPage) > 1) {
-                                    val targetOffset = if (targetPage > currentPage) -1 else 1
                                     scope.launch {
-                                        pagerState.scrollToPage(targetPage, targetOffset.toFloat())
+                                        pagerState.scrollToPage(targetPage)
                                     }
                                 } else {
                                     // Neighbouring tabs get a full scroll animation.
@@ -141,12 +146,14 @@ fun VideoCategoryPage(
 
 }
 
-/** One source's category page in the pager; sources without one show nothing. */
+/** One source's category page in the pager. */
 @Composable
 fun VideoCategorySourcePage(source: AnimeSourceImpl, onBookClick: (data: Any) -> Unit, showSheet: Boolean, onDismiss: () -> Unit) {
     when (source) {
         XifanSource -> XifanCategoryPage(onBookClick, showSheet, onDismiss)
         FcdmpSource -> FcdmpCategoryPage(onBookClick, showSheet, onDismiss)
+        SilisiliSource -> SiliCategoryPage(onBookClick, showSheet, onDismiss)
+        SakuraSource, Sakura2Source -> SakuraCategoryPage(onBookClick, showSheet, onDismiss, source as SakuraTemplateSource)
         else -> {}
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** 动漫分类 from the 看番 tab (filters, next page, a title's detail), FCDMP's filter-to-url rule, and a source error with retry. */
 @OptIn(ExperimentalTestApi::class)
@@ -48,21 +49,74 @@ class VideoCategoryTest {
         rule.waitUntilAtLeastOneExists(hasText("日本动漫"), 40_000)
     }
 
+    /** The filter sheet is a dialog of its own: back goes to it. */
+    private fun closeSheet() {
+        rule.runOnUiThread { ShadowDialog.getLatestDialog().onBackPressed() }
+        rule.waitUntil(10_000) { !ShadowDialog.getLatestDialog().isShowing }
+    }
+
     private fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().performClick()
 
     @Test
-    fun categoryPagesThenAFilterStartsAgain() {
+    fun categoryFilterNextPageAndDetail() {
         openTab()
         rule.onAllNodesWithText("分类").onFirst().performScrollTo().performClick()
         rule.waitUntilAtLeastOneExists(hasText("筛选"), 20_000)
         tap("筛选")
         rule.waitUntilAtLeastOneExists(hasText("人气排序"), 10_000)
         tap("人气排序")
-        // 4 a page: the end of the grid was in view, so page 2 followed; the filter starts again at page 1.
-        runCatching { rule.waitUntil(20_000) { VideoStandIns.fcdmp.requests.let { r -> r.any { it.endsWith("/vod/show/page/2.html") } && r.any { it.endsWith("/vod/show/by/hits/page/1.html") } } } }
-            .onFailure { throw AssertionError(VideoStandIns.fcdmp.requests.joinToString()) }
+        closeSheet()
+        // 4 a page: the filter starts again at page 1; the end of the grid is in view, so page 2 of the hits order follows.
+        requested(VideoStandIns.fcdmp.requests, "/vod/show/by/hits/page/1.html")
+        requested(VideoStandIns.fcdmp.requests, "/vod/show/by/hits/page/2.html")
         rule.waitUntilAtLeastOneExists(hasText("机械之心", substring = true), 20_000)
+        tap("稀饭动漫")
+        rule.waitUntilAtLeastOneExists(hasText("青空食堂", substring = true), 20_000)
+        tap("筛选")
+        rule.waitUntilAtLeastOneExists(hasText("剧场版"), 10_000)
+        tap("剧场版")
+        rule.waitUntilAtLeastOneExists(hasText("[类型:剧场版]"), 20_000)
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("青空食堂", substring = true)).fetchSemanticsNodes().isEmpty() }
+        closeSheet()
+        rule.onAllNodes(hasText("剑与城", substring = true)).onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("选集"), 20_000)
     }
+
+    @Test
+    fun siliAndSakuraCategoriesFilterThenNextPage() {
+        openTab()
+        rule.onAllNodesWithText("分类").onFirst().performScrollTo().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("筛选"), 20_000)
+        tap("嘶哩嘶哩")
+        rule.waitUntilAtLeastOneExists(hasText("银河便利店", substring = true), 20_000)
+        tap("筛选")
+        rule.waitUntilAtLeastOneExists(hasText("人气排序"), 10_000)
+        tap("人气排序")
+        closeSheet()
+        rule.waitUntilAtLeastOneExists(hasText("[排序:人气排序]"), 20_000)
+        // 3 a page: the filter's page 2 follows once the end of the grid is in view.
+        requested(VideoStandIns.sili.requests, "/vodshow/id/dongmanfanju/by/hits/page/2")
+        VideoStandIns.sakura.pageSize = 1
+        try {
+            tap("樱花动漫")
+            rule.waitUntilAtLeastOneExists(hasText("花火之约", substring = true), 20_000)
+            tap("筛选")
+            rule.waitUntilAtLeastOneExists(hasText("中国"), 10_000)
+            tap("中国")
+            closeSheet()
+            rule.waitUntilAtLeastOneExists(hasText("江南烟雨", substring = true), 20_000)
+            requested(VideoStandIns.sakura.requests, "/china/2.html")
+        } finally {
+            VideoStandIns.sakura.pageSize = 3
+        }
+        tap("樱花动漫2")
+        rule.waitUntilAtLeastOneExists(hasText("晴空旅团", substring = true), 20_000)
+    }
+
+    private fun requested(log: List<String>, path: String) =
+        // waitForIdle runs the main looper, where the source's answer comes back.
+        runCatching { rule.waitUntil(20_000) { rule.waitForIdle(); log.any { java.net.URLDecoder.decode(it, Charsets.UTF_8).endsWith(path) } } }
+            .onFailure { throw AssertionError(log.joinToString()) }
 
     @Test
     fun filterTagsBuildThePagedUrl() {

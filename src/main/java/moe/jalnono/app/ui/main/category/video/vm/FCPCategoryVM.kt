@@ -3,6 +3,7 @@ package moe.jalnono.app.ui.main.category.video.vm
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.mutableStateListOf
+import kotlinx.coroutines.Job
 
 import moe.jalnono.app.getCurTime
 
@@ -35,6 +36,7 @@ class FCPCategoryVM : BaseViewModel() {
 
     var baseUrl = ""
     var curIndex = 1
+    private var loadJob: Job? = null
 
     /**
      * "clear" empties the list before the request is sent, so the list stays empty if the request
@@ -50,6 +52,9 @@ class FCPCategoryVM : BaseViewModel() {
         // failed page is requested again next time.
         var curPageIndex = curIndex
         val url = if (!loadMore) {
+            // A page of the old filters still loading would block the footer, then land in the new list.
+            loadJob?.cancel()
+            loadMoreState.value = LoadMoreState.IDLE
             refreshState.value = PageLoadingState.LOADING
             createUrl(curPageIndex)
         } else {
@@ -57,7 +62,7 @@ class FCPCategoryVM : BaseViewModel() {
             loadMoreState.value = LoadMoreState.LOADING
             createUrl(curPageIndex)
         }
-        launch({
+        loadJob = launch({
             if (loadMore) {
                 loadMoreState.value = LoadMoreState.ERROR
             } else {

@@ -3,22 +3,25 @@ package moe.jalnono.app.ui.main.category.video.vm
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.mutableStateListOf
 
-import coil3.util.getCurTime
+import kotlinx.coroutines.Job
+import moe.jalnono.app.getCurTime
 
 import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.api.source.video.SakuraSource
+import moe.jalnono.app.api.source.video.SakuraTemplateSource
 import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.bean.sakura.SakuraFilterItem
 import moe.jalnono.app.utils.systemValue
 import moe.jalnono.app.widget.LoadMoreState
 import moe.jalnono.app.widget.PageLoadingState
 
-class SakuraCategoryVM : BaseViewModel() {
+/** [source]: 樱花动漫 or 樱花动漫2, which share the page template. */
+class SakuraCategoryVM(private val source: SakuraTemplateSource = SakuraSource) : BaseViewModel() {
 
     val lastAutoGet = mutableStateOf(0L)
 
     //sakura的视频类型处理
-    private val filterTagsData by systemValue<MutableList<SakuraFilterItem>>(SystemParamKeys.SAKURA_FILTER_DATA)
+    val filterTagsData by systemValue<MutableList<SakuraFilterItem>>(SystemParamKeys.SAKURA_FILTER_DATA)
 
 
     val dataList = mutableStateListOf<Any>()
@@ -30,8 +33,9 @@ class SakuraCategoryVM : BaseViewModel() {
      * baseUrl starts non-blank, so getVideoList rebuilds it from the filters only if it is later
      * set blank. Otherwise call createUrl() directly.
      */
-    var baseUrl = "${SourceHosts.base("anime.sakura", "default")}/japan/"
+    var baseUrl = "${SourceHosts.base(source.hostKey, "default")}/japan/"
     var curIndex = 1
+    private var loadJob: Job? = null
 
     fun getVideoList(loadMore: Boolean = false, clear: Boolean = false) {
         lastAutoGet.value = getCurTime()
@@ -43,20 +47,23 @@ class SakuraCategoryVM : BaseViewModel() {
         // retried.
         val curPageIndex = curIndex
         val url = if (!loadMore) {
+            // A page of the old filters still loading would block the footer, then land in the new list.
+            loadJob?.cancel()
+            loadMoreState.value = LoadMoreState.IDLE
             refreshState.value = PageLoadingState.LOADING
             createUrl(curPageIndex)
         } else {
             loadMoreState.value = LoadMoreState.LOADING
             createUrl(curPageIndex + 1)
         }
-        launch({
+        loadJob = launch({
             if (loadMore) {
                 loadMoreState.value = LoadMoreState.ERROR
             } else {
                 refreshState.value = PageLoadingState.ERROR
             }
         }) {
-            val result = SakuraSource.getCategoryList(url)
+            val result = source.getCategoryList(url)
             if (loadMore) {
                 curIndex++
                 dataList.addAll(result.list)
@@ -65,6 +72,7 @@ class SakuraCategoryVM : BaseViewModel() {
                 curIndex = 1
                 dataList.clear()
                 dataList.addAll(result.list)
+                if (!result.hasMore) loadMoreState.value = LoadMoreState.NO_MORE
                 refreshState.value = PageLoadingState.EMPTY
             }
         }
@@ -76,7 +84,7 @@ class SakuraCategoryVM : BaseViewModel() {
     fun createUrl() {
         // Rebuilding the URL restarts paging at page 1.
         curIndex = 1
-        baseUrl = SourceHosts.base("anime.sakura", "default")
+        baseUrl = SourceHosts.getHost(source.hostKey, "default")
         filterTagsData.value.forEach { data ->
             val value = data.childList.firstOrNull { it -> it.mSelect.value }?.value.orEmpty()
             if (value.isNotBlank())

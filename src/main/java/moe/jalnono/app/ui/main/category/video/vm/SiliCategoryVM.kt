@@ -3,11 +3,13 @@ package moe.jalnono.app.ui.main.category.video.vm
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.mutableStateListOf
 
-import coil3.util.getCurTime
+import kotlinx.coroutines.Job
+import moe.jalnono.app.getCurTime
 
 import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.api.source.video.SiliSource
 import moe.jalnono.app.base.BaseViewModel
+import moe.jalnono.app.bean.silisili.SiliFilterChildItem
 import moe.jalnono.app.bean.silisili.SiliFilterItem
 import moe.jalnono.app.utils.systemValue
 import moe.jalnono.app.widget.LoadMoreState
@@ -18,7 +20,7 @@ class SiliCategoryVM : BaseViewModel() {
     val lastAutoGet = mutableStateOf(0L)
 
     //silisili的视频类型处理
-    private val filterTagsData by systemValue<MutableList<SiliFilterItem>>(SystemParamKeys.SILI_FILTER_DATA)
+    val filterTagsData by systemValue<MutableList<SiliFilterItem>>(SystemParamKeys.SILI_FILTER_DATA)
 
     val dataList = mutableStateListOf<Any>()
 
@@ -27,6 +29,7 @@ class SiliCategoryVM : BaseViewModel() {
 
     var baseUrl = ""
     var curIndex = 1
+    private var loadJob: Job? = null
 
     fun getVideoList(loadMore: Boolean = false, clear: Boolean = false) {
         lastAutoGet.value = getCurTime()
@@ -40,6 +43,9 @@ class SiliCategoryVM : BaseViewModel() {
         // Page 1 is still requested with an explicit "/page/1". A load-more from page 1 becomes
         // "$baseUrl/page/2".
         val url = if (!loadMore) {
+            // A page of the old filters still loading would block the footer, then land in the new list.
+            loadJob?.cancel()
+            loadMoreState.value = LoadMoreState.IDLE
             refreshState.value = PageLoadingState.LOADING
             "$baseUrl/page/$curPageIndex"
         } else {
@@ -47,7 +53,7 @@ class SiliCategoryVM : BaseViewModel() {
             "$baseUrl/page/${(curPageIndex + 1)}"
         }
 
-        launch({
+        loadJob = launch({
             if (loadMore) {
                 loadMoreState.value = LoadMoreState.ERROR
             } else {
@@ -63,9 +69,25 @@ class SiliCategoryVM : BaseViewModel() {
                 curIndex = 1
                 dataList.clear()
                 dataList.addAll(result.list)
+                if (!result.hasMore) loadMoreState.value = LoadMoreState.NO_MORE
                 refreshState.value = PageLoadingState.EMPTY
             }
         }
+    }
+
+    fun refresh() = getVideoList()
+
+    fun retry() = getVideoList()
+
+    fun loadMore() {
+        if (loadMoreState.value != LoadMoreState.NO_MORE) getVideoList(loadMore = true)
+    }
+
+    /** Selects [child] in its group, then reloads from page 1. */
+    fun selectFilter(group: SiliFilterItem, child: SiliFilterChildItem) {
+        group.childList.forEach { it.select = it === child }
+        createUrl()
+        getVideoList(clear = true)
     }
 
     /**

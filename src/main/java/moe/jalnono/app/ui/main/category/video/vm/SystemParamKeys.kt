@@ -4,6 +4,9 @@ import androidx.compose.runtime.mutableStateOf
 import com.ixtenia.shared.bean.video.FilterTagBean
 import com.ixtenia.shared.bean.video.FilterTagItemBean
 import moe.jalnono.app.bean.silisili.SiliFilterChildItem
+import moe.jalnono.app.bean.silisili.SiliFilterItem
+import moe.jalnono.app.bean.sakura.SakuraFilterChildItem
+import moe.jalnono.app.bean.sakura.SakuraFilterItem
 import java.time.LocalDate
 
 /** Keys of the app-wide values read through systemValue; [initial] builds a key's first state. */
@@ -34,6 +37,42 @@ enum class SystemParamKeys(val initial: () -> Any) {
             )
         )
     }),
+
+    /** Silisili category filters: type, plot, area, year, letter, sort; each group starts on its first tag. */
+    SILI_FILTER_DATA({
+        mutableStateOf(
+            arrayListOf(
+                createItems("类型", "/id/{}", listOf(SiliFilterChildItem("全部", "dongmanfanju"), SiliFilterChildItem("日本动漫", "xinfanriman"), SiliFilterChildItem("国产动漫", "xinfanguoman"), SiliFilterChildItem("剧场动漫", "juchang"))),
+                createItemsWithStringList("剧情", "/class/{}", listOf("全部", "搞笑", "运动", "励志", "武侠", "特摄", "热血", "战斗", "竞技", "校园", "青春", "爱情", "冒险", "后宫", "百合", "治愈", "萝莉", "魔法", "悬疑", "推理", "奇幻", "神魔", "恐怖", "血腥", "机战", "战争", "犯罪", "社会", "职场", "剧情", "伪娘", "耽美", "歌舞", "肉番", "美少女", "吸血鬼", "泡面番", "欢乐向")),
+                createItemsWithStringList("地区", "/area/{}", listOf("全部", "日本", "大陆", "欧美")),
+                createItemsWithStringList("年份", "/year/{}", listOf("全部") + years().map { it.toString() }),
+                createItemsWithStringList("字母", "/letter/{}", listOf("全部") + ('A'..'Z').map { it.toString() } + "0~9"),
+                createItems("排序", "/by/{}", listOf(SiliFilterChildItem("时间排序", "time"), SiliFilterChildItem("人气排序", "hits"), SiliFilterChildItem("评分排序", "score"))),
+            )
+        )
+    }),
+
+    /** Sakura category filter: one 地区 group, the first area selected. */
+    SAKURA_FILTER_DATA({
+        val areas = listOf(SakuraFilterChildItem("日本", "/japan/"), SakuraFilterChildItem("中国", "/china/"), SakuraFilterChildItem("美国", "/american/"), SakuraFilterChildItem("英国", "/england/"), SakuraFilterChildItem("韩国", "/korea/"))
+        areas.first().mSelect.value = true
+        mutableStateOf(arrayListOf(SakuraFilterItem(areas)))
+    }),
+}
+
+fun createItems(title: String, key: String, items: List<SiliFilterChildItem>): SiliFilterItem {
+    // Marks the caller's first item as selected, which changes that item in place. An
+    // empty list leaves nothing selected.
+    items.firstOrNull()?.select = true
+    return SiliFilterItem(title, key, items)
+}
+
+fun createItemsWithStringList(title: String, key: String, list: List<String>): SiliFilterItem {
+    // The "全部" entry maps to an empty value, and every other label is its own value.
+    val data = list.map { SiliFilterChildItem(it, if (it == "全部") "" else it) }
+        .toList()
+        .let { ArrayList(it) }
+    return createItems(title, key, data)
 }
 
 /** This year down to 1971. */
