@@ -1,5 +1,6 @@
 package moe.jalnono.app.account
 
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
@@ -7,6 +8,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -16,6 +18,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import com.ixtenia.shared.data.dataStore
+import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import moe.ixtenia.meets.MainActivity
@@ -23,6 +26,8 @@ import moe.jalnono.app.ANNOUNCEMENT_DISMISSED_IDS
 import moe.jalnono.app.ONBOARDING_AUTH_SHOWN
 import moe.jalnono.app.SOURCE_HOSTS_CACHE
 import moe.jalnono.app.api.server.SyncApi
+import moe.jalnono.app.db.getDatabase
+import moe.jalnono.app.favorite.FavoriteStore
 import moe.jalnono.app.nav.AccountRoute
 import moe.jalnono.app.vm.AppVM
 import org.junit.Assert.assertEquals
@@ -34,6 +39,7 @@ import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.AccountServerStub
 
@@ -52,6 +58,10 @@ class AccountJobsTest {
             dataStore.edit { it.clear() }
             SyncApi.clear()
             when (description.methodName) {
+                "localDataChoiceAfterLoginThenLogoutClearingIt" -> {
+                    server.addUser("cat@example.com", "secret123", "cat")
+                    assertNull(FavoriteStore.createCollection(getDatabase(), "周末"))
+                }
                 "accountPageJobs" -> {
                     server.addUser("ann@example.com", "secret123", "ann")
                     SyncApi.save(SyncApi.login("ann", "secret123")!!)
@@ -208,5 +218,27 @@ class AccountJobsTest {
         runBlocking { later.checkUpdate() }
         assertEquals(setOf(7), later.dismissedAnnouncementIds.value)
         assertTrue(prefs()[SOURCE_HOSTS_CACHE].orEmpty().contains("https://api.example.org"))
+    }
+
+    /** Logging in with local data offers the local-data choice; logging out can sync and then clear local data. */
+    @Test
+    fun localDataChoiceAfterLoginThenLogoutClearingIt() {
+        click("登录")
+        type("邮箱或用户名", "cat")
+        type("密码", "secret123")
+        click("登录", scroll = true)
+        // The choice waits until the login has finished (its cards are disabled while busy).
+        rule.waitUntilAtLeastOneExists(hasText("上传本地数据") and isEnabled(), 20_000)
+        click("上传本地数据")
+        wait("看番")
+        runBlocking { ViewModelProvider(rule.activity)[AppVM::class.java].deepLinkEvent.emit(AccountRoute.INSTANCE) }
+        gone("本地数据怎么处理？")
+        // 上传本地数据 pushed the collection made before logging in.
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); runBlocking { SyncApi.snapshot() }?.resources?.get("favorite-collections").toString().contains("周末") }
+        click("退出登录")
+        click("清除本地数据")
+        wait("还没有登录")
+        val db = getDatabase()
+        rule.waitUntil(10_000) { runBlocking { db.getFavoriteCollectionDao().getByName("周末") } == null }
     }
 }
