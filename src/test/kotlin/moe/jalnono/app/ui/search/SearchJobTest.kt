@@ -1,7 +1,6 @@
 package moe.jalnono.app.ui.search
 
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -10,11 +9,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import kotlinx.coroutines.runBlocking
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.db.database
+import moe.jalnono.app.skipOnboarding
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -35,11 +34,7 @@ class SearchJobTest {
 
     @Test
     fun mainPageSearchShowsEachSourceAndOpensADetail() {
-        rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 20_000)
-        if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) {
-            rule.onAllNodesWithText("暂不登录").onFirst().performScrollTo().performClick()
-        }
-        rule.waitUntilAtLeastOneExists(hasText("看番"), 20_000)
+        rule.skipOnboarding()
         SearchStandIns.use() // the start's host refresh (no account server here) may have put back other hosts
         rule.onAllNodesWithContentDescription("搜索").onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasSetTextAction(), 10_000)

@@ -12,6 +12,7 @@ import com.ixtenia.shared.bean.video.VideoPlayUrlBean
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.api.source.video.VideoStandIns
 import moe.jalnono.app.db.entity.PlayHistory
+import moe.jalnono.app.skipOnboarding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -32,11 +33,7 @@ class VideoInfoPageTest {
     @Before fun setUp() = VideoStandIns.use()
 
     private fun openTab() {
-        rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 20_000)
-        if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) {
-            rule.onAllNodesWithText("暂不登录").onFirst().performScrollTo().performClick()
-        }
-        rule.waitUntilAtLeastOneExists(hasText("看番"), 20_000)
+        rule.skipOnboarding()
         rule.onAllNodesWithText("看番").onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText("日本动漫"), 20_000)
     }

@@ -1,6 +1,5 @@
 package moe.jalnono.app.ui.main.category
 
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -12,6 +11,7 @@ import com.ixtenia.shared.bean.video.FilterTagBean
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.api.source.video.VideoStandIns
+import moe.jalnono.app.skipOnboarding
 import moe.jalnono.app.ui.main.category.video.vm.FCPCategoryVM
 import moe.jalnono.app.ui.main.category.video.vm.SystemParamKeys
 import moe.jalnono.app.utils.systemValue
@@ -40,11 +40,7 @@ class VideoCategoryTest {
     }
 
     private fun openTab() {
-        rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 20_000)
-        if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) {
-            rule.onAllNodesWithText("暂不登录").onFirst().performScrollTo().performClick()
-        }
-        rule.waitUntilAtLeastOneExists(hasText("看番"), 20_000)
+        rule.skipOnboarding()
         rule.onAllNodesWithText("看番").onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText("日本动漫"), 40_000)
     }

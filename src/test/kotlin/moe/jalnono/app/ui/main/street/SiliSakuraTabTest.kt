@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.api.source.video.VideoStandIns
+import moe.jalnono.app.skipOnboarding
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -27,11 +28,7 @@ class SiliSakuraTabTest {
     @Before fun setUp() = VideoStandIns.use()
 
     private fun openSource(name: String) {
-        rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 20_000)
-        if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) {
-            rule.onAllNodesWithText("暂不登录").onFirst().performScrollTo().performClick()
-        }
-        rule.waitUntilAtLeastOneExists(hasText("看番"), 20_000)
+        rule.skipOnboarding()
         rule.onAllNodesWithText("看番").onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText(name), 20_000)
         rule.onAllNodesWithText(name).onFirst().performScrollTo().performClick()

@@ -6,13 +6,13 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.edit
 import com.ixtenia.shared.data.dataStore
 import kotlinx.coroutines.runBlocking
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.HOME_XF_CACHE_VIDEO
 import moe.jalnono.app.api.source.video.VideoStandIns
+import moe.jalnono.app.skipOnboarding
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -31,11 +31,7 @@ class VideoTabTest {
     @Before fun setUp() = VideoStandIns.use()
 
     private fun openTab() {
-        rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 20_000)
-        if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) {
-            rule.onAllNodesWithText("暂不登录").onFirst().performScrollTo().performClick()
-        }
-        rule.waitUntilAtLeastOneExists(hasText("看番"), 20_000)
+        rule.skipOnboarding()
         rule.onAllNodesWithText("看番").onFirst().performClick()
     }
 

@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.api.source.video.SiliSource
 import moe.jalnono.app.api.source.video.VideoStandIns
+import moe.jalnono.app.skipOnboarding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -38,9 +39,7 @@ class SiliRoutesTest {
     private fun click(text: String) = rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
 
     private fun openTile(tile: String) {
-        rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 20_000)
-        if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) click("暂不登录")
-        wait("看番")
+        rule.skipOnboarding()
         VideoStandIns.use() // again: the app's start may have put back the hosts it keeps
         rule.onAllNodesWithText("看番").onFirst().performClick()
         wait("嘶哩嘶哩")
