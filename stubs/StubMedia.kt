@@ -1,6 +1,6 @@
 /*
  * Shared by the stand-ins in stubs/: placeholder media made in code — a PNG of one colour (covers)
- * and a short silent WAV (the "video" a playback answer points at).
+ * and a silent WAV (the "video" a playback answer points at).
  */
 package stubs
 
@@ -29,9 +29,9 @@ object StubMedia {
         return out.toByteArray()
     }
 
-    /** Half a second of silence: 8 kHz, 8-bit mono PCM WAV. */
-    fun wav(): ByteArray {
-        val n = 4000
+    /** [ms] milliseconds of silence (half a second by default): 8 kHz, 8-bit mono PCM WAV. */
+    fun wav(ms: Int = 500): ByteArray {
+        val n = ms * 8
         return "RIFF".toByteArray() + le(36 + n, 4) + "WAVEfmt ".toByteArray() + le(16, 4) + le(1, 2) + le(1, 2) +
             le(8000, 4) + le(8000, 4) + le(1, 2) + le(8, 2) + "data".toByteArray() + le(n, 4) + ByteArray(n) { -128 }
     }

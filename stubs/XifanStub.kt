@@ -3,7 +3,7 @@
  * the PostgREST-style rows under /rest/v1 (animes, episodes, anime_series; eq./is.null/not.is.null
  * filters, select with embedded episodes(...)/animes(...), order, limit, offset), the search RPC
  * /rest/v1/rpc/search_animes, the playback function /functions/v1/issue-web-playback (its urls point
- * at a tiny WAV served here), and the HTML pages the app falls back to: / and /anime/{id}.
+ * at a silent WAV served here, half a second long unless the title sets [Anime.clipMs]), and the HTML pages the app falls back to: / and /anime/{id}.
  * Covers are one-colour PNGs under /covers. Answers come from the catalogue below, by the request.
  * It serves https on 127.0.0.5:443 (see StubServer); [apiDown] makes /rest and /functions answer 503.
  */
@@ -27,7 +27,7 @@ class XifanStub(port: Int = 443, host: String = "127.0.0.5") : StubServer(port, 
     class Anime(
         val id: Int, val title: String, val original: String, val year: Int, val weekday: Int?, val finished: Boolean,
         val total: Int, val aired: Int, val tags: List<String>, val typeId: Int, val score: Double,
-        val recommended: Boolean = false, val series: Int? = null, val legacyVod: Int? = null,
+        val recommended: Boolean = false, val series: Int? = null, val legacyVod: Int? = null, val clipMs: Int = 500,
     )
 
     val animes = listOf(
@@ -35,7 +35,7 @@ class XifanStub(port: Int = 443, host: String = "127.0.0.5") : StubServer(port, 
         Anime(2, "星之旅团 第二季", "Hoshi no Ryodan 2", 2026, 3, false, 12, 2, listOf("冒险"), 1, 7.6, series = 1),
         Anime(3, "青空食堂", "Aozora Shokudou", 2025, null, true, 10, 10, listOf("日常", "美食"), 1, 7.9, true),
         Anime(4, "机甲黎明", "Mecha Dawn", 2024, null, true, 24, 24, listOf("机战", "热血"), 2, 6.8),
-        Anime(5, "夏日谜题", "Natsu no Nazo", 2026, 5, false, 13, 1, listOf("悬疑", "校园"), 1, 0.0, true),
+        Anime(5, "夏日谜题", "Natsu no Nazo", 2026, 5, false, 13, 1, listOf("悬疑", "校园"), 1, 0.0, true, clipMs = 20_000),
         Anime(6, "剑与城", "Ken to Shiro", 2023, null, true, 1, 1, listOf("奇幻"), 3, 8.8),
     )
     private val seriesTitles = mapOf(1 to "星之旅团系列")
@@ -198,7 +198,7 @@ class XifanStub(port: Int = 443, host: String = "127.0.0.5") : StubServer(port, 
             p.isEmpty() -> StubResponse.html(homePage())
             p[0] == "covers" -> StubResponse.bytes(StubMedia.png(p[1]), "image/png")
             p[0] == "media" && brokenLine != null && p[1].endsWith("-$brokenLine.wav") -> StubResponse.bytes(ByteArray(64) { 7 }, "audio/wav")
-            p[0] == "media" -> StubResponse.bytes(StubMedia.wav(), "audio/wav")
+            p[0] == "media" -> StubResponse.bytes(StubMedia.wav(animes.firstOrNull { it.id == p[1].substringBefore('-').toInt() / 100 }?.clipMs ?: 500), "audio/wav")
             p[0] == "anime" && p.size == 2 -> animes.firstOrNull { it.id.toString() == p[1] }?.let { StubResponse.html(animePage(it)) } ?: StubResponse.notFound()
             p.take(3) == listOf("rest", "v1", "rpc") && p.getOrNull(3) == "search_animes" -> searchAnimes(Json.parseToJsonElement(request.body).jsonObject)
             p.take(2) == listOf("rest", "v1") && p.size == 3 -> rest(p[2], request.query)

@@ -1,6 +1,7 @@
 package moe.jalnono.app.ui.video
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
@@ -50,18 +51,23 @@ class VideoPlayerTest {
         cond()
     }
     private fun click(text: String) = rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
-    private fun history() = runBlocking { getDatabase().playHistoryDao.getByName("青空食堂", 0, 1) }
+    private fun history(name: String = "青空食堂") = runBlocking { getDatabase().playHistoryDao.getByName(name, 0, 1) }
+    /** The player's shown position in seconds, once it shows the stream's duration. */
+    private fun shown() = rule.onAllNodes(hasText(" / ", substring = true)).fetchSemanticsNodes()
+        .flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }
+        .firstNotNullOfOrNull { Regex("""(\d+):(\d+):(\d+) / (?!00:00:00)""").find(it.text) }
+        ?.destructured?.let { (h, m, s) -> h.toLong() * 3600 + m.toLong() * 60 + s.toLong() }
 
-    /** Opens episode [ep] of 青空食堂 the way a user does from the program's start. */
-    private fun play(ep: Int) {
+    /** Opens episode [ep] of [name] the way a user does from the program's start. */
+    private fun play(ep: Int, name: String = "青空食堂") {
         rule.waitUntilAtLeastOneExists(hasText("暂不登录") or hasText("看番"), 20_000)
         if (rule.onAllNodes(hasText("暂不登录")).fetchSemanticsNodes().isNotEmpty()) click("暂不登录")
         rule.waitUntilAtLeastOneExists(hasText("看番"), 20_000)
         rule.onAllNodesWithText("看番").onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText("稀饭动漫"), 20_000)
         rule.onAllNodesWithText("稀饭动漫").onFirst().performClick()
-        rule.waitUntilAtLeastOneExists(hasText("青空食堂"), 20_000)
-        rule.onAllNodesWithText("青空食堂").onFirst().performClick()
+        rule.waitUntilAtLeastOneExists(hasText(name), 20_000)
+        rule.onAllNodesWithText(name).onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText("第%2d集".format(ep)), 20_000)
         click("第%2d集".format(ep))
         rule.waitUntilAtLeastOneExists(hasText("选集播放"), 20_000)
@@ -77,6 +83,23 @@ class VideoPlayerTest {
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
         until(10_000) { (history()?.progress ?: 0L) > 0L }
         until(10_000) { runBlocking { FavoriteStore.statusOf(getDatabase(), title) } == FavoriteStatus.WATCHING }
+    }
+
+    @Test
+    fun aReopenedEpisodeResumesAtItsSavedPosition() {
+        play(1, "夏日谜题") // its stand-in clip lasts 20 s
+        until { (shown() ?: 0) >= 3 }
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        until(10_000) { (history("夏日谜题")?.progress ?: 0L) >= 3_000L }
+        val saved = history("夏日谜题")!!.progress / 1000
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("选集播放")).fetchSemanticsNodes().isEmpty() }
+        click("第 1集")
+        var first: Long? = null
+        until { shown().also { first = it } != null }
+        // From the saved position: not 00:00:00, nor the clip's end (00:00:20).
+        assertTrue("first shown ${first}s, saved ${saved}s", first!! in saved..saved + 5)
     }
 
     @Test
