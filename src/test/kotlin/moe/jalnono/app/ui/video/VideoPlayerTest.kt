@@ -92,14 +92,15 @@ class VideoPlayerTest {
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
         until(10_000) { (history("夏日谜题")?.progress ?: 0L) >= 3_000L }
         val saved = history("夏日谜题")!!.progress / 1000
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } // leaves while paused
         rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         rule.waitUntil(20_000) { rule.onAllNodes(hasText("选集播放")).fetchSemanticsNodes().isEmpty() }
         click("第 1集")
         var first: Long? = null
         until { shown().also { first = it } != null }
         // From the saved position: not 00:00:00, nor the clip's end (00:00:20).
         assertTrue("first shown ${first}s, saved ${saved}s", first!! in saved..saved + 5)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED) // pauses: the long clip would play on into the next test
     }
 
     @Test
