@@ -37,7 +37,7 @@ class VideoPlayerTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
     private val audio = AtomicInteger()
-    private val title = FavoriteTarget("青空食堂", 0, 1, "", "")
+    private val title = FavoriteTarget("夏日谜题", 0, 1, "", "")
 
     @Before fun setUp() {
         VideoStandIns.use()
@@ -51,7 +51,7 @@ class VideoPlayerTest {
         cond()
     }
     private fun click(text: String) = rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
-    private fun history(name: String = "青空食堂") = runBlocking { getDatabase().playHistoryDao.getByName(name, 0, 1) }
+    private fun history(name: String) = runBlocking { getDatabase().playHistoryDao.getByName(name, 0, 1) }
     /** The player's shown position in seconds, once it shows the stream's duration. */
     private fun shown() = rule.onAllNodes(hasText(" / ", substring = true)).fetchSemanticsNodes()
         .flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }
@@ -76,12 +76,11 @@ class VideoPlayerTest {
     @Test
     fun anEpisodePlaysAndPauseSavesProgressAndMovesAWantedTitleToWatching() {
         runBlocking { FavoriteStore.setStatus(getDatabase(), title, FavoriteStatus.WANT) }
-        play(2)
-        val start = System.currentTimeMillis()
-        // The page polls the position twice a second: give it a few polls after playback starts.
-        until { audio.get() > 0 && System.currentTimeMillis() - start > 3_000 }
+        play(2, "夏日谜题") // its 20 s clip still plays when paused
+        // The page polls the position twice a second: pause once it shows one.
+        until { (shown() ?: 0) >= 1 }
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
-        until(10_000) { (history()?.progress ?: 0L) > 0L }
+        until(10_000) { history("夏日谜题")?.let { it.epName == "第 2集" && it.progress > 0L } == true }
         until(10_000) { runBlocking { FavoriteStore.statusOf(getDatabase(), title) } == FavoriteStatus.WATCHING }
     }
 

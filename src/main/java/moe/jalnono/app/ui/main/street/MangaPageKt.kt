@@ -60,7 +60,6 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import moe.jalnono.app.api.MangaRepository
-import androidx.compose.runtime.produceState
 import androidx.navigation3.runtime.NavKey
 import com.ixtenia.shared.bean.book.BookInfo
 import moe.jalnono.app.api.BookRepository
@@ -208,7 +207,7 @@ fun MangaPage(
                         )
                     }
 
-                    item { BookRankingRow { onAppBarBack(it) } }
+                    item { BookRankingRow(bookVM.bookRanking) { onAppBarBack(it) } }
 
                     item {
                         MangaRankListLayout(
@@ -583,6 +582,10 @@ private suspend fun bookInfoPageEffect(
             bookVM.upRankingState.value = PageLoadingState.IDLE
         }
     }
+    // Loaded here, not in the row: the row leaves composition when scrolled away, and its load with it.
+    if (bookVM.bookRanking.isEmpty()) bookVM.launch({}) {
+        bookVM.bookRanking.addAll(BookRepository.getBookRankingListData("${SourceHosts.getBookBaseUrl()}/api/v3/book/ranks", "month", 12, 1, true).results.list.orEmpty())
+    }
 }
 
 /** A banner of the home carousel: its picture with the brief over it. */
@@ -623,10 +626,7 @@ fun MangaRankComicList(
 
 /** 轻小说上升榜: the novel ranking, as a row; a book opens its detail. */
 @Composable
-fun BookRankingRow(onClick: (NavKey) -> Unit) {
-    val books by produceState(emptyList<BookInfo>()) {
-        value = runCatching { BookRepository.getBookRankingListData("${SourceHosts.getBookBaseUrl()}/api/v3/book/ranks", "month", 12, 1, true).results.list.orEmpty() }.getOrDefault(emptyList())
-    }
+fun BookRankingRow(books: List<BookInfo>, onClick: (NavKey) -> Unit) {
     if (books.isNotEmpty()) Column {
         MangaGroupItem(s = "轻小说上升榜")
         LazyRow(Modifier.fillMaxWidth().padding(horizontal = 6.dp)) {

@@ -3,6 +3,7 @@ package moe.jalnono.app.ui.main.street.vm
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import com.ixtenia.shared.bean.book.BookInfo
 import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.widget.PageLoadingState
 
@@ -15,4 +16,7 @@ class BookStreetVM : BaseViewModel() {
 
     // 小说推荐列表
     val upRanking = mutableStateListOf<Any>()
+
+    // 轻小说上升榜
+    val bookRanking = mutableStateListOf<BookInfo>()
 }
