@@ -35,8 +35,8 @@ class SiliRoutesTest {
 
     @Before fun setUp() = VideoStandIns.use()
 
-    private fun wait(text: String) = try { rule.waitUntilAtLeastOneExists(hasText(text), 20_000) } catch (e: Throwable) { println(rule.onRoot().printToString()); throw e }
-    private fun click(text: String) = rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
+    private fun wait(text: String, substring: Boolean = false) = try { rule.waitUntilAtLeastOneExists(hasText(text, substring), 20_000) } catch (e: Throwable) { println(rule.onRoot().printToString()); throw e }
+    private fun click(text: String, substring: Boolean = false) = rule.onAllNodesWithText(text, substring).onFirst().performScrollTo().performClick()
 
     private fun openTile(tile: String) {
         rule.skipOnboarding()
@@ -49,9 +49,10 @@ class SiliRoutesTest {
         rule.waitUntilDoesNotExist(hasText("日本动漫"), 20_000)
     }
 
+    /** A title's card shows it as "$title\n ". */
     private fun opensDetail(title: String) {
-        wait(title)
-        click(title)
+        wait(title, substring = true)
+        click(title, substring = true)
         rule.waitUntilAtLeastOneExists(hasText("播放线路") or hasText("VideoInfoPageRoute", substring = true), 20_000)
     }
 
@@ -76,7 +77,7 @@ class SiliRoutesTest {
     @Test
     fun animeListPagesToTheEnd() {
         openTile("动漫番剧")
-        wait("夏空物语")
+        wait("夏空物语", substring = true)
         opensDetail("银河便利店")
     }
 
