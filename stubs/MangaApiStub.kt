@@ -95,20 +95,6 @@ class MangaApiStub(port: Int = 443, host: String = "127.0.0.3") : StubServer(por
 
     private fun image(name: String) = "$baseUrl/images/$name.png"
 
-    /** Slices [all] by the request's limit and offset. */
-    private fun page(all: List<JsonElement>, q: Map<String, String>): JsonObject {
-        val limit = q["limit"]?.toIntOrNull() ?: 20
-        val offset = q["offset"]?.toIntOrNull() ?: 0
-        return buildJsonObject {
-            put("list", JsonArray(all.drop(offset).take(limit)))
-            put("total", all.size)
-            put("limit", limit)
-            put("offset", offset)
-        }
-    }
-
-    private fun named(name: String, pathWord: String) = buildJsonObject { put("name", name); put("path_word", pathWord) }
-    private fun display(display: String, value: Int) = buildJsonObject { put("display", display); put("value", value) }
 
     fun item(c: Comic) = buildJsonObject {
         put("author", buildJsonArray { add(named(c.author, c.author)) })
@@ -282,3 +268,20 @@ class MangaApiStub(port: Int = 443, host: String = "127.0.0.3") : StubServer(por
 
     private fun intBytes(v: Int) = byteArrayOf((v ushr 24).toByte(), (v ushr 16).toByte(), (v ushr 8).toByte(), v.toByte())
 }
+
+// The API's list page and name/value shapes, shared with NovelApiStub (the same API family).
+
+/** Slices [all] by the request's limit and offset. */
+internal fun page(all: List<JsonElement>, q: Map<String, String>): JsonObject {
+    val limit = q["limit"]?.toIntOrNull() ?: 20
+    val offset = q["offset"]?.toIntOrNull() ?: 0
+    return buildJsonObject {
+        put("list", JsonArray(all.drop(offset).take(limit)))
+        put("total", all.size)
+        put("limit", limit)
+        put("offset", offset)
+    }
+}
+
+internal fun named(name: String, pathWord: String) = buildJsonObject { put("name", name); put("path_word", pathWord) }
+internal fun display(display: String, value: Int) = buildJsonObject { put("display", display); put("value", value) }

@@ -104,21 +104,6 @@ class NovelApiStub(port: Int = 443, host: String = "127.0.0.4") : StubServer(por
 
     private fun image(name: String) = "$baseUrl/images/$name.png"
 
-
-    /** Slices [all] by the request's limit and offset. */
-    private fun page(all: List<JsonElement>, q: Map<String, String>): JsonObject {
-        val limit = q["limit"]?.toIntOrNull() ?: 20
-        val offset = q["offset"]?.toIntOrNull() ?: 0
-        return buildJsonObject {
-            put("list", JsonArray(all.drop(offset).take(limit)))
-            put("total", all.size)
-            put("limit", limit)
-            put("offset", offset)
-        }
-    }
-
-    private fun named(name: String, pathWord: String) = buildJsonObject { put("name", name); put("path_word", pathWord) }
-    private fun display(display: String, value: Int) = buildJsonObject { put("display", display); put("value", value) }
     private fun authors(b: Book) = buildJsonArray { add(named(b.author, "author-${b.author.hashCode()}")) }
 
     private fun info(b: Book) = buildJsonObject {
