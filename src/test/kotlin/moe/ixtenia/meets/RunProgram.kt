@@ -158,7 +158,11 @@ class RunProgram {
         rule.waitForIdle()
     }
 
-    private fun type(label: String, value: String) = rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
+    /** Types into the field [label] once it takes text (a form's fields are disabled while its request runs). */
+    private fun type(label: String, value: String) {
+        rule.waitUntilAtLeastOneExists(hasSetTextAction() and hasText(label), 20_000)
+        rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
+    }
 
     private fun show(name: String) {
         rule.mainClock.advanceTimeBy(2_000)

@@ -88,7 +88,11 @@ class AccountJobsTest {
         rule.onAllNodes(hasText(text)).onFirst().apply { if (scroll) performScrollTo() }.performClick()
         rule.waitForIdle()
     }
-    private fun type(label: String, value: String) = rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
+    /** Types into the field [label] once it takes text (a form's fields are disabled while its request runs). */
+    private fun type(label: String, value: String) {
+        rule.waitUntilAtLeastOneExists(hasSetTextAction() and hasText(label), 20_000)
+        rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
+    }
     private fun prefs(): Preferences = runBlocking { dataStore.data.first() }
     /** Asks for a code on the open screen and reads it where the stand-in delivers it. */
     private fun sendCode(email: String): String {

@@ -96,8 +96,9 @@ class VideoPlayerTest {
         rule.waitUntil(20_000) { rule.onAllNodes(hasText("选集播放")).fetchSemanticsNodes().isEmpty() }
         click("第 1集")
         var first: Long? = null
-        until { shown().also { first = it } != null }
-        // From the saved position: not 00:00:00, nor the clip's end (00:00:20).
+        // The first position past the start: the saved one comes by a seek once the stream is ready.
+        until { (shown() ?: 0).also { first = it } >= 1 }
+        // From the saved position: not counting up from the start, nor at the clip's end (00:00:20).
         assertTrue("first shown ${first}s, saved ${saved}s", first!! in saved..saved + 5)
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED) // pauses: the long clip would play on into the next test
     }
