@@ -21,6 +21,7 @@ import com.ixtenia.shared.data.dataStore
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import moe.jalnono.app.ui.manga.MangaStandIn
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.ANNOUNCEMENT_DISMISSED_IDS
 import moe.jalnono.app.ONBOARDING_AUTH_SHOWN
@@ -75,7 +76,12 @@ class AccountJobsTest {
             }
         }
 
-        override fun finished(description: Description) = server.stop()
+        override fun finished(description: Description) {
+            // The app's last preference write may wait for the main looper, which Robolectric empties after
+            // the test: left there, it would hold up every later write in this JVM.
+            MangaStandIn.offMain { dataStore.edit { } }
+            server.stop()
+        }
     }
 
     @get:Rule(order = 1)

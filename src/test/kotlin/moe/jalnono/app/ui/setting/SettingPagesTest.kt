@@ -15,6 +15,7 @@ import androidx.datastore.preferences.core.emptyPreferences
 import com.ixtenia.shared.data.dataStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import moe.jalnono.app.ui.manga.MangaStandIn
 import moe.jalnono.app.AppTheme
 import moe.jalnono.app.BOOK_READER_ORIENTATION
 import moe.jalnono.app.CHANGE_READER_DIRECTION
@@ -41,7 +42,7 @@ class SettingPagesTest {
     val rule = createEmptyComposeRule()
 
     private fun show(content: @Composable () -> Unit) {
-        runBlocking { dataStore.edit { it.clear() } }
+        MangaStandIn.offMain { dataStore.edit { it.clear() } }
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { AppTheme(false, content) }
     }
 

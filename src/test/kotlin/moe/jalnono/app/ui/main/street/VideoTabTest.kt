@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
 import com.ixtenia.shared.data.dataStore
 import kotlinx.coroutines.runBlocking
+import moe.jalnono.app.ui.manga.MangaStandIn
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.HOME_XF_CACHE_VIDEO
 import moe.jalnono.app.api.source.video.VideoStandIns
@@ -51,7 +52,7 @@ class VideoTabTest {
         VideoStandIns.xifan.apiDown = true
         VideoStandIns.xifan.htmlDown = true
         // No cached home either (an earlier test may have left one): nothing to show but the error.
-        runBlocking { dataStore.edit { it.remove(HOME_XF_CACHE_VIDEO) } }
+        MangaStandIn.offMain { dataStore.edit { it.remove(HOME_XF_CACHE_VIDEO) } }
         openTab()
         rule.onAllNodesWithText("稀饭动漫").onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText("重试"), 20_000)
