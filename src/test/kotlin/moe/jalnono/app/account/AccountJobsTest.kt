@@ -77,8 +77,8 @@ class AccountJobsTest {
         }
 
         override fun finished(description: Description) {
-            // The app's last preference write may wait for the main looper, which Robolectric empties after
-            // the test: left there, it would hold up every later write in this JVM.
+            // The app's last preference write may still wait to run its change on the main looper: left there,
+            // it holds up every later write, and the next test's start blocks the main thread waiting on one.
             MangaStandIn.offMain { dataStore.edit { } }
             server.stop()
         }
