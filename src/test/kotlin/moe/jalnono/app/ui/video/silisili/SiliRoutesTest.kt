@@ -78,6 +78,8 @@ class SiliRoutesTest {
     fun animeListPagesToTheEnd() {
         openTile("动漫番剧")
         wait("夏空物语", substring = true)
+        // on the third page: three loads, one after another
+        rule.waitUntilAtLeastOneExists(hasText("银河便利店", substring = true), 60_000)
         opensDetail("银河便利店")
     }
 
