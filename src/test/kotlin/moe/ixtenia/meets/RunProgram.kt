@@ -11,7 +11,6 @@ import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -22,7 +21,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.performTextReplacement
+import moe.jalnono.app.type
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -141,12 +140,12 @@ class RunProgram {
     /** 创建账号 from the onboarding page, reading the email code where the account stand-in delivers it. */
     private fun register(email: String, password: String) {
         click("创建账号")
-        type("邮箱", email)
+        rule.type("邮箱", email)
         click("获取验证码")
         rule.waitUntil(10_000) { accountServer.lastCode(email) != null }
-        type("验证码", accountServer.lastCode(email)!!)
-        type("密码", password)
-        type("确认密码", password)
+        rule.type("验证码", accountServer.lastCode(email)!!)
+        rule.type("密码", password)
+        rule.type("确认密码", password)
         show("2-register")
         click("注册并登录")
         rule.waitUntilAtLeastOneExists(hasText("看番"), 30_000)
@@ -158,11 +157,6 @@ class RunProgram {
         rule.waitForIdle()
     }
 
-    /** Types into the field [label] once it takes text (a form's fields are disabled while its request runs). */
-    private fun type(label: String, value: String) {
-        rule.waitUntilAtLeastOneExists(hasSetTextAction() and hasText(label), 20_000)
-        rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
-    }
 
     private fun show(name: String) {
         rule.mainClock.advanceTimeBy(2_000)

@@ -6,14 +6,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
@@ -24,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import moe.jalnono.app.ui.manga.MangaStandIn
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.ANNOUNCEMENT_DISMISSED_IDS
+import moe.jalnono.app.type
 import moe.jalnono.app.ONBOARDING_AUTH_SHOWN
 import moe.jalnono.app.SOURCE_HOSTS_CACHE
 import moe.jalnono.app.api.server.SyncApi
@@ -94,11 +93,6 @@ class AccountJobsTest {
         rule.onAllNodes(hasText(text)).onFirst().apply { if (scroll) performScrollTo() }.performClick()
         rule.waitForIdle()
     }
-    /** Types into the field [label] once it takes text (a form's fields are disabled while its request runs). */
-    private fun type(label: String, value: String) {
-        rule.waitUntilAtLeastOneExists(hasSetTextAction() and hasText(label), 20_000)
-        rule.onNode(hasSetTextAction() and hasText(label)).performTextReplacement(value)
-    }
     private fun prefs(): Preferences = runBlocking { dataStore.data.first() }
     /** Asks for a code on the open screen and reads it where the stand-in delivers it. */
     private fun sendCode(email: String): String {
@@ -113,21 +107,21 @@ class AccountJobsTest {
         wait("创建账号")
         assertEquals(true, prefs()[ONBOARDING_AUTH_SHOWN])
         click("创建账号")
-        type("邮箱", "bob@example.com")
-        type("验证码", sendCode("bob@example.com"))
+        rule.type("邮箱", "bob@example.com")
+        rule.type("验证码", sendCode("bob@example.com"))
         // The resend button counts down instead of offering another code.
         rule.waitUntilAtLeastOneExists(SemanticsMatcher("countdown") { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { Regex("\\d+s").matches(it.text) }
         }, 5_000)
-        type("密码", "secret1")
-        type("确认密码", "secret12")
+        rule.type("密码", "secret1")
+        rule.type("确认密码", "secret12")
         click("注册并登录", scroll = true)
         wait("两次输入的密码不一致")
-        type("确认密码", "secret1")
+        rule.type("确认密码", "secret1")
         click("注册并登录", scroll = true)
         wait("密码至少 8 位")
-        type("密码", "secret123")
-        type("确认密码", "secret123")
+        rule.type("密码", "secret123")
+        rule.type("确认密码", "secret123")
         click("注册并登录", scroll = true)
         wait("看番")
         assertEquals("bob@example.com", runBlocking { SyncApi.session() }!!.email)
@@ -137,11 +131,11 @@ class AccountJobsTest {
     fun loginWithUsernameAndWrongPassword() {
         server.addUser("cat@example.com", "secret123", "cat")
         click("登录")
-        type("邮箱或用户名", "cat")
-        type("密码", "wrong1234")
+        rule.type("邮箱或用户名", "cat")
+        rule.type("密码", "wrong1234")
         click("登录", scroll = true)
         wait("账号或密码错误")
-        type("密码", "secret123")
+        rule.type("密码", "secret123")
         click("登录", scroll = true)
         wait("看番")
         assertEquals("cat", runBlocking { SyncApi.session() }!!.username)
@@ -152,14 +146,14 @@ class AccountJobsTest {
         server.addUser("dan@example.com", "secret123", "dan")
         click("登录")
         click("忘记密码？", scroll = true)
-        type("邮箱", "dan@example.com")
+        rule.type("邮箱", "dan@example.com")
         val good = sendCode("dan@example.com")
-        type("验证码", if (good == "000000") "111111" else "000000")
-        type("新密码", "newsecret9")
-        type("确认新密码", "newsecret9")
+        rule.type("验证码", if (good == "000000") "111111" else "000000")
+        rule.type("新密码", "newsecret9")
+        rule.type("确认新密码", "newsecret9")
         click("重置密码", scroll = true)
         wait("验证码无效或已过期")
-        type("验证码", good)
+        rule.type("验证码", good)
         click("重置密码", scroll = true)
         wait("密码已重置，请重新登录")
         assertTrue(runBlocking { SyncApi.login("dan", "newsecret9") } != null)
@@ -170,14 +164,14 @@ class AccountJobsTest {
         wait("看番")
         runBlocking { ViewModelProvider(rule.activity)[AppVM::class.java].deepLinkEvent.emit(AccountRoute.INSTANCE) }
         click("修改昵称")
-        type("昵称", "安")
+        rule.type("昵称", "安")
         click("保存")
         wait("昵称已修改")
         assertEquals("安", server.users.single().nickname)
 
         click("更换邮箱")
-        type("邮箱", "ann2@example.com")
-        type("验证码", sendCode("ann2@example.com"))
+        rule.type("邮箱", "ann2@example.com")
+        rule.type("验证码", sendCode("ann2@example.com"))
         click("确认")
         wait("邮箱已绑定")
         assertEquals("ann2@example.com", server.users.single().email)
@@ -194,14 +188,14 @@ class AccountJobsTest {
         wait("还没有登录")
         assertNull(runBlocking { SyncApi.session() })
         click("登录 / 注册")
-        type("邮箱或用户名", "ann2@example.com")
-        type("密码", "secret123")
+        rule.type("邮箱或用户名", "ann2@example.com")
+        rule.type("密码", "secret123")
         click("登录", scroll = true)
 
         click("修改密码")
-        type("验证码", sendCode("ann2@example.com"))
-        type("新密码", "newsecret9")
-        type("确认新密码", "newsecret9")
+        rule.type("验证码", sendCode("ann2@example.com"))
+        rule.type("新密码", "newsecret9")
+        rule.type("确认新密码", "newsecret9")
         click("确认修改")
         wait("还没有登录")
         assertTrue(runBlocking { SyncApi.login("ann", "newsecret9") } != null)
@@ -234,8 +228,8 @@ class AccountJobsTest {
     @Test
     fun localDataChoiceAfterLoginThenLogoutClearingIt() {
         click("登录")
-        type("邮箱或用户名", "cat")
-        type("密码", "secret123")
+        rule.type("邮箱或用户名", "cat")
+        rule.type("密码", "secret123")
         click("登录", scroll = true)
         // The choice waits until the login has finished (its cards are disabled while busy).
         rule.waitUntilAtLeastOneExists(hasText("上传本地数据") and isEnabled(), 20_000)

@@ -53,14 +53,19 @@ class VideoCategoryTest {
 
     private fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().performClick()
 
+    /** Opens the filter sheet and picks [option] there. */
+    private fun pick(option: String) {
+        tap("筛选")
+        rule.waitUntilAtLeastOneExists(hasText(option), 10_000)
+        tap(option)
+    }
+
     @Test
     fun categoryFilterNextPageAndDetail() {
         openTab()
         rule.onAllNodesWithText("分类").onFirst().performScrollTo().performClick()
         rule.waitUntilAtLeastOneExists(hasText("筛选"), 20_000)
-        tap("筛选")
-        rule.waitUntilAtLeastOneExists(hasText("人气排序"), 10_000)
-        tap("人气排序")
+        pick("人气排序")
         closeSheet()
         // 4 a page: the filter starts again at page 1; the end of the grid is in view, so page 2 of the hits order follows.
         requested(VideoStandIns.fcdmp.requests, "/vod/show/by/hits/page/1.html")
@@ -68,9 +73,7 @@ class VideoCategoryTest {
         rule.waitUntilAtLeastOneExists(hasText("机械之心", substring = true), 20_000)
         tap("稀饭动漫")
         rule.waitUntilAtLeastOneExists(hasText("青空食堂", substring = true), 20_000)
-        tap("筛选")
-        rule.waitUntilAtLeastOneExists(hasText("剧场版"), 10_000)
-        tap("剧场版")
+        pick("剧场版")
         rule.waitUntilAtLeastOneExists(hasText("[类型:剧场版]"), 20_000)
         rule.waitUntil(20_000) { rule.onAllNodes(hasText("青空食堂", substring = true)).fetchSemanticsNodes().isEmpty() }
         closeSheet()
@@ -85,9 +88,7 @@ class VideoCategoryTest {
         rule.waitUntilAtLeastOneExists(hasText("筛选"), 20_000)
         tap("嘶哩嘶哩")
         rule.waitUntilAtLeastOneExists(hasText("银河便利店", substring = true), 20_000)
-        tap("筛选")
-        rule.waitUntilAtLeastOneExists(hasText("人气排序"), 10_000)
-        tap("人气排序")
+        pick("人气排序")
         closeSheet()
         rule.waitUntilAtLeastOneExists(hasText("[排序:人气排序]"), 20_000)
         // 3 a page: the filter's page 2 follows once the end of the grid is in view.
@@ -96,9 +97,7 @@ class VideoCategoryTest {
         try {
             tap("樱花动漫")
             rule.waitUntilAtLeastOneExists(hasText("花火之约", substring = true), 20_000)
-            tap("筛选")
-            rule.waitUntilAtLeastOneExists(hasText("中国"), 10_000)
-            tap("中国")
+            pick("中国")
             closeSheet()
             rule.waitUntilAtLeastOneExists(hasText("江南烟雨", substring = true), 20_000)
             requested(VideoStandIns.sakura.requests, "/china/2.html")
