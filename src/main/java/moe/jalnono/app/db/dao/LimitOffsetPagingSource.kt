@@ -6,12 +6,13 @@ import androidx.room3.RoomDatabase
 import androidx.room3.RoomRawQuery
 import androidx.room3.util.performSuspending
 import androidx.sqlite.SQLiteConnection
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 
 /**
  * Pages [sql] by LIMIT and OFFSET, with [args] bound to its parameters 1, 2, … in order, and turns
- * invalid once one of [tables] changes, so the pager loads a fresh source.
+ * invalid once one of [tables] changes, so the pager loads a fresh source. The first load waits
+ * until the tracker watches [tables], so a write between that load and the watch is not missed.
  */
 class LimitOffsetPagingSource<T : Any>(
     private val db: RoomDatabase,
@@ -20,16 +21,20 @@ class LimitOffsetPagingSource<T : Any>(
     tables: Array<String>,
     private val convert: (RoomRawQuery, SQLiteConnection) -> List<T>,
 ) : PagingSource<Int, T>() {
+    private val watching = CompletableDeferred<Unit>()
+
     init {
         val observer = db.getCoroutineScope().launch {
-            db.invalidationTracker.createFlow(*tables, emitInitialState = false).first()
-            invalidate()
+            db.invalidationTracker.createFlow(*tables, emitInitialState = true).collect {
+                if (!watching.complete(Unit)) invalidate()
+            }
         }
         registerInvalidatedCallback { observer.cancel() }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
         // A key is an item position: where an append starts, or where a prepend ends.
+        watching.await()
         val key = params.key ?: 0
         val offset = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
         val limit = if (params is LoadParams.Prepend) key - offset else params.loadSize
