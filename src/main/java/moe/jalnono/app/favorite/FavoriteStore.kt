@@ -1,7 +1,9 @@
 package moe.jalnono.app.favorite
 
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
 
 import moe.jalnono.app.db.AppDatabase
 import moe.jalnono.app.db.delete
@@ -121,8 +123,12 @@ object FavoriteStore {
         setStatus(database, target, FavoriteStatus.WANT)
     }
 
-    /** Deletes the item's play/read record, then lets its status follow as [afterProgressCleared] says. */
-    suspend fun clearProgress(database: AppDatabase, target: FavoriteTarget) {
+    /**
+     * Deletes the item's play/read record, then lets its status follow as [afterProgressCleared] says.
+     * The item leaves the list it was cleared from on the way, which cancels that row's scope; the
+     * change still runs to its end.
+     */
+    suspend fun clearProgress(database: AppDatabase, target: FavoriteTarget) = withContext(NonCancellable) {
         database.getPlayHistoryDao().getByName(target.name, target.dataType, target.sourceType)?.let { database.delete(it) }
         afterProgressCleared(database, target)
     }

@@ -753,8 +753,8 @@ fun LazyGridItemScope.FavoriteColumnItem(
             TextDialog("删除后播放/阅读进度将清零，确定吗？") { confirmed ->
                 showDeleteConfirm = false
                 if (confirmed) {
-                    // Runs in the composition's scope and is cancelled if this item leaves the
-                    // screen before it finishes.
+                    // Runs in the composition's scope; clearProgress finishes even when this item
+                    // leaves the screen on the way.
                     scope.launch { FavoriteStore.clearProgress(getDatabase(), target) }
                 }
             }
