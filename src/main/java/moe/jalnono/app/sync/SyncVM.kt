@@ -1,9 +1,11 @@
 package moe.jalnono.app.sync
 
+import androidx.lifecycle.viewModelScope
 import com.ixtenia.shared.utils.logD
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import moe.jalnono.app.api.server.SyncApi
 import moe.jalnono.app.api.server.userMessage
 import moe.jalnono.app.base.BaseViewModel
@@ -25,9 +27,11 @@ class SyncVM : BaseViewModel() {
 
     init {
         launch { lastSyncTime.value = SyncCursorStore.lastSyncTime() }
-        launch { SyncApiChanged.changed.collect { runSync(true) } }
+        // The two watches end with this view model (BaseViewModel.launch outlives it), or every
+        // cleared SyncVM would go on syncing.
+        viewModelScope.launch { SyncApiChanged.changed.collect { runSync(true) } }
         // A burst of local writes (a status change writes several rows) is pushed once.
-        launch { localWrites.collectLatest { delay(500); onSyncProgress() } }
+        viewModelScope.launch { localWrites.collectLatest { delay(500); onSyncProgress() } }
     }
 
     /**

@@ -76,10 +76,11 @@ class AccountJobsTest {
         }
 
         override fun finished(description: Description) {
-            // The app's last preference write may still wait to run its change on the main looper: left there,
-            // it holds up every later write, and the next test's start blocks the main thread waiting on one.
-            MangaStandIn.offMain { dataStore.edit { } }
+            // The app's last preference write (a sync still running writes its cursors) may still wait to run its
+            // change on the main looper: left there, it holds up every later write, and the next test's start
+            // blocks the main thread waiting on one. The server stops first, so such a sync ends here.
             server.stop()
+            MangaStandIn.offMain { dataStore.edit { } }
         }
     }
 
