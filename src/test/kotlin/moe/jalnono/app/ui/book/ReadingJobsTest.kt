@@ -128,6 +128,7 @@ class ReadingJobsTest {
         }
         see("第2章 屋顶")
         rule.onRoot().performTouchInput { click(center) }
+        see("添加书签")
         tap("添加书签")
         rule.waitUntil(10_000) { "已添加书签" in messages }
         see("移除书签")
