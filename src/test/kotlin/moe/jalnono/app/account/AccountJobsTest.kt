@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.ixtenia.shared.data.dataStore
 import java.time.Duration
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import moe.jalnono.app.ui.manga.MangaStandIn
 import moe.ixtenia.meets.MainActivity
@@ -76,11 +77,12 @@ class AccountJobsTest {
         }
 
         override fun finished(description: Description) {
-            // The app's last preference write (a sync still running writes its cursors) may still wait to run its
-            // change on the main looper: left there, it holds up every later write, and the next test's start
-            // blocks the main thread waiting on one. The server stops first, so such a sync ends here.
+            // A sync the test started outlives it (BaseViewModel.launch) and writes its cursors on the main looper:
+            // a write left waiting there holds up every later one, and the next test's start blocks the main thread
+            // waiting on one. The server stops first, so such a sync fails fast while the main looper runs here;
+            // then the last write goes through.
             server.stop()
-            MangaStandIn.offMain { dataStore.edit { } }
+            MangaStandIn.offMain { delay(2_000); dataStore.edit { } }
         }
     }
 
