@@ -23,6 +23,9 @@ import moe.jalnono.app.db.entity.FavoriteItem
  * Membership 只有一张表 [FavoriteItem]，「状态」是其中某一行 `collectionName` 落在
  * 内置状态名字里的语义，没有 enum 列；`statusOf` / 自定义 membership / 进度联动
  * 全部按名字查询。
+ *
+ * The changes of several steps (setStatus, setCustomCollections, clearProgress) run to their end once
+ * begun: the item leaves the list it was changed from on the way, which cancels that row's scope.
  */
 object FavoriteStore {
 
@@ -69,7 +72,7 @@ object FavoriteStore {
         database: AppDatabase,
         target: FavoriteTarget,
         status: FavoriteStatus?,
-    ) {
+    ): Unit = withContext(NonCancellable) {
         // Builtin status rows must exist before any membership is written. The loop below then
         // leaves the item in at most one builtin status.
         ensureStatusCollections(database)
@@ -123,11 +126,7 @@ object FavoriteStore {
         setStatus(database, target, FavoriteStatus.WANT)
     }
 
-    /**
-     * Deletes the item's play/read record, then lets its status follow as [afterProgressCleared] says.
-     * The item leaves the list it was cleared from on the way, which cancels that row's scope; the
-     * change still runs to its end.
-     */
+    /** Deletes the item's play/read record, then lets its status follow as [afterProgressCleared] says. */
     suspend fun clearProgress(database: AppDatabase, target: FavoriteTarget) = withContext(NonCancellable) {
         database.getPlayHistoryDao().getByName(target.name, target.dataType, target.sourceType)?.let { database.delete(it) }
         afterProgressCleared(database, target)
@@ -214,7 +213,7 @@ object FavoriteStore {
         database: AppDatabase,
         target: FavoriteTarget,
         targetCollections: Set<String>,
-    ) {
+    ): Unit = withContext(NonCancellable) {
         val statusNames = FavoriteStatus.names.toSet()
         val currentCollections = collectionsOf(database, target)
         // 当前所在的非内置状态收藏夹——同一轮 remove + add 都读这份基准。

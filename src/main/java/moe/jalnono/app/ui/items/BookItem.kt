@@ -40,8 +40,6 @@ import androidx.compose.ui.unit.sp
 import coil3.compose.rememberAsyncImagePainter
 import com.ixtenia.shared.bean.book.BookClassifyBean
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.withContext
 import zenvalin.sharedui.generated.resources.Res
 import zenvalin.sharedui.generated.resources.ic_image_err
 import zenvalin.sharedui.generated.resources.ic_image_placeholder
@@ -226,9 +224,8 @@ fun AddToCollectionsSheet(
                 // database.
                 TextButton(onClick = onDismiss) { Text("取消") }
                 // Passes the whole final ticked set, not the changes, so the receiver can both add
-                // and remove memberships from one call. An item moved out of the collection shown
-                // leaves the list (and this sheet with it) halfway through; the save still ends.
-                TextButton(onClick = { scope.launch { withContext(NonCancellable) { FavoriteStore.setCustomCollections(getDatabase(), target, checked) }; onConfirm(checked); onDismiss() } }) { Text("保存") }
+                // and remove memberships from one call.
+                TextButton(onClick = { scope.launch { FavoriteStore.setCustomCollections(getDatabase(), target, checked); onConfirm(checked); onDismiss() } }) { Text("保存") }
             }
         }
     }
@@ -1558,9 +1555,7 @@ fun FavoriteItemMenu(
 ) = Column {
     ItemMenuRows(
         status, (history?.progress ?: 0L) > 0L, source, onDeleteProgress,
-        // The item leaves this tab's list halfway through the change (once its old status is
-        // removed), which cancels the list item's scope; the change still runs to its end.
-        onChangeStatus = { scope.launch { withContext(NonCancellable) { FavoriteStore.setStatus(getDatabase(), target, it) } } },
+        onChangeStatus = { scope.launch { FavoriteStore.setStatus(getDatabase(), target, it) } },
         onAddToCollections = onAddToCollection,
         onCancelCurrent = { scope.launch { FavoriteStore.removeMembershipByName(getDatabase(), target, item.collectionName) } },
     )
