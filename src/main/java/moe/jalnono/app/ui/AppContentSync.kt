@@ -1,6 +1,7 @@
 package moe.jalnono.app.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
 import androidx.datastore.preferences.core.edit
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.first
 import moe.jalnono.app.AUTH_ACCESS_TOKEN
 import moe.jalnono.app.ONBOARDING_AUTH_SHOWN
 import moe.jalnono.app.nav.MainRoute
+import moe.jalnono.app.nav.SplashRoute
 import moe.jalnono.app.toastMessages
 import moe.jalnono.app.vm.AppVM
 
@@ -20,9 +22,14 @@ suspend fun syncDestination(stack: NavBackStack<NavKey>, vm: AppVM) {
     vm.clearResumableState()
 }
 
-/** Each deep-link route rebuilds the stack as the main page with the route on top. */
+/**
+ * Each deep-link route rebuilds the stack as the main page with the route on top. A link given at a
+ * cold start waits until the splash has left the stack: the splash leaves once the host list is
+ * applied, so its own navigation can't replace the link's page, and that page loads with the hosts.
+ */
 suspend fun stackSync(vm: AppVM, stack: NavBackStack<NavKey>) {
     vm.deepLinkEvent.collect { key ->
+        snapshotFlow { stack.any { it is SplashRoute } }.first { !it }
         stack.clear()
         stack.add(MainRoute.INSTANCE)
         if (key !is MainRoute) stack.add(key)

@@ -12,18 +12,24 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
+import androidx.lifecycle.ViewModelProvider
 import com.ixtenia.shared.bean.ShareBean
 import com.ixtenia.shared.data.dataStore
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.AUTO_RESUME_ENABLED
 import moe.jalnono.app.LAST_RESUMABLE_ROUTE_DATA
 import moe.jalnono.app.ONBOARDING_AUTH_SHOWN
+import moe.jalnono.app.api.server.dto.SourceHostsResp
+import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.handleInitialDeepLink
 import moe.jalnono.app.nav.CategoryScreen
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.share
+import moe.jalnono.app.ui.manga.MangaStandIn
 import moe.jalnono.app.vm.AppVM
 import moe.jalnono.app.vm.ResumableMeta
 import moe.jalnono.app.vm.handleDeepLink
@@ -37,6 +43,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import stubs.AccountServerStub
+import stubs.StubRequest
+import stubs.StubResponse
+import stubs.StubServer
 
 /** Resume after a system kill, deep links and share, each from MainActivity as the host starts it. */
 @OptIn(ExperimentalTestApi::class)
@@ -66,6 +76,10 @@ class ResumeDeepLinkShareTest {
     /** A detail page is on top: the main page has gone and the page shows its load error (the link's host is not reachable here). */
     private fun onDetailPage() = rule.waitUntil(20_000) {
         rule.onAllNodes(hasText("看番")).fetchSemanticsNodes().isEmpty() && rule.onAllNodes(hasText("重试", substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+    /** A page other than the main one is on top and shows [content]. */
+    private fun onPage(content: String) = rule.waitUntil(20_000) {
+        rule.onAllNodes(hasText("看番")).fetchSemanticsNodes().isEmpty() && rule.onAllNodes(hasText(content)).fetchSemanticsNodes().isNotEmpty()
     }
     private fun back(c: ActivityController<MainActivity>) = rule.runOnIdle { c.get().onBackPressedDispatcher.onBackPressed() }
     private fun savedRoute() = runBlocking { dataStore.data.first()[LAST_RESUMABLE_ROUTE_DATA] }
@@ -115,18 +129,38 @@ class ResumeDeepLinkShareTest {
         rule.onAllNodes(hasText("继续上次", substring = true)).assertCountEquals(0)
     }
 
+    /** A link given at a cold start opens its page once the host list is applied; links while running too. */
     @Test
     fun deepLinksAtStartAndByNewIntent() {
+        // The comic's host reaches the app only through the account server's host list, which is
+        // answered once the start has taken the link: the link always comes first, and its page
+        // loads only when it opens after that list is applied.
+        runBlocking { SourceHosts.applyRemote(SourceHostsResp(0, emptyMap())) }
         prepare()
-        val c = start("$base/book/名字/some-word/123")
-        onDetailPage()
-        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/about")))
-        wait("打开官网")
-        back(c)
-        wait("看番")
-        // The same link again, with a new timestamp, opens its page again.
-        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/book/名字/some-word/123")))
-        onDetailPage()
+        val accounts = AccountServerStub().apply { setSourceHost("manga.copy2000", "default", MangaStandIn.stub.baseUrl) }
+        val linkTaken = CountDownLatch(1)
+        val server = object : StubServer(18080) {
+            override fun handle(request: StubRequest): StubResponse {
+                if (request.path.lastOrNull() == "source-hosts") linkTaken.await(20, TimeUnit.SECONDS)
+                return accounts.handle(request)
+            }
+        }
+        server.start()
+        try {
+            val c = start("$base/comic/妖神记/yaoshenji")
+            rule.waitUntil(20_000) { ViewModelProvider(c.get())[AppVM::class.java].deepLinkEvent.replayCache.isNotEmpty() }
+            linkTaken.countDown()
+            onPage("最新话")
+            c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/about")))
+            wait("打开官网")
+            back(c)
+            wait("看番")
+            // The same link again, with a new timestamp, opens its page again.
+            c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/comic/妖神记/yaoshenji")))
+            onPage("最新话")
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
