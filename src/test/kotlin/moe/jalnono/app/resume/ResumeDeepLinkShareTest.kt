@@ -5,7 +5,10 @@ import android.app.ApplicationExitInfo
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
@@ -13,7 +16,6 @@ import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
-import com.ixtenia.shared.bean.ShareBean
 import com.ixtenia.shared.data.dataStore
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -25,10 +27,13 @@ import moe.jalnono.app.LAST_RESUMABLE_ROUTE_DATA
 import moe.jalnono.app.ONBOARDING_AUTH_SHOWN
 import moe.jalnono.app.api.server.dto.SourceHostsResp
 import moe.jalnono.app.api.source.SourceHosts
+import moe.jalnono.app.api.source.video.VideoStandIns
 import moe.jalnono.app.handleInitialDeepLink
+import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.CategoryScreen
+import moe.jalnono.app.nav.MangaInfoPageRoute
 import moe.jalnono.app.nav.VideoInfoPageRoute
-import moe.jalnono.app.share
+import moe.jalnono.app.ui.book.NovelStandIn
 import moe.jalnono.app.ui.manga.MangaStandIn
 import moe.jalnono.app.vm.AppVM
 import moe.jalnono.app.vm.ResumableMeta
@@ -73,13 +78,17 @@ class ResumeDeepLinkShareTest {
 
     private fun wait(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 20_000)
     private fun click(text: String) { wait(text); rule.onAllNodes(hasText(text)).onFirst().performClick() }
-    /** A detail page is on top: the main page has gone and the page shows its load error (the link's host is not reachable here). */
-    private fun onDetailPage() = rule.waitUntil(20_000) {
-        rule.onAllNodes(hasText("看番")).fetchSemanticsNodes().isEmpty() && rule.onAllNodes(hasText("重试", substring = true)).fetchSemanticsNodes().isNotEmpty()
-    }
     /** A page other than the main one is on top and shows [content]. */
     private fun onPage(content: String) = rule.waitUntil(20_000) {
         rule.onAllNodes(hasText("看番")).fetchSemanticsNodes().isEmpty() && rule.onAllNodes(hasText(content)).fetchSemanticsNodes().isNotEmpty()
+    }
+    /** The detail page's share button: the top bar's button right of its 收藏 capsule. */
+    private fun shareButton(): SemanticsNodeInteraction {
+        val capsule = rule.onAllNodes(hasText("收藏") and hasClickAction()).fetchSemanticsNodes().minBy { it.boundsInRoot.top }.boundsInRoot
+        val share = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.left >= capsule.right && it.boundsInRoot.center.y in capsule.top..capsule.bottom }
+            .minBy { it.boundsInRoot.left }
+        return rule.onNode(SemanticsMatcher("share button") { it.id == share.id })
     }
     private fun back(c: ActivityController<MainActivity>) = rule.runOnIdle { c.get().onBackPressedDispatcher.onBackPressed() }
     private fun savedRoute() = runBlocking { dataStore.data.first()[LAST_RESUMABLE_ROUTE_DATA] }
@@ -163,21 +172,45 @@ class ResumeDeepLinkShareTest {
         }
     }
 
+    /** Each detail page shares its title and the link that opens that same page again. */
     @Test
-    fun shareSendsTheTitlesLinkWhichOpensIt() {
+    fun eachDetailPageSharesTheLinkThatOpensIt() {
         prepare()
-        val c = start()
-        wait("看番")
-        c.get().share(ShareBean(1, 2, "https://v.example/play/7", "某番", ""))
-        val chooser = shadowOf(c.get()).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        val link = send.getStringExtra(Intent.EXTRA_TEXT)!!.lines().last()
-        val vm = AppVM()
-        runBlocking { handleInitialDeepLink(link, vm, 1L) }
-        assertEquals(VideoInfoPageRoute("某番", "https://v.example/play/7", 2), vm.deepLinkEvent.replayCache.single())
-        c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        onDetailPage()
+        val novel = NovelStandIn.use()
+        val hosts = mapOf(
+            "anime.xifan" to mapOf("site" to listOf(VideoStandIns.xifan.baseUrl), "api" to listOf(VideoStandIns.xifan.baseUrl)),
+            "manga.copy2000" to mapOf("default" to listOf(MangaStandIn.stub.baseUrl)),
+            "novel.copy2000" to mapOf("default" to listOf(novel.baseUrl)),
+        )
+        runBlocking { SourceHosts.applyRemote(SourceHostsResp(2, hosts)) }
+        try {
+            val c = start()
+            wait("看番")
+            val pages = listOf(
+                Triple(VideoInfoPageRoute("星之旅团 第二季", "${VideoStandIns.xifan.baseUrl}/anime/2", 1), "星之旅团 第二季", "备用线路"),
+                Triple(MangaInfoPageRoute("妖神记", "yaoshenji"), "妖神记", "最新话"),
+                Triple(BookInfoPageRoute("星海归途", "xinghai"), "星海归途", "最新章节"),
+            )
+            for ((route, title, content) in pages) {
+                runBlocking { ViewModelProvider(c.get())[AppVM::class.java].deepLinkEvent.emit(route) }
+                onPage(content)
+                shareButton().performClick()
+                val chooser = shadowOf(c.get()).nextStartedActivity
+                assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+                val (name, link) = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.lines()
+                assertEquals(title, name)
+                val vm = AppVM()
+                runBlocking { handleInitialDeepLink(link, vm, 1L) }
+                assertEquals(route, vm.deepLinkEvent.replayCache.single())
+                back(c)
+                wait("看番")
+                c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                onPage(content)
+                back(c)
+                wait("看番")
+            }
+        } finally {
+            NovelStandIn.stop()
+        }
     }
 }

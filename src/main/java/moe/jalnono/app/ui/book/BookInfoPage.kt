@@ -16,9 +16,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ixtenia.shared.bean.BookInfoGroupBean
+import com.ixtenia.shared.bean.ShareBean
 import com.ixtenia.shared.bean.book.BookInfo
 import com.ixtenia.shared.bean.book.BookReadChapterData
 import com.ixtenia.shared.bean.book.BookVolumesItemBean
@@ -32,6 +34,7 @@ import moe.jalnono.app.favorite.FavoriteTarget
 import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.BookReadPageRoute
 import moe.jalnono.app.nav.MangaInfoPageRoute
+import moe.jalnono.app.share
 import moe.jalnono.app.ui.book.vm.BookInfoVM
 import moe.jalnono.app.ui.manga.DesktopMangaCard
 import moe.jalnono.app.ui.sharedInfoLayout.AdapterInfoPageContent
@@ -142,6 +145,7 @@ fun ColumnScope.BookInfoContent(
 @Composable
 fun BookInfoPage(bookId: String, type: String, onSelectItem: (Any) -> Unit) {
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
     val vm: BookInfoVM = viewModel(key = bookId) { BookInfoVM() }
     val infoData = remember { vm.infoData }
     val titleName = remember { mutableStateOf(type) }
@@ -186,6 +190,8 @@ fun BookInfoPage(bookId: String, type: String, onSelectItem: (Any) -> Unit) {
             }
         },
         infoContent = { infoData.value?.let { Column { BookGlassItems(it) } } },
+        // A book's ShareBean is type 3: the shared link opens this page again.
+        onToComment = { context.share(ShareBean(3, 0, bookId, titleName.value, infoData.value?.format?.img ?: "")) },
     ) {
         Column {
             BookInfoContent(

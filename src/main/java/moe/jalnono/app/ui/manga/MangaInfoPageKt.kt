@@ -118,8 +118,8 @@ import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
 import coil3.request.ImageRequest
 import coil3.size.Size
-import android.content.Intent
 import com.ixtenia.shared.bean.MangaInfoGroupBean
+import com.ixtenia.shared.bean.ShareBean
 import com.ixtenia.shared.bean.book.BookInfo
 import com.ixtenia.shared.bean.manga.ComicItems
 import com.ixtenia.shared.bean.manga.ChapterPageContent
@@ -142,9 +142,10 @@ import zenvalin.sharedui.generated.resources.ic_reader_ltr_24dp
 import zenvalin.sharedui.generated.resources.ic_reader_rtl_24dp
 import zenvalin.sharedui.generated.resources.ic_reader_vertical_24dp
 import zenvalin.sharedui.generated.resources.ic_reader_webtoon_24dp
-import moe.ixtenia.meets.App
+import moe.ixtenia.meets.activity
 import moe.jalnono.app.LocalAppVM
 import moe.jalnono.app.PlatformBackHandler
+import moe.jalnono.app.share
 import moe.jalnono.app.base.UiEvents
 import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.favorite.FavoriteStore
@@ -1810,11 +1811,9 @@ suspend fun addFavorite(name: String, bean: MangaInfoGroupBean?, history: PlayHi
 suspend fun removeFavorite(name: String, bean: MangaInfoGroupBean?, history: PlayHistory?) =
     FavoriteStore.setStatus(getDatabase(), mangaTarget(name, bean), null)
 
-/** Shares the comic's title and path through the system share sheet. */
+/** Shares the comic's title and the link that opens its page (a comic's ShareBean is type 2). */
 fun shareManga(pathWord: String, name: String, bean: MangaInfoGroupBean?) {
-    val text = "《$name》 $pathWord"
-    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-    App._appContext.startActivity(Intent.createChooser(send, name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    activity?.share(ShareBean(2, 0, pathWord, name, bean?.format?.img ?: ""))
 }
 
 /** A comic in a grid: cover, title, a second line and its popularity. */

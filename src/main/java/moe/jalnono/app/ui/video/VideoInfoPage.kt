@@ -98,7 +98,7 @@ fun VideoInfoPage(name: String, pageUrl: String, sourceType: Int, navigate: (Nav
         },
         onToSearch = toSearch,
         infoContent = { info?.let { Column { VideoGlassItems(it, sourceType) } } },
-        onToComment = { context.share(ShareBean(0, pageUrl, name, info?.img ?: "", sourceType)) },
+        onToComment = { context.share(ShareBean(1, pageUrl, name, info?.img ?: "", sourceType)) },
     ) {
         Column { VideoInfoContent(vm, info, line.intValue, { line.intValue = it }, play, toSearch, navigate) }
     }
