@@ -25,6 +25,7 @@ import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.ANNOUNCEMENT_DISMISSED_IDS
 import moe.jalnono.app.type
 import moe.jalnono.app.ONBOARDING_AUTH_SHOWN
+import moe.jalnono.app.PENDING_LOCAL_DATA_DECISION
 import moe.jalnono.app.SOURCE_HOSTS_CACHE
 import moe.jalnono.app.api.server.SyncApi
 import moe.jalnono.app.db.getDatabase
@@ -227,10 +228,16 @@ class AccountJobsTest {
         assertTrue(prefs()[SOURCE_HOSTS_CACHE].orEmpty().contains("https://api.example.org"))
     }
 
-    /** Logging in with local data offers the local-data choice; logging out can sync and then clear local data. */
+    /**
+     * A logged-out start with local data offers no choice; logging in with it does; logging out can
+     * sync and then clear local data.
+     */
     @Test
     fun localDataChoiceAfterLoginThenLogoutClearingIt() {
         click("登录")
+        wait("邮箱或用户名")
+        rule.onAllNodes(hasText("本地数据怎么处理？")).assertCountEquals(0)
+        assertNull(prefs()[PENDING_LOCAL_DATA_DECISION])
         rule.type("邮箱或用户名", "cat")
         rule.type("密码", "secret123")
         click("登录", scroll = true)

@@ -13,6 +13,7 @@ import moe.jalnono.app.base.BaseViewModel
 import moe.jalnono.app.sync.LocalDataDecisionStore
 import moe.jalnono.app.db.AppDatabase
 import moe.jalnono.app.db.database
+import moe.jalnono.app.sync.SyncCursorStore
 import moe.jalnono.app.sync.SyncVM
 import moe.jalnono.app.sync.clearLocalAccountData
 
@@ -228,5 +229,17 @@ private suspend fun AccountVM.logout(clearLocalData: Boolean) {
     }
 }
 
-/** 本机有没有用户数据（书架、历史、收藏等）。 */
-private suspend fun hasLocalUserData(database: AppDatabase): Boolean = database.localDataDao.countUserRows() > 0
+/**
+ * 有没有要登录的账号处理的本地数据：未登录时没有（待处理的选择只对已登录的账号显示，没有登录就丢掉）；
+ * 上次启动留下的选择还待处理时有；否则看本机有没有用户数据（书架、历史、收藏等）且还不属于这个账号
+ * （同步游标属于别的账号或还没有主人：下一次同步会把它们都推给这个账号）。
+ */
+private suspend fun hasLocalUserData(database: AppDatabase): Boolean {
+    val session = SyncApi.session()
+    if (session == null) {
+        if (LocalDataDecisionStore.isPending()) LocalDataDecisionStore.clear()
+        return false
+    }
+    return LocalDataDecisionStore.isPending() ||
+        (SyncCursorStore.isAccountChanged(session.userId) && database.localDataDao.countUserRows() > 0)
+}
