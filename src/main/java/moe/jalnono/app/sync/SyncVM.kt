@@ -88,6 +88,9 @@ class SyncVM : BaseViewModel() {
 
     private suspend fun syncOnce(quick: Boolean) {
         val userId = SyncApi.session()?.userId ?: return
+        // While the local-data choice is pending nothing syncs: a first sync for the account would
+        // push every local row before the user has chosen (上传本地数据 syncs once it is settled).
+        if (LocalDataDecisionStore.isPending()) return
         if (quick) {
             SyncEngine().quickPush(userId, null)
         } else {

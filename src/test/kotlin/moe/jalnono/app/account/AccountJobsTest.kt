@@ -27,12 +27,15 @@ import moe.jalnono.app.type
 import moe.jalnono.app.ONBOARDING_AUTH_SHOWN
 import moe.jalnono.app.PENDING_LOCAL_DATA_DECISION
 import moe.jalnono.app.SOURCE_HOSTS_CACHE
+import moe.jalnono.app.SYNC_LAST_TIME
 import moe.jalnono.app.api.server.SyncApi
 import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.favorite.FavoriteStore
 import moe.jalnono.app.nav.AccountRoute
+import moe.jalnono.app.sync.SyncVM
 import moe.jalnono.app.vm.AppVM
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -60,7 +63,7 @@ class AccountJobsTest {
             dataStore.edit { it.clear() }
             SyncApi.clear()
             when (description.methodName) {
-                "localDataChoiceAfterLoginThenLogoutClearingIt" -> {
+                "localDataChoiceAfterLoginThenLogoutClearingIt", "useCloudDataLeavesTheLocalRowsOutOfTheAccount" -> {
                     server.addUser("cat@example.com", "secret123", "cat")
                     assertNull(FavoriteStore.createCollection(getDatabase(), "周末"))
                 }
@@ -254,5 +257,23 @@ class AccountJobsTest {
         wait("还没有登录")
         val db = getDatabase()
         rule.waitUntil(10_000) { runBlocking { db.getFavoriteCollectionDao().getByName("周末") } == null }
+    }
+
+    /** 使用云端数据 after a login with local data: no sync took the local rows to the account before or after the choice. */
+    @Test
+    fun useCloudDataLeavesTheLocalRowsOutOfTheAccount() {
+        click("登录")
+        rule.type("邮箱或用户名", "cat")
+        rule.type("密码", "secret123")
+        click("登录", scroll = true)
+        rule.waitUntilAtLeastOneExists(hasText("使用云端数据") and isEnabled(), 20_000)
+        // The choice comes after the sync that the login started has ended.
+        val syncVM = ViewModelProvider(rule.activity)[SyncVM::class.java]
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); !syncVM.syncing.value }
+        click("使用云端数据")
+        // The sync that follows the choice stamps its time when it has run to its end.
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); prefs()[SYNC_LAST_TIME] != null }
+        assertFalse(runBlocking { SyncApi.snapshot() }!!.resources.toString().contains("周末"))
+        assertNull(runBlocking { getDatabase().getFavoriteCollectionDao().getByName("周末") })
     }
 }
