@@ -20,7 +20,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.ixtenia.shared.bean.BookInfoGroupBean
-import com.ixtenia.shared.bean.ShareBean
 import com.ixtenia.shared.bean.book.BookInfo
 import com.ixtenia.shared.bean.book.BookReadChapterData
 import com.ixtenia.shared.bean.book.BookVolumesItemBean
@@ -34,8 +33,8 @@ import moe.jalnono.app.favorite.FavoriteTarget
 import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.BookReadPageRoute
 import moe.jalnono.app.nav.MangaInfoPageRoute
-import moe.jalnono.app.share
 import moe.jalnono.app.ui.book.vm.BookInfoVM
+import moe.jalnono.app.widget.ShareAction
 import moe.jalnono.app.ui.manga.DesktopMangaCard
 import moe.jalnono.app.ui.sharedInfoLayout.AdapterInfoPageContent
 import moe.jalnono.app.ui.sharedInfoLayout.ContinueCard
@@ -190,8 +189,8 @@ fun BookInfoPage(bookId: String, type: String, onSelectItem: (Any) -> Unit) {
             }
         },
         infoContent = { infoData.value?.let { Column { BookGlassItems(it) } } },
-        // A book's ShareBean is type 3: the shared link opens this page again.
-        onToComment = { context.share(ShareBean(3, 0, bookId, titleName.value, infoData.value?.format?.img ?: "")) },
+        // The first commit's share action over its book ShareBean (type 3): the link opens this page again.
+        onToComment = { ShareAction(context, BookInfoPageKtExternalSyntheticLambda15(bookId, titleName, infoData, 0), 0).invoke() },
     ) {
         Column {
             BookInfoContent(
