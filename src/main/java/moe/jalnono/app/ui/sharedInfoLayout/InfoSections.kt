@@ -247,8 +247,10 @@ private fun InfoPageBody(
                 Spacer(Modifier.width(12.dp))
                 Column(Modifier.weight(1f)) { infoContent() }
             }
+            // onToFavorite opens the full summary (the pages pass their summary sheet there).
             InfoHeadline(title, info, onToFavorite) { }
-            TextButton(onClick = onRead, modifier = Modifier.padding(horizontal = 8.dp)) { Text("开始阅读") }
+            // A video (dataType 0) plays, comics and novels (1, 2) read, in the words the items use.
+            TextButton(onClick = onRead, modifier = Modifier.padding(horizontal = 8.dp)) { Text(if (info.dataType == 0) "开始播放" else "开始阅读") }
             episodeContent()
             Spacer(Modifier.height(32.dp))
         }

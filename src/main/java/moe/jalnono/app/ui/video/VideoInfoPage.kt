@@ -9,6 +9,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -45,6 +46,7 @@ import moe.jalnono.app.ui.sharedInfoLayout.InfoChipGrid
 import moe.jalnono.app.ui.sharedInfoLayout.InfoGridCaption
 import moe.jalnono.app.ui.sharedInfoLayout.InfoSectionTitle
 import moe.jalnono.app.ui.sharedInfoLayout.RecommendRowPadding
+import moe.jalnono.app.ui.sharedInfoLayout.ShowInfoContentSheet
 import moe.jalnono.app.ui.sharedInfoLayout.episodeWindow
 import moe.jalnono.app.ui.video.vm.VideoInfoVM
 import moe.jalnono.app.utils.extractSeriesName
@@ -74,6 +76,7 @@ fun VideoInfoPage(name: String, pageUrl: String, sourceType: Int, navigate: (Nav
     val scope = rememberCoroutineScope()
     val info = vm.infoData
     val line = remember { mutableIntStateOf(0) }
+    val showInfoSheet = remember { mutableStateOf(false) }
     val play = { ep: VideoPlayUrlBean ->
         if (ep.url.isBlank()) message("暂无可用播放源！")
         else navigate(VideoPlayerPageRoute(name, ep.name, info?.pageUrl ?: pageUrl, ep.url, sourceType))
@@ -90,6 +93,7 @@ fun VideoInfoPage(name: String, pageUrl: String, sourceType: Int, navigate: (Nav
         bean = info,
         status = vm.status,
         title = info?.name ?: name,
+        onToFavorite = { showInfoSheet.value = true },
         onBack = { navigate(null) },
         onFavorite = {
             scope.launch {
@@ -101,6 +105,11 @@ fun VideoInfoPage(name: String, pageUrl: String, sourceType: Int, navigate: (Nav
         onToComment = { context.share(ShareBean(0, pageUrl, name, info?.img ?: "", sourceType)) },
     ) {
         Column { VideoInfoContent(vm, info, line.intValue, { line.intValue = it }, play, toSearch, navigate) }
+    }
+    if (showInfoSheet.value && info != null) {
+        ShowInfoContentSheet(info.summary, info.name, info.otherName, { showInfoSheet.value = false }) {
+            Column { VideoGlassItems(info, sourceType) }
+        }
     }
 }
 

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.ixtenia.shared.bean.video.VideoPlayListMap
@@ -48,6 +49,18 @@ class VideoInfoPageTest {
         rule.onAllNodesWithText("第12集").onFirst().assertExists()
         rule.onAllNodesWithText("第03集").onFirst().performScrollTo().performClick()
         rule.waitUntilAtLeastOneExists(hasText("选集播放"), 20_000)
+    }
+
+    @Test
+    fun theSummaryButtonShowsTheFullSummary() {
+        openTab()
+        rule.onAllNodesWithText("猫咪侦探社").onFirst().performScrollTo().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("备用线路"), 20_000)
+        rule.onNodeWithText("开始播放").assertExists()
+        // The headline shows the summary cut to four lines; 查看详情 opens the sheet with all of it.
+        rule.waitUntilNodeCount(hasText("猫咪侦探社的剧情简介。"), 1, 5_000)
+        rule.onNodeWithText("查看详情").performScrollTo().performClick()
+        rule.waitUntilNodeCount(hasText("猫咪侦探社的剧情简介。"), 2, 20_000)
     }
 
     @Test
