@@ -9,6 +9,7 @@ import androidx.room3.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import kotlinx.coroutines.flow.Flow
 import moe.jalnono.app.db.entity.BookMarks
+import moe.jalnono.app.db.entity.FavoriteItem
 
 class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao {
     private val __db: RoomDatabase
@@ -105,6 +106,99 @@ class BookmarksDao_Impl(__db: RoomDatabase) : BookmarksDao {
             } finally {
                 // Closed in finally so the statement is released even when binding, column lookup
                 // or reading throws.
+                _stmt.close()
+            }
+        }
+    }
+
+    suspend fun deleteFavoriteItemByKey(
+        pathWord: String,
+        volumeId: String,
+        chapterIndex: Int,
+        progress: Int
+    ) {
+        val _sql: String = """
+        DELETE FROM tb_favorite_items
+        WHERE collection_name = ? AND name = ?
+          AND data_type = ? AND source_type = ?
+        """
+        // Runs as a write inside a transaction, like delete and insertBookMark.
+        return performSuspending(__db, false, true) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                var _argIndex: Int = 1
+                _stmt.bindText(_argIndex, pathWord)
+                _argIndex = 2
+                _stmt.bindText(_argIndex, volumeId)
+                _argIndex = 3
+                _stmt.bindLong(_argIndex, chapterIndex.toLong())
+                _argIndex = 4
+                _stmt.bindLong(_argIndex, progress.toLong())
+                // The return value of step is not used, so deleting zero rows completes without
+                // error.
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+        }
+    }
+
+    suspend fun getFavoriteItemByKey(
+        pathWord: String,
+        volumeId: String,
+        chapterIndex: Int,
+        progress: Int
+    ): FavoriteItem? {
+        val _sql: String = """
+        SELECT * FROM tb_favorite_items
+        WHERE collection_name = ? AND name = ?
+          AND data_type = ? AND source_type = ?
+        """
+        // Read-only and without a transaction, matching getByKey.
+        return performSuspending(__db, true, false) { _connection ->
+            val _stmt: SQLiteStatement = _connection.prepare(_sql)
+            try {
+                var _argIndex: Int = 1
+                _stmt.bindText(_argIndex, pathWord)
+                _argIndex = 2
+                _stmt.bindText(_argIndex, volumeId)
+                _argIndex = 3
+                _stmt.bindLong(_argIndex, chapterIndex.toLong())
+                _argIndex = 4
+                _stmt.bindLong(_argIndex, progress.toLong())
+                val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
+                val _columnIndexOfCollectionName: Int = getColumnIndexOrThrow(_stmt, "collection_name")
+                val _columnIndexOfName: Int = getColumnIndexOrThrow(_stmt, "name")
+                val _columnIndexOfCover: Int = getColumnIndexOrThrow(_stmt, "cover")
+                val _columnIndexOfInfoPageUrl: Int = getColumnIndexOrThrow(_stmt, "info_page_url")
+                val _columnIndexOfDataType: Int = getColumnIndexOrThrow(_stmt, "data_type")
+                val _columnIndexOfSourceType: Int = getColumnIndexOrThrow(_stmt, "source_type")
+                val _columnIndexOfAddedAt: Int = getColumnIndexOrThrow(_stmt, "added_at")
+                val _result: FavoriteItem?
+                if (_stmt.step()) {
+                    val _tmpId: Int
+                    _tmpId = _stmt.getLong(_columnIndexOfId).toInt()
+                    val _tmpCollectionName: String
+                    _tmpCollectionName = _stmt.getText(_columnIndexOfCollectionName)
+                    val _tmpName: String
+                    _tmpName = _stmt.getText(_columnIndexOfName)
+                    val _tmpCover: String
+                    _tmpCover = _stmt.getText(_columnIndexOfCover)
+                    val _tmpInfoPageUrl: String
+                    _tmpInfoPageUrl = _stmt.getText(_columnIndexOfInfoPageUrl)
+                    val _tmpDataType: Int
+                    _tmpDataType = _stmt.getLong(_columnIndexOfDataType).toInt()
+                    val _tmpSourceType: Int
+                    _tmpSourceType = _stmt.getLong(_columnIndexOfSourceType).toInt()
+                    val _tmpAddedAt: Long
+                    _tmpAddedAt = _stmt.getLong(_columnIndexOfAddedAt)
+                    _result = FavoriteItem(_tmpId,_tmpCollectionName,_tmpName,_tmpCover,_tmpInfoPageUrl,_tmpDataType,_tmpSourceType,_tmpAddedAt)
+                } else {
+                    _result = null
+                }
+                return@performSuspending _result
+            } finally {
+                // Released on every path, including a failed lookup or read.
                 _stmt.close()
             }
         }
