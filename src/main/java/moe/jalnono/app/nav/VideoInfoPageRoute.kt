@@ -11,4 +11,7 @@ data class VideoInfoPageRoute(
     val name: String,
     val pageUrl: String,
     val sourceType: Int = 0
-) : NavKey
+) : NavKey {
+    /** The order the first commit's item handlers call it in. */
+    constructor(sourceType: Int, name: String, pageUrl: String) : this(name, pageUrl, sourceType)
+}

@@ -4,16 +4,16 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
 
 /**
- * Like PageTopAppBarLambda, but it takes no window insets and its actions run in a RowScope.
+ * Like PageTopAppBarLambda, but it takes no window insets.
  */
 class LargePageTopAppBarLambda(
-    private val onMessage: (String?) -> Unit,
+    private val onMessage: (Boolean) -> Unit,
     private val title: String,
     private val modifier: Modifier,
-    private val color: Color,
+    private val color: TextUnit,
     private val scrollBehavior: TopAppBarScrollBehavior?,
     private val actions: @Composable RowScope.() -> Unit,
     private val onBackClick: () -> Unit,
@@ -21,10 +21,10 @@ class LargePageTopAppBarLambda(
     @Composable
     override fun invoke() {
         LargePageTopAppBar(
-            onMessage = onMessage,
+            onBack = onMessage,
             title = title,
             modifier = modifier,
-            color = color,
+            titleColor = color,
             scrollBehavior = scrollBehavior,
             actions = actions,
             onBackClick = onBackClick,

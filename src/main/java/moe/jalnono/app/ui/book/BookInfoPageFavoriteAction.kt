@@ -29,9 +29,9 @@ class BookInfoPageFavoriteAction(
             0 -> FavoriteStore.toggleStar(
                 getDatabase(),
                 FavoriteTarget(
+                    titleNameState.value,
                     2,
                     0,
-                    titleNameState.value,
                     ((infoDataState.value as BookInfoGroupBean?)?.format?.img ?: ""),
                     ""
                 ),
@@ -41,9 +41,9 @@ class BookInfoPageFavoriteAction(
             1 -> FavoriteStore.toggleDropped(
                 getDatabase(),
                 FavoriteTarget(
+                    titleNameState.value,
                     2,
                     0,
-                    titleNameState.value,
                     ((infoDataState.value as BookInfoGroupBean?)?.format?.img ?: ""),
                     ""
                 ),
@@ -60,9 +60,9 @@ class BookInfoPageFavoriteAction(
             3 -> FavoriteStore.toggleStar(
                 getDatabase(),
                 FavoriteTarget(
+                    titleNameState.value,
                     1,
                     0,
-                    titleNameState.value,
                     ((infoDataState.value as MangaInfoGroupBean?)?.format?.img ?: ""),
                     ""
                 ),
@@ -72,9 +72,9 @@ class BookInfoPageFavoriteAction(
             else -> FavoriteStore.toggleDropped(
                 getDatabase(),
                 FavoriteTarget(
+                    titleNameState.value,
                     1,
                     0,
-                    titleNameState.value,
                     ((infoDataState.value as MangaInfoGroupBean?)?.format?.img ?: ""),
                     ""
                 ),

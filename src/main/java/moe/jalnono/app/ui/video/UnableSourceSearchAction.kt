@@ -1,7 +1,7 @@
 package moe.jalnono.app.ui.video
 
 import moe.jalnono.app.nav.SearchPageRoute
-import okio.Options
+import moe.jalnono.app.utils.extractSeriesName
 
 /**
  * 由名称提取系列名后跳转到搜索页。
@@ -12,6 +12,6 @@ class UnableSourceSearchAction(
 ) {
   suspend fun run() {
     // The search page receives the extracted series name, not the raw name.
-    naviTo(SearchPageRoute(Options.extractSeriesName(-1, name)))
+    naviTo(SearchPageRoute(name.extractSeriesName(-1)))
   }
 }

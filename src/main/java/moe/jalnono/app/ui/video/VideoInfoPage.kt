@@ -33,7 +33,6 @@ import moe.jalnono.app.favorite.FavoriteTarget
 import moe.jalnono.app.favorite.sourcePath
 import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.MangaInfoPageRoute
-import moe.jalnono.app.nav.SearchPageRoute
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoPlayerPageRoute
 import moe.jalnono.app.share
@@ -49,7 +48,6 @@ import moe.jalnono.app.ui.sharedInfoLayout.RecommendRowPadding
 import moe.jalnono.app.ui.sharedInfoLayout.ShowInfoContentSheet
 import moe.jalnono.app.ui.sharedInfoLayout.episodeWindow
 import moe.jalnono.app.ui.video.vm.VideoInfoVM
-import moe.jalnono.app.utils.extractSeriesName
 import moe.jalnono.app.widget.desktop.DesktopLazyRow
 
 /**
@@ -81,7 +79,7 @@ fun VideoInfoPage(name: String, pageUrl: String, sourceType: Int, navigate: (Nav
         if (ep.url.isBlank()) message("暂无可用播放源！")
         else navigate(VideoPlayerPageRoute(name, ep.name, info?.pageUrl ?: pageUrl, ep.url, sourceType))
     }
-    val toSearch = { navigate(SearchPageRoute(name.extractSeriesName(-1))) }
+    val toSearch: () -> Unit = { scope.launch { UnableSourceSearchAction(navigate, name).run() } }
     AdapterInfoPageContent(
         onToPlay = {
             val history = vm.historyData

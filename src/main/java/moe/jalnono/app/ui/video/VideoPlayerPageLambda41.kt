@@ -1,7 +1,7 @@
 package moe.jalnono.app.ui.video
 
 import androidx.compose.runtime.MutableState
-import io.ktor.http.setAppOrientation
+import moe.ixtenia.meets.setAppOrientation
 import moe.jalnono.app.widget.videoplayer.PlayerControlState
 
 class VideoPlayerPageLambda41(

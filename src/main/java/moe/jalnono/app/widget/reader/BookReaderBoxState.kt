@@ -23,5 +23,7 @@ class BookReaderBoxState(showGUI: Boolean, touchKey: Boolean, pageKey: Boolean, 
      * state the same way reading .value does.
      */
     inline val readerDirection get() = readerDirectionState.value
-    inline val showGUI get() = showGUIState.value
+    inline var showGUI
+        get() = showGUIState.value
+        set(value) { showGUIState.value = value }
 }

@@ -50,6 +50,7 @@ import moe.jalnono.app.nav.VideoHotTagsPageRoute
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoRankingPageRoute
 import moe.jalnono.app.ui.book.AnimeCategoryNavAction
+import moe.jalnono.app.ui.main.street.video.XFVideoPageRefreshLambda
 import moe.jalnono.app.ui.main.street.video.vm.VideoPagesVM
 import moe.jalnono.app.widget.PageLoadingState
 
@@ -76,7 +77,8 @@ fun VideoPage(onSelect: (Any) -> Unit, downloadOnly: Boolean) {
 @Composable
 private fun VideoStreetHome(sourceType: Int, onSelect: (Any) -> Unit) {
     val vm = viewModel(key = "video-street-$sourceType") { VideoPagesVM(sourceType) }
-    LaunchedEffect(sourceType) { vm.loadCacheHomeData() }
+    // Loads the home when shown, and again when shown once its data is five minutes old.
+    LaunchedEffect(sourceType) { XFVideoPageRefreshLambda(vm)(this) }
     val home = vm.homeDataInfo
     if (home == null) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

@@ -14,17 +14,21 @@ import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.HOME_XF_CACHE_VIDEO
 import moe.jalnono.app.api.source.video.VideoStandIns
 import moe.jalnono.app.skipOnboarding
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
-/** 看番 from the program's start: each source's home from its stand-in, and a title opens its detail route. */
+/** 看番 from the program's start: each source's home from its stand-in (reloaded once five minutes old), and a title opens its detail route. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+// getCurTime reads Robolectric's clock (one sandbox for the class: the stand-ins hold fixed ports), so a test can age the home's data.
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", instrumentedPackages = ["moe.jalnono.app.TimeExtKt"])
 class VideoTabTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -45,6 +49,26 @@ class VideoTabTest {
         rule.waitUntilAtLeastOneExists(hasText("热乎の新番"), 20_000)
         rule.onAllNodesWithText("青空食堂").onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText("播放线路"), 20_000)
+    }
+
+    @Test
+    fun theHomeReloadsWhenShownOnceItsDataIsFiveMinutesOld() {
+        val homeLoads = { VideoStandIns.fcdmp.requests.count { it.endsWith("/label/week/") } }
+        openTab()
+        rule.waitUntilAtLeastOneExists(hasText("日本动漫"), 20_000)
+        fun leaveAndComeBack() {
+            rule.onAllNodesWithText("稀饭动漫").onFirst().performClick()
+            rule.waitUntilAtLeastOneExists(hasText("热乎の新番"), 20_000)
+            rule.onAllNodesWithText("风车动漫").onFirst().performClick()
+            rule.waitUntilAtLeastOneExists(hasText("日本动漫"), 20_000)
+        }
+        leaveAndComeBack()
+        assertEquals(1, homeLoads())
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(6))
+        leaveAndComeBack()
+        rule.waitUntil(20_000) { homeLoads() == 2 }
+        leaveAndComeBack()
+        assertEquals(2, homeLoads())
     }
 
     @Test

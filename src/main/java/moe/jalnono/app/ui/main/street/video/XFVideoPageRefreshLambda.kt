@@ -1,6 +1,6 @@
 package moe.jalnono.app.ui.main.street.video
 
-import coil3.util.getCurTime
+import moe.jalnono.app.getCurTime
 
 import kotlinx.coroutines.CoroutineScope
 
