@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.datastore.preferences.core.edit
 import com.ixtenia.shared.data.dataStore
 import kotlinx.coroutines.runBlocking
@@ -56,11 +57,12 @@ class VideoTabTest {
         val homeLoads = { VideoStandIns.fcdmp.requests.count { it.endsWith("/label/week/") } }
         openTab()
         rule.waitUntilAtLeastOneExists(hasText("日本动漫"), 20_000)
+        // Away through Sakura, whose reloads write no cache that the other tests read.
         fun leaveAndComeBack() {
-            rule.onAllNodesWithText("稀饭动漫").onFirst().performClick()
-            rule.waitUntilAtLeastOneExists(hasText("热乎の新番"), 20_000)
-            rule.onAllNodesWithText("风车动漫").onFirst().performClick()
-            rule.waitUntilAtLeastOneExists(hasText("日本动漫"), 20_000)
+            rule.onAllNodesWithText("樱花动漫").onFirst().performScrollTo().performClick()
+            rule.waitUntilAtLeastOneExists(hasText("花火之约"), 20_000)
+            rule.onAllNodesWithText("风车动漫").onFirst().performScrollTo().performClick()
+            rule.waitUntilAtLeastOneExists(hasText("热门排行"), 20_000)
         }
         leaveAndComeBack()
         assertEquals(1, homeLoads())
