@@ -9,6 +9,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -32,7 +33,6 @@ import moe.jalnono.app.favorite.FavoriteTarget
 import moe.jalnono.app.favorite.sourcePath
 import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.nav.MangaInfoPageRoute
-import moe.jalnono.app.nav.SearchPageRoute
 import moe.jalnono.app.nav.VideoInfoPageRoute
 import moe.jalnono.app.nav.VideoPlayerPageRoute
 import moe.jalnono.app.share
@@ -45,9 +45,9 @@ import moe.jalnono.app.ui.sharedInfoLayout.InfoChipGrid
 import moe.jalnono.app.ui.sharedInfoLayout.InfoGridCaption
 import moe.jalnono.app.ui.sharedInfoLayout.InfoSectionTitle
 import moe.jalnono.app.ui.sharedInfoLayout.RecommendRowPadding
+import moe.jalnono.app.ui.sharedInfoLayout.ShowInfoContentSheet
 import moe.jalnono.app.ui.sharedInfoLayout.episodeWindow
 import moe.jalnono.app.ui.video.vm.VideoInfoVM
-import moe.jalnono.app.utils.extractSeriesName
 import moe.jalnono.app.widget.desktop.DesktopLazyRow
 
 /**
@@ -74,11 +74,12 @@ fun VideoInfoPage(name: String, pageUrl: String, sourceType: Int, navigate: (Nav
     val scope = rememberCoroutineScope()
     val info = vm.infoData
     val line = remember { mutableIntStateOf(0) }
+    val showInfoSheet = remember { mutableStateOf(false) }
     val play = { ep: VideoPlayUrlBean ->
         if (ep.url.isBlank()) message("暂无可用播放源！")
         else navigate(VideoPlayerPageRoute(name, ep.name, info?.pageUrl ?: pageUrl, ep.url, sourceType))
     }
-    val toSearch = { navigate(SearchPageRoute(name.extractSeriesName(-1))) }
+    val toSearch: () -> Unit = { scope.launch { UnableSourceSearchAction(navigate, name).run() } }
     AdapterInfoPageContent(
         onToPlay = {
             val history = vm.historyData
@@ -90,6 +91,7 @@ fun VideoInfoPage(name: String, pageUrl: String, sourceType: Int, navigate: (Nav
         bean = info,
         status = vm.status,
         title = info?.name ?: name,
+        onToFavorite = { showInfoSheet.value = true },
         onBack = { navigate(null) },
         onFavorite = {
             scope.launch {
@@ -101,6 +103,11 @@ fun VideoInfoPage(name: String, pageUrl: String, sourceType: Int, navigate: (Nav
         onToComment = { context.share(ShareBean(1, pageUrl, name, info?.img ?: "", sourceType)) },
     ) {
         Column { VideoInfoContent(vm, info, line.intValue, { line.intValue = it }, play, toSearch, navigate) }
+    }
+    if (showInfoSheet.value && info != null) {
+        ShowInfoContentSheet(info.summary, info.name, info.otherName, { showInfoSheet.value = false }) {
+            Column { VideoGlassItems(info, sourceType) }
+        }
     }
 }
 
