@@ -79,6 +79,7 @@ import kotlinx.coroutines.launch
 import moe.jalnono.app.LocalAppVM
 import moe.jalnono.app.LocalSyncVM
 import moe.jalnono.app.PlatformBackHandler
+import moe.jalnono.app.VIDEO_DIRECTION_KEY
 import moe.jalnono.app.VIDEO_PLAY_WHEN_LOSS_KEY
 import moe.jalnono.app.share
 import moe.jalnono.app.toast
@@ -507,6 +508,9 @@ fun VideoPlayerPage(
     val backgroundPlay by dataStore.data
         .map { it[VIDEO_PLAY_WHEN_LOSS_KEY] ?: false }
         .collectAsState(initial = false)
+    val directionKey by dataStore.data
+        .map { it[VIDEO_DIRECTION_KEY] ?: true }
+        .collectAsState(initial = true)
     // Keyed on `bindAnimeId`, so opening a different anime starts from the defaults instead of the
     // saved position. The save order must match the restore indices and casts.
     val currentState = rememberSaveable(
@@ -600,7 +604,7 @@ fun VideoPlayerPage(
             .background(MaterialTheme.colorScheme.background)
             .focusRequester(modifierFocusRequester)
             .focusable()
-            .onPreviewKeyEvent { event -> currentState.handleKeyEvent(event) },
+            .onPreviewKeyEvent { event -> currentState.handleKeyEvent(event, directionKey) },
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             //这里是中间视频播放器。

@@ -42,13 +42,13 @@ class VideoPlayerState(
     fun pause() { isResumed = false }
     fun release() { isResumed = false }
 
-    /** Space or enter toggles play, left and right seek by ten seconds. */
-    fun handleKeyEvent(event: KeyEvent): Boolean {
+    /** Space or enter toggles play, left and right seek by ten seconds while [directionKey] (启用方向键) is on. */
+    fun handleKeyEvent(event: KeyEvent, directionKey: Boolean = true): Boolean {
         if (event.type != KeyEventType.KeyDown) return false
         when (event.key) {
             Key.Spacebar, Key.Enter, Key.MediaPlayPause -> isResumed = !isResumed
-            Key.DirectionLeft -> seekTo((position - 10_000L).coerceAtLeast(0L))
-            Key.DirectionRight -> seekTo(position + 10_000L)
+            Key.DirectionLeft -> if (directionKey) seekTo((position - 10_000L).coerceAtLeast(0L)) else return false
+            Key.DirectionRight -> if (directionKey) seekTo(position + 10_000L) else return false
             else -> return false
         }
         return true

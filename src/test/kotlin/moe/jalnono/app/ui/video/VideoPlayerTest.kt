@@ -1,6 +1,7 @@
 package moe.jalnono.app.ui.video
 
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
@@ -10,8 +11,11 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.Lifecycle
+import com.ixtenia.shared.data.dataStore
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import moe.ixtenia.meets.MainActivity
+import moe.jalnono.app.VIDEO_DIRECTION_KEY
 import moe.jalnono.app.api.source.video.VideoStandIns
 import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.favorite.FavoriteStatus
@@ -32,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /** The player from the program's start (看番 → 稀饭动漫 → 青空食堂 → an episode), against the Xifan stand-in. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ClockedAudioTrack::class], instrumentedPackages = ["androidx.media3"])
 class VideoPlayerTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -66,7 +70,9 @@ class VideoPlayerTest {
         rule.onAllNodesWithText("看番").onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText("稀饭动漫"), 20_000)
         rule.onAllNodesWithText("稀饭动漫").onFirst().performClick()
-        rule.waitUntilAtLeastOneExists(hasText(name), 20_000)
+        rule.waitUntilAtLeastOneExists(hasText("热乎の新番"), 20_000)
+        // 夏日谜题 sits off screen in the home's rows: the week table shows it on its day, 周六.
+        if (name == "夏日谜题") click("周六")
         rule.onAllNodesWithText(name).onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText("第%2d集".format(ep)), 20_000)
         click("第%2d集".format(ep))
@@ -101,6 +107,38 @@ class VideoPlayerTest {
         // From the saved position: not counting up from the start, nor at the clip's end (00:00:20).
         assertTrue("first shown ${first}s, saved ${saved}s", first!! in saved..saved + 5)
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED) // pauses: the long clip would play on into the next test
+    }
+
+    /** 动漫设置 → 启用方向键: while on (its default) → seeks ten seconds on; once off, ← leaves the position as it is. */
+    @Test
+    fun theArrowKeysSeekOnlyWhileTheSettingIsOn() {
+        /** The position shown before the key [code] and the next one shown after it. */
+        fun press(code: Int): Pair<Long, Long> {
+            val before = shown()!!
+            rule.activityRule.scenario.onActivity { it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code)) }
+            var after = before
+            until { (shown() ?: before).also { after = it } != before }
+            return before to after
+        }
+        play(1, "夏日谜题")
+        until { (shown() ?: 0) >= 1 }
+        val (from, to) = press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue("→ went from ${from}s to ${to}s", to >= from + 9)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        until(10_000) { (history("夏日谜题")?.progress ?: 0L) >= 10_000L }
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed(); it.onBackPressedDispatcher.onBackPressed() }
+        rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        for (link in listOf("更多", "设置", "动漫设置", "启用方向键")) {
+            rule.waitUntilAtLeastOneExists(hasText(link), 20_000)
+            rule.onAllNodesWithText(link).onFirst().performClick()
+        }
+        until { runBlocking { dataStore.data.first()[VIDEO_DIRECTION_KEY] } == false }
+        repeat(2) { rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
+        play(1, "夏日谜题") // resumes past ten seconds
+        until { (shown() ?: 0) >= 10 }
+        val (before, after) = press(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue("← went from ${before}s to ${after}s", after > before)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
     }
 
     @Test
