@@ -10,4 +10,6 @@ import kotlinx.serialization.Serializable
 data class MoreMangaPageRoute(
     val title: String,
     val type: Int
-) : NavKey
+) : NavKey {
+    constructor(type: Int, title: String) : this(title, type)
+}

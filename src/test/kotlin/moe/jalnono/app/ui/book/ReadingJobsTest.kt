@@ -51,7 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The category pages (books and comics), the reader's bookmarks and the manga home's source switch. */
+/** The book category page (the comic one is reached from the 阅读 tab in MangaTabTest), the reader's bookmarks and the manga home's source switch. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -77,21 +77,6 @@ class ReadingJobsTest {
     private fun see(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 20_000)
     private fun gone(text: String) = rule.waitUntil(20_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
     private fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().performClick()
-
-    @Test
-    fun comicCategoriesPageOnAndFilterByATag() {
-        val manga = MangaStandIn.use()
-        rule.setContent { CategoryPage(CategoryScreen(1)) {} }
-        // comics: the next page comes when the grid's end is reached, then a theme narrows the list
-        see("妖神记")
-        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(23)
-        rule.waitUntil(20_000) { manga.requests.any { it.startsWith("/api/v3/comics") && "offset=24" in it } }
-        tap("筛选")
-        see("热血")
-        tap("热血")
-        rule.waitUntil(20_000) { manga.requests.any { it.startsWith("/api/v3/comics") && "theme=rexue" in it && "offset=0" in it } }
-        gone("星辰之约")
-    }
 
     @Test
     fun bookCategoriesPageOnAndFilterByATag() {

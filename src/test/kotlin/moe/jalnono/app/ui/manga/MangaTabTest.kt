@@ -5,6 +5,8 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onAllNodesWithText
@@ -104,6 +106,26 @@ class MangaTabTest {
         val y = rule.onAllNodesWithText("全新上架").onFirst().fetchSemanticsNode().boundsInRoot.center.y
         rule.onAllNodesWithText("查看更多")[rule.onAllNodesWithText("查看更多").fetchSemanticsNodes().indexOfFirst { kotlin.math.abs(it.boundsInRoot.center.y - y) < 60f }].performClick()
         see("热度 880000") // 海之旅人, the newest
+    }
+
+    @Test
+    fun comicCategoriesOpenFromTheHomeAndFilterByATag() {
+        openTab()
+        see("分类")
+        tap("分类")
+        // the categories page alone (the home has left), its comics first, the books on the other tab
+        see("筛选")
+        rule.waitUntil(20_000) { rule.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().size == 1 }
+        rule.waitUntilAtLeastOneExists(hasText("轻小说"), 20_000)
+        // comics: the next page comes when the grid's end is reached, then a theme narrows the list
+        see("妖神记")
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(23)
+        rule.waitUntil(20_000) { MangaStandIn.stub.requests.any { it.startsWith("/api/v3/comics") && "offset=24" in it } }
+        tap("筛选")
+        see("热血")
+        tap("热血")
+        rule.waitUntil(20_000) { MangaStandIn.stub.requests.any { it.startsWith("/api/v3/comics") && "theme=rexue" in it && "offset=0" in it } }
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("星辰之约")).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -67,10 +67,7 @@ import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.nav.BookInfoPageRoute
 import moe.jalnono.app.ui.manga.DesktopMangaCard
 import moe.jalnono.app.nav.MangaInfoPageRoute
-import moe.jalnono.app.nav.MangaRankingPageRoute
 import moe.jalnono.app.nav.MangaTopicInfoPageRoute
-import moe.jalnono.app.nav.MangaTopicsPageRoute
-import moe.jalnono.app.nav.MoreMangaPageRoute
 import moe.jalnono.app.utils.curTime
 import com.ixtenia.shared.bean.manga.MangaRankingListBean
 import com.ixtenia.shared.bean.manga.TopicsItems
@@ -82,6 +79,7 @@ import zenvalin.sharedui.generated.resources.arrow_back
 import zenvalin.sharedui.generated.resources.ic_image_err
 import zenvalin.sharedui.generated.resources.ic_image_placeholder
 import zenvalin.sharedui.generated.resources.sync
+import moe.jalnono.app.DialogExtLambda3
 import moe.jalnono.app.LocalWindowTopInsets
 import moe.jalnono.app.ifZero
 import moe.jalnono.app.widget.PageLoadingState
@@ -120,6 +118,8 @@ fun MangaPage(
 
 
     val settings = remember { bookVM.upRanking }
+    // the home's entries (24 全新上架, 25 已完结, 26 专题, 27 漫画推荐, 28 分类, the rest the ranking)
+    val entry: (Any?) -> Any? = { onAppBarBack(it!!) }
 
     // Restarts whenever MangaStreetVM.needForceLoad changes. homeDataInfo is handed over as it is
     // when the effect starts, not as it changes later.
@@ -170,6 +170,8 @@ fun MangaPage(
                 ) {
 
 
+                    item { TextButton(onClick = DialogExtLambda3(entry, 28)) { Text("分类") } }
+
                     // ======== 热门推荐 ==========
                     item {
                         MangaGroupItem(
@@ -190,7 +192,7 @@ fun MangaPage(
                     item {
                         MangaGroupItem(
                             s = "月票赞助榜",
-                            onClickMore = { onAppBarBack(MangaRankingPageRoute.INSTANCE) }
+                            onClickMore = DialogExtLambda3(entry, 29)
                         )
                     }
                     item {
@@ -221,11 +223,11 @@ fun MangaPage(
                     // 全新上架 and 漫画专题 from the home data
                     item {
                         Column {
-                            MangaGroupItem(s = "全新上架", onClickMore = { onAppBarBack(MoreMangaPageRoute(title = "全新上架", type = 0)) })
+                            MangaGroupItem(s = "全新上架", onClickMore = DialogExtLambda3(entry, 24))
                             MangaTopicList(homeDataInfo?.newComics?.map { it.comic } ?: emptyList(), PageLoadingState.IDLE) {
                                 onAppBarBack(MangaInfoPageRoute(it.name, it.path_word))
                             }
-                            MangaGroupItem(s = "漫画专题", onClickMore = { onAppBarBack(MangaTopicsPageRoute.INSTANCE) })
+                            MangaGroupItem(s = "漫画专题", onClickMore = DialogExtLambda3(entry, 26))
                             LazyRow { items(homeDataInfo?.topics?.list ?: emptyList()) { TopicItem({ onAppBarBack(MangaTopicInfoPageRoute(it.path_word)) }, it) } }
                         }
                     }
@@ -236,9 +238,7 @@ fun MangaPage(
                             top = 16.dp,
                             state = bRecommendComicsRefreshState,
                             s = "漫画推荐",
-                            onClickMore = {
-                                onAppBarBack(MoreMangaPageRoute(title = "漫画推荐", type = 1))
-                            },
+                            onClickMore = DialogExtLambda3(entry, 27),
                             onClickItem = {
                                 vm.refreshRecommendCall()
                             }
@@ -258,9 +258,7 @@ fun MangaPage(
                             top = 220.dp,
                             state = bFinishComicsRefreshState,
                             s = "已完结",
-                            onClickMore = {
-                                onAppBarBack(MoreMangaPageRoute(title = "已完结", type = 2))
-                            },
+                            onClickMore = DialogExtLambda3(entry, 25),
                             onClickItem = {
                                 vm.refreshFinishCall()
                             }
