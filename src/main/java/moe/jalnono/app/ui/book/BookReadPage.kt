@@ -25,6 +25,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -148,6 +149,8 @@ fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey?) -> Unit, message:
         vm.saveHistory()
         syncVM.flushProgress()
     }
+    // leaving the reader saves the place shown, as the first commit's pause-or-dispose effect does
+    DisposableEffect(Unit) { onDispose { vm.saveHistory() } }
 
     /** Mirrors the shown page into the reading position; history is written when the volume changes. */
     fun onPage(index: Int) {

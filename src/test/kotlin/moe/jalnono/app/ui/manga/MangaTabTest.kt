@@ -128,6 +128,52 @@ class MangaTabTest {
         rule.waitUntil(20_000) { rule.onAllNodes(hasText("星辰之约")).fetchSemanticsNodes().isEmpty() }
     }
 
+    /** Waits until a node with [text] is on screen (a lazy row's next page may be composed unseen). */
+    private fun shown(text: String) = rule.waitUntil(20_000) {
+        val nodes = rule.onAllNodes(hasText(text, substring = true))
+        nodes.fetchSemanticsNodes().indices.any { runCatching { nodes[it].assertIsDisplayed() }.isSuccess }
+    }
+
+    /** Waits for the detail page's 上次阅读到 to name [chapter], then opens the reader through it. */
+    private fun continueAt(chapter: String) {
+        see("上次阅读到")
+        see(chapter)
+        tap("上次阅读到")
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("上次阅读到")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun theNovelPlaceAfterAJumpInTheContentsIsTheOneContinued() {
+        openTab()
+        see("热门推荐")
+        scrollHomeTo("轻小说上升榜")
+        see("星海归途")
+        rule.onAllNodesWithText("星海归途", substring = true).onFirst().performClick()
+        // the first volume's chips (the detail opens on the volume last read, if any)
+        see("第一卷 启航")
+        rule.onNode(hasText("第一卷 启航") and hasClickAction()).performScrollTo().performClick()
+        see("港口的灯")
+        tap("港口的灯")
+        shown("第2章 港口的灯")
+        // 目录 -> the same volume's next chapter, already loaded
+        rule.onRoot().performTouchInput { click(center) }
+        see("目录")
+        tap("目录")
+        rule.onAllNodes(hasText("第一次跃迁", substring = true) and hasClickAction()).onFirst().performClick()
+        shown("第3章 第一次跃迁")
+        back()
+        continueAt("第一次跃迁 ")
+        shown("第3章 第一次跃迁")
+        // and back to the first chapter, left with its place saved
+        rule.onRoot().performTouchInput { click(center) }
+        see("目录")
+        tap("目录")
+        rule.onAllNodes(hasText("启航之日", substring = true) and hasClickAction()).onFirst().performClick()
+        shown("第1章 启航之日")
+        back()
+        see("启航之日 ")
+    }
+
     @Test
     fun aBookFromTheNovelRankingShowsItsVolumesAndOpensAChapter() {
         openTab()

@@ -386,6 +386,10 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
     }
 
     fun seekToProgress(chapterIndex: Int, volumeId: String, startCharIndex: Int) {
+        // the place sought becomes the reading place, whether it is scrolled to or loaded
+        curVolumeId = volumeId
+        curChapterIndex = chapterIndex
+        curCharIndex = startCharIndex
         for (index in bookPageList.indices) {
             val item = bookPageList[index]
             if (item is BookPageData && item.volumeId == volumeId && item.chapterIndex == chapterIndex) {
@@ -408,9 +412,6 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
         // Otherwise the list is cleared and rebuilt from the requested position.
         bookPageList.clear()
         bookPageListIds.clear()
-        curVolumeId = volumeId
-        curChapterIndex = chapterIndex
-        curCharIndex = startCharIndex
         getVolumePageData(chapterIndex, startCharIndex, volumeId, true)
     }
 
