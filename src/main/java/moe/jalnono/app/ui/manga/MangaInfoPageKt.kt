@@ -381,11 +381,15 @@ fun MangaInfoPage(type: String, id: String, onBack: (String) -> Unit, onSelect: 
     // keyed on name, so they run again with the real name once it arrives.
     val name = remember { mutableStateOf(type) }
 
+    // The history is followed as the reader writes it: its save on leaving lands after this page
+    // is back, so a one-time query showed (and 继续 opened) the place before.
     LaunchedEffect(name.value) {
-        history.value = queryPlayHistory(name.value)
-        // historyLoaded is never reset. After the first query it stays true while a later query
-        // replaces history.
-        historyLoaded.value = true
+        getDatabase().playHistoryDao.getByNameWithFlow(name.value, 1, 0).collect {
+            history.value = it
+            // historyLoaded is never reset. After the first result it stays true while later
+            // ones replace history.
+            historyLoaded.value = true
+        }
     }
     LaunchedEffect(name.value) {
         favoriteStatus.value = queryFavoriteStatus(name.value)
@@ -1452,6 +1456,12 @@ fun ChapterSelectDialog(
         onSelect("")
         return
     }
+    // the chapters of the group on the chosen tab, fetched when the sheet opens without them
+    LaunchedEffect(Unit) {
+        val info = vm.infoData ?: return@LaunchedEffect
+        val group = if (vm.chapterTabIndex == 1) info.groups.other_group else info.groups.default
+        if (vm.chapterList.isEmpty() && group != null) vm.getMangaChapterData(group.count, info.comic.path_word, group.path_word)
+    }
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     ModalBottomSheet(
         modifier = Modifier.windowInsetsPadding(WindowInsets.statusBars),
@@ -1477,6 +1487,16 @@ fun ChapterSelectDialog(
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontSize = 14.sp
             )
+            // the chapters the reader holds, the one being read marked; a tap opens that chapter
+            LazyVerticalGrid(
+                columns = GridCells.Adaptive(96.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                itemsIndexed(vm.chapterList.filterIsInstance<MangaChapterInfo>()) { _, chapter ->
+                    ChaptersItem(chapter.uuid == currentChapterId, chapter) { onSelect(it.uuid) }
+                }
+            }
         }
     }
 }
@@ -1794,9 +1814,6 @@ fun verticalListKey(content: Any): String {
 /** [LaunchedEffect] under the name this file uses: [block] runs again whenever a key changes. */
 @Composable
 private fun SideEffect(vararg keys: Any?, block: suspend CoroutineScope.() -> Unit) = LaunchedEffect(*keys, block = block)
-
-/** The reading history of comic [name], if it was read before. */
-suspend fun queryPlayHistory(name: String): PlayHistory? = getDatabase().playHistoryDao.getByName(name, 1, 0)
 
 private fun mangaTarget(name: String, bean: MangaInfoGroupBean?) =
     FavoriteTarget(name, 1, 0, bean?.format?.img ?: "", bean?.format?.pageUrl ?: "")

@@ -143,6 +143,39 @@ class MangaTabTest {
     }
 
     @Test
+    fun aChapterPickedInTheChapterSheetOpensAndLeavingSavesIt() {
+        openTab()
+        see("妖神记")
+        tap("妖神记")
+        rule.waitUntilAtLeastOneExists(hasText("第1话"), 20_000) // the chapter, not an earlier test's 上次阅读到
+        tap("第1话")
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("第1话")).fetchSemanticsNodes().isEmpty() }
+        rule.onRoot().performTouchInput { click(center) }
+        see("第1话")
+        pick("第2话")
+        // leaving saves the chapter and page shown, and 继续 opens them (then 第3话, left with its place saved)
+        back()
+        continueAt("第2话 0/")
+        rule.onRoot().performTouchInput { click(center) }
+        see("第2话")
+        pick("第3话")
+        back()
+        see("第3话 0/")
+    }
+
+    /** 切换章节 (the first button of the reader's bottom bar) lists the chapters; [chapter] is picked and shown. */
+    private fun pick(chapter: String) {
+        val height = rule.onRoot().fetchSemanticsNode().boundsInRoot.bottom
+        val buttons = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().map { it.boundsInRoot }
+        rule.onAllNodes(hasClickAction())[buttons.indices.filter { buttons[it].top > height * 0.8f && buttons[it].height < height / 5 }.minBy { buttons[it].left }].performClick()
+        see("切换章节")
+        see(chapter)
+        tap(chapter)
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("切换章节")).fetchSemanticsNodes().isEmpty() }
+        see(chapter)
+    }
+
+    @Test
     fun theNovelPlaceAfterAJumpInTheContentsIsTheOneContinued() {
         openTab()
         see("热门推荐")

@@ -7,7 +7,6 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.viewModelScope
 import com.ixtenia.shared.bean.manga.ChapterPageContent
 import com.ixtenia.shared.bean.manga.LocalMangaInfo
 import com.ixtenia.shared.bean.manga.MangaChapter
@@ -143,7 +142,8 @@ class MangaReadVM(
     }
 
     fun saveHistory(history: PlayHistory?) {
-        viewModelScope.launch {
+        // BaseViewModel's launch: the save on leaving outlives the reader page and this view model
+        launch {
             if (dataList.isEmpty()) return@launch
             val bookInfo = bookInfo ?: return@launch
             val bookName = bookInfo.name
