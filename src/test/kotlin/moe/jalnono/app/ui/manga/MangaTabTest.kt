@@ -183,11 +183,10 @@ class MangaTabTest {
         scrollHomeTo("轻小说上升榜")
         see("星海归途")
         rule.onAllNodesWithText("星海归途", substring = true).onFirst().performClick()
-        // the first volume's chips (the detail opens on the volume last read, if any)
-        see("第一卷 启航")
-        rule.onNode(hasText("第一卷 启航") and hasClickAction()).performScrollTo().performClick()
-        see("港口的灯")
-        tap("港口的灯")
+        // the first volume's 港口的灯 (the detail turns to the volume last read, if any, once that is read)
+        rule.waitUntil(20_000) {
+            runCatching { rule.onNode(hasText("第一卷 启航") and hasClickAction()).performScrollTo().performClick(); tap("港口的灯") }.isSuccess
+        }
         shown("第2章 港口的灯")
         // 目录 -> the same volume's next chapter, already loaded
         rule.onRoot().performTouchInput { click(center) }
