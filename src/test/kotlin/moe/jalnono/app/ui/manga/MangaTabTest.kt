@@ -5,6 +5,8 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onAllNodesWithText
@@ -15,6 +17,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.datastore.preferences.core.edit
+import com.ixtenia.shared.data.dataStore
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.api.server.dto.SourceHostsResp
 import moe.jalnono.app.api.source.SourceHosts
@@ -47,6 +51,8 @@ class MangaTabTest {
             MangaStandIn.offMain { SourceHosts.applyRemote(SourceHostsResp(0, server.sourceHosts)) }
         }
         override fun after() {
+            // a reader's save on leaving may still be writing the preferences, its edit waiting for the main thread
+            MangaStandIn.offMain { dataStore.edit { } }
             NovelStandIn.stop()
             server.stop()
         }
@@ -104,6 +110,101 @@ class MangaTabTest {
         val y = rule.onAllNodesWithText("全新上架").onFirst().fetchSemanticsNode().boundsInRoot.center.y
         rule.onAllNodesWithText("查看更多")[rule.onAllNodesWithText("查看更多").fetchSemanticsNodes().indexOfFirst { kotlin.math.abs(it.boundsInRoot.center.y - y) < 60f }].performClick()
         see("热度 880000") // 海之旅人, the newest
+    }
+
+    @Test
+    fun comicCategoriesOpenFromTheHomeAndFilterByATag() {
+        openTab()
+        see("分类")
+        tap("分类")
+        // the categories page alone (the home has left), its comics first, the books on the other tab
+        see("筛选")
+        rule.waitUntil(20_000) { rule.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().size == 1 }
+        rule.waitUntilAtLeastOneExists(hasText("轻小说"), 20_000)
+        // comics: the next page comes when the grid's end is reached, then a theme narrows the list
+        see("妖神记")
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(23)
+        rule.waitUntil(20_000) { MangaStandIn.stub.requests.any { it.startsWith("/api/v3/comics") && "offset=24" in it } }
+        tap("筛选")
+        see("热血")
+        tap("热血")
+        rule.waitUntil(20_000) { MangaStandIn.stub.requests.any { it.startsWith("/api/v3/comics") && "theme=rexue" in it && "offset=0" in it } }
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("星辰之约")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** Waits until a node with [text] is on screen (a lazy row's next page may be composed unseen). */
+    private fun shown(text: String) = rule.waitUntil(20_000) {
+        val nodes = rule.onAllNodes(hasText(text, substring = true))
+        nodes.fetchSemanticsNodes().indices.any { runCatching { nodes[it].assertIsDisplayed() }.isSuccess }
+    }
+
+    /** Waits for the detail page's 上次阅读到 to name [chapter], then opens the reader through it. */
+    private fun continueAt(chapter: String) {
+        see("上次阅读到")
+        see(chapter)
+        tap("上次阅读到")
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("上次阅读到")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun aChapterPickedInTheChapterSheetOpensAndLeavingSavesIt() {
+        openTab()
+        see("妖神记")
+        tap("妖神记")
+        rule.waitUntilAtLeastOneExists(hasText("第1话"), 20_000) // the chapter, not an earlier test's 上次阅读到
+        tap("第1话")
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("第1话")).fetchSemanticsNodes().isEmpty() }
+        rule.onRoot().performTouchInput { click(center) }
+        see("第1话")
+        pick("第2话")
+        // leaving saves the chapter and page shown, and 继续 opens them
+        back()
+        continueAt("第2话 0/")
+        rule.onRoot().performTouchInput { click(center) }
+        see("第2话")
+    }
+
+    /** 切换章节 (the first button of the reader's bottom bar) lists the chapters; [chapter] is picked and shown. */
+    private fun pick(chapter: String) {
+        val height = rule.onRoot().fetchSemanticsNode().boundsInRoot.bottom
+        val buttons = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().map { it.boundsInRoot }
+        rule.onAllNodes(hasClickAction())[buttons.indices.filter { buttons[it].top > height * 0.8f && buttons[it].height < height / 5 }.minBy { buttons[it].left }].performClick()
+        see("切换章节")
+        see(chapter)
+        tap(chapter)
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("切换章节")).fetchSemanticsNodes().isEmpty() }
+        see(chapter)
+    }
+
+    @Test
+    fun theNovelPlaceAfterAJumpInTheContentsIsTheOneContinued() {
+        openTab()
+        see("热门推荐")
+        scrollHomeTo("轻小说上升榜")
+        see("星海归途")
+        rule.onAllNodesWithText("星海归途", substring = true).onFirst().performClick()
+        // the first volume's 港口的灯 (the detail turns to the volume last read, if any, once that is read)
+        rule.waitUntil(20_000) {
+            runCatching { rule.onNode(hasText("第一卷 启航") and hasClickAction()).performScrollTo().performClick(); tap("港口的灯") }.isSuccess
+        }
+        shown("第2章 港口的灯")
+        // 目录 -> the same volume's next chapter, already loaded
+        rule.onRoot().performTouchInput { click(center) }
+        see("目录")
+        tap("目录")
+        rule.onAllNodes(hasText("第一次跃迁", substring = true) and hasClickAction()).onFirst().performClick()
+        shown("第3章 第一次跃迁")
+        back()
+        continueAt("第一次跃迁 ")
+        shown("第3章 第一次跃迁")
+        // and back to the first chapter, left with its place saved
+        rule.onRoot().performTouchInput { click(center) }
+        see("目录")
+        tap("目录")
+        rule.onAllNodes(hasText("启航之日", substring = true) and hasClickAction()).onFirst().performClick()
+        shown("第1章 启航之日")
+        back()
+        see("启航之日 ")
     }
 
     @Test
