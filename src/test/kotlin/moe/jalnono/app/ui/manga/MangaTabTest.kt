@@ -188,21 +188,21 @@ class MangaTabTest {
             runCatching { rule.onNode(hasText("第一卷 启航") and hasClickAction()).performScrollTo().performClick(); tap("港口的灯") }.isSuccess
         }
         shown("第2章 港口的灯")
+        /** Opens 目录 from the reader and jumps to [chapter], shown as [heading]. */
+        fun jump(chapter: String, heading: String) {
+            rule.onRoot().performTouchInput { click(center) }
+            see("目录")
+            tap("目录")
+            rule.onAllNodes(hasText(chapter, substring = true) and hasClickAction()).onFirst().performClick()
+            shown(heading)
+        }
         // 目录 -> the same volume's next chapter, already loaded
-        rule.onRoot().performTouchInput { click(center) }
-        see("目录")
-        tap("目录")
-        rule.onAllNodes(hasText("第一次跃迁", substring = true) and hasClickAction()).onFirst().performClick()
-        shown("第3章 第一次跃迁")
+        jump("第一次跃迁", "第3章 第一次跃迁")
         back()
         continueAt("第一次跃迁 ")
         shown("第3章 第一次跃迁")
         // and back to the first chapter, left with its place saved
-        rule.onRoot().performTouchInput { click(center) }
-        see("目录")
-        tap("目录")
-        rule.onAllNodes(hasText("启航之日", substring = true) and hasClickAction()).onFirst().performClick()
-        shown("第1章 启航之日")
+        jump("启航之日", "第1章 启航之日")
         back()
         see("启航之日 ")
     }
