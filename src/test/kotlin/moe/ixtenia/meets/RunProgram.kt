@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyDescendant
@@ -20,6 +21,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import moe.jalnono.app.type
 import org.junit.After
@@ -97,7 +99,14 @@ class RunProgram {
         fun see(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 30_000)
         rule.onAllNodesWithText("阅读").onFirst().performClick()
         see("热门推荐")
-        rule.waitUntil(30_000) { runCatching { rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("热门推荐"))).performScrollToNode(hasText("轻小说上升榜")) }.isSuccess }
+        // a try made before the row has loaded scrolls the list back to its top, where the next try finds it
+        rule.waitUntil(30_000) {
+            runCatching {
+                val home = rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("热门推荐"))).fetchSemanticsNode().id
+                val list = rule.onNode(SemanticsMatcher("the home's list") { it.id == home })
+                runCatching { list.performScrollToNode(hasText("轻小说上升榜")) }.onFailure { list.performScrollToIndex(0) }.getOrThrow()
+            }.isSuccess
+        }
         see("星海归途")
         rule.onAllNodesWithText("星海归途").onFirst().performClick()
         see("港口的灯")

@@ -1,6 +1,7 @@
 package moe.jalnono.app.ui.manga
 
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
@@ -65,10 +66,16 @@ class MangaTabTest {
     private fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().performClick()
     private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
-    /** Scrolls the manga home's list to [text] (retried while the home is still coming back or loading). */
+    /**
+     * Scrolls the manga home's list to [text] (retried while the home is still coming back or loading;
+     * a try that finds no [text] yet scrolls the list back to its top, where it is found again).
+     */
     private fun scrollHomeTo(text: String) = rule.waitUntil(20_000) {
-        runCatching { rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("热门推荐"))).performScrollToNode(hasText(text)) }.isSuccess ||
-            runCatching { rule.onAllNodesWithText(text).onFirst().assertIsDisplayed() }.isSuccess
+        runCatching {
+            val home = rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("热门推荐"))).fetchSemanticsNode().id
+            val list = rule.onNode(SemanticsMatcher("the home's list") { it.id == home })
+            runCatching { list.performScrollToNode(hasText(text)) }.onFailure { list.performScrollToIndex(0) }.getOrThrow()
+        }.isSuccess || runCatching { rule.onAllNodesWithText(text).onFirst().assertIsDisplayed() }.isSuccess
     }
 
     private fun openTab() {
