@@ -8,6 +8,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.isOff
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.Lifecycle
@@ -22,7 +25,10 @@ import moe.jalnono.app.favorite.FavoriteStatus
 import moe.jalnono.app.favorite.FavoriteStore
 import moe.jalnono.app.favorite.FavoriteTarget
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import androidx.datastore.preferences.core.edit
+import moe.jalnono.app.ui.manga.MangaStandIn
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,12 +55,19 @@ class VideoPlayerTest {
         ShadowAudioTrack.addAudioDataListener { _, data, _ -> audio.addAndGet(data.size) }
     }
 
+    /** Lets a preference write still going finish while this test's main thread runs (the next test's writes queue behind it). */
+    @After fun tearDown() { MangaStandIn.offMain { dataStore.edit { } } }
+
     /** Waits for [cond], moving the device clock on meanwhile: ExoPlayer's playback thread runs by it. */
     private fun until(ms: Long = 20_000, cond: () -> Boolean) = rule.waitUntil(ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         cond()
     }
     private fun click(text: String) = rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
+    private fun exists(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    private fun tap(text: String) = runCatching { rule.onAllNodesWithText(text).onFirst().apply { runCatching { performScrollTo() } }.performClick() }
+    /** Taps [text] until [done] (on a loaded machine a tap may land while the page still scrolls into place, and be taken by that). */
+    private fun tapUntil(text: String, done: () -> Boolean) = rule.waitUntil(20_000) { done() || tap(text).let { done() } }
     private fun history(name: String) = runBlocking { getDatabase().playHistoryDao.getByName(name, 0, 1) }
     /** The player's shown position in seconds, once it shows the stream's duration. */
     private fun shown() = rule.onAllNodes(hasText(" / ", substring = true)).fetchSemanticsNodes()
@@ -71,12 +84,11 @@ class VideoPlayerTest {
         rule.waitUntilAtLeastOneExists(hasText("稀饭动漫"), 20_000)
         rule.onAllNodesWithText("稀饭动漫").onFirst().performClick()
         rule.waitUntilAtLeastOneExists(hasText("热乎の新番"), 20_000)
-        // 夏日谜题 sits off screen in the home's rows: the week table shows it on its day, 周六.
-        if (name == "夏日谜题") click("周六")
-        rule.onAllNodesWithText(name).onFirst().performClick()
+        // 夏日谜题 sits off screen in the home's rows: the week table shows it on its day, 周六 (tapped
+        // again when the home's fresh copy, coming after its cached one, turns the table back to today).
+        tapUntil(name) { if (name == "夏日谜题" && !exists(name)) tap("周六"); !exists("热乎の新番") }
         rule.waitUntilAtLeastOneExists(hasText("第%2d集".format(ep)), 20_000)
-        click("第%2d集".format(ep))
-        rule.waitUntilAtLeastOneExists(hasText("选集播放"), 20_000)
+        tapUntil("第%2d集".format(ep)) { exists("选集播放") }
     }
 
     @Test
@@ -100,7 +112,7 @@ class VideoPlayerTest {
         rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } // leaves while paused
         rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
         rule.waitUntil(20_000) { rule.onAllNodes(hasText("选集播放")).fetchSemanticsNodes().isEmpty() }
-        click("第 1集")
+        tapUntil("第 1集") { exists("选集播放") }
         var first: Long? = null
         // The first position past the start: the saved one comes by a seek once the stream is ready.
         until { (shown() ?: 0).also { first = it } >= 1 }
@@ -128,10 +140,12 @@ class VideoPlayerTest {
         until(10_000) { (history("夏日谜题")?.progress ?: 0L) >= 10_000L }
         rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed(); it.onBackPressedDispatcher.onBackPressed() }
         rule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-        for (link in listOf("更多", "设置", "动漫设置", "启用方向键")) {
+        for ((link, next) in listOf("更多" to "设置", "设置" to "动漫设置", "动漫设置" to "启用方向键")) {
             rule.waitUntilAtLeastOneExists(hasText(link), 20_000)
-            rule.onAllNodesWithText(link).onFirst().performClick()
+            tapUntil(link) { exists(next) }
         }
+        // the row stores the opposite of the switch shown: a tap again while it still shows on stores off again
+        tapUntil("启用方向键") { runCatching { rule.onAllNodes(isToggleable()).onFirst().assert(isOff()) }.isSuccess }
         until { runBlocking { dataStore.data.first()[VIDEO_DIRECTION_KEY] } == false }
         repeat(2) { rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
         play(1, "夏日谜题") // resumes past ten seconds
