@@ -61,6 +61,8 @@ class VideoTabTest {
         fun leaveAndComeBack() {
             rule.onAllNodesWithText("樱花动漫").onFirst().performScrollTo().performClick()
             rule.waitUntilAtLeastOneExists(hasText("花火之约"), 20_000)
+            // the FCDMP home has left (not only the Sakura one come), so coming back shows it anew
+            rule.waitUntil(20_000) { rule.onAllNodes(hasText("热门排行")).fetchSemanticsNodes().isEmpty() }
             rule.onAllNodesWithText("风车动漫").onFirst().performScrollTo().performClick()
             rule.waitUntilAtLeastOneExists(hasText("热门排行"), 20_000)
         }
