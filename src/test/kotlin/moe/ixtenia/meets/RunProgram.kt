@@ -7,11 +7,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.click
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,10 +17,9 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import moe.jalnono.app.type
+import moe.jalnono.app.ui.manga.scrollMangaHomeTo
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -99,14 +95,7 @@ class RunProgram {
         fun see(text: String) = rule.waitUntilAtLeastOneExists(hasText(text, substring = true), 30_000)
         rule.onAllNodesWithText("阅读").onFirst().performClick()
         see("热门推荐")
-        // a try made before the row has loaded scrolls the list back to its top, where the next try finds it
-        rule.waitUntil(30_000) {
-            runCatching {
-                val home = rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("热门推荐"))).fetchSemanticsNode().id
-                val list = rule.onNode(SemanticsMatcher("the home's list") { it.id == home })
-                runCatching { list.performScrollToNode(hasText("轻小说上升榜")) }.onFailure { list.performScrollToIndex(0) }.getOrThrow()
-            }.isSuccess
-        }
+        rule.waitUntil(30_000) { rule.scrollMangaHomeTo("轻小说上升榜") }
         see("星海归途")
         rule.onAllNodesWithText("星海归途").onFirst().performClick()
         see("港口的灯")

@@ -1,6 +1,13 @@
 package moe.jalnono.app.ui.manga
 
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import kotlinx.coroutines.runBlocking
 import kotlin.concurrent.thread
 import moe.jalnono.app.api.server.dto.SourceHostsResp
@@ -41,3 +48,13 @@ object MangaStandIn {
         }
     }
 }
+
+/**
+ * One try at scrolling the manga home's list to [text]. A try that finds no [text] yet (its row still
+ * loading) scrolls the list back to its top, where 热门推荐 finds the list again for the next try.
+ */
+fun SemanticsNodeInteractionsProvider.scrollMangaHomeTo(text: String): Boolean = runCatching {
+    val home = onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("热门推荐"))).fetchSemanticsNode().id
+    val list = onNode(SemanticsMatcher("the home's list") { it.id == home })
+    runCatching { list.performScrollToNode(hasText(text)) }.onFailure { list.performScrollToIndex(0) }.getOrThrow()
+}.isSuccess

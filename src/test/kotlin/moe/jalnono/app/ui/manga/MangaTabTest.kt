@@ -1,10 +1,6 @@
 package moe.jalnono.app.ui.manga
 
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToIndex
@@ -66,16 +62,9 @@ class MangaTabTest {
     private fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().performClick()
     private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
-    /**
-     * Scrolls the manga home's list to [text] (retried while the home is still coming back or loading;
-     * a try that finds no [text] yet scrolls the list back to its top, where it is found again).
-     */
+    /** Scrolls the manga home's list to [text] (retried while the home is still coming back or loading). */
     private fun scrollHomeTo(text: String) = rule.waitUntil(20_000) {
-        runCatching {
-            val home = rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("热门推荐"))).fetchSemanticsNode().id
-            val list = rule.onNode(SemanticsMatcher("the home's list") { it.id == home })
-            runCatching { list.performScrollToNode(hasText(text)) }.onFailure { list.performScrollToIndex(0) }.getOrThrow()
-        }.isSuccess || runCatching { rule.onAllNodesWithText(text).onFirst().assertIsDisplayed() }.isSuccess
+        rule.scrollMangaHomeTo(text) || runCatching { rule.onAllNodesWithText(text).onFirst().assertIsDisplayed() }.isSuccess
     }
 
     private fun openTab() {

@@ -63,9 +63,10 @@ class VideoPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         cond()
     }
-    private fun click(text: String) = rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
+    /** Clicks the first [text], scrolled into view where it sits in a scrolling list. */
+    private fun click(text: String) = rule.onAllNodesWithText(text).onFirst().apply { runCatching { performScrollTo() } }.performClick()
     private fun exists(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    private fun tap(text: String) = runCatching { rule.onAllNodesWithText(text).onFirst().apply { runCatching { performScrollTo() } }.performClick() }
+    private fun tap(text: String) = runCatching { click(text) }
     /** Taps [text] until [done] (on a loaded machine a tap may land while the page still scrolls into place, and be taken by that). */
     private fun tapUntil(text: String, done: () -> Boolean) = rule.waitUntil(20_000) { done() || tap(text).let { done() } }
     private fun history(name: String) = runBlocking { getDatabase().playHistoryDao.getByName(name, 0, 1) }
