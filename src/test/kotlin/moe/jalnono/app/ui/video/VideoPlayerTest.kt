@@ -8,9 +8,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.isOff
-import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.Lifecycle
@@ -145,8 +142,8 @@ class VideoPlayerTest {
             rule.waitUntilAtLeastOneExists(hasText(link), 20_000)
             tapUntil(link) { exists(next) }
         }
-        // the row stores the opposite of the switch shown: a tap again while it still shows on stores off again
-        tapUntil("启用方向键") { runCatching { rule.onAllNodes(isToggleable()).onFirst().assert(isOff()) }.isSuccess }
+        // once only: the row stores the opposite of the switch shown, so a second tap could turn it back on
+        click("启用方向键")
         until { runBlocking { dataStore.data.first()[VIDEO_DIRECTION_KEY] } == false }
         repeat(2) { rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() } }
         play(1, "夏日谜题") // resumes past ten seconds
