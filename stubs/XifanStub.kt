@@ -35,7 +35,7 @@ class XifanStub(port: Int = 443, host: String = "127.0.0.5") : StubServer(port, 
         Anime(2, "星之旅团 第二季", "Hoshi no Ryodan 2", 2026, 3, false, 12, 2, listOf("冒险"), 1, 7.6, series = 1),
         Anime(3, "青空食堂", "Aozora Shokudou", 2025, null, true, 10, 10, listOf("日常", "美食"), 1, 7.9, true),
         Anime(4, "机甲黎明", "Mecha Dawn", 2024, null, true, 24, 24, listOf("机战", "热血"), 2, 6.8),
-        Anime(5, "夏日谜题", "Natsu no Nazo", 2026, 5, false, 13, 2, listOf("悬疑", "校园"), 1, 0.0, true, clipMs = 20_000),
+        Anime(5, "夏日谜题", "Natsu no Nazo", 2026, 5, false, 13, 2, listOf("悬疑", "校园"), 1, 0.0, true, clipMs = 120_000),
         Anime(6, "剑与城", "Ken to Shiro", 2023, null, true, 1, 1, listOf("奇幻"), 3, 8.8),
     )
     private val seriesTitles = mapOf(1 to "星之旅团系列")

@@ -22,11 +22,11 @@ import moe.jalnono.app.favorite.FavoriteStatus
 import moe.jalnono.app.favorite.FavoriteStore
 import moe.jalnono.app.favorite.FavoriteTarget
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import androidx.datastore.preferences.core.edit
 import moe.jalnono.app.ui.manga.MangaStandIn
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +41,17 @@ import java.util.concurrent.atomic.AtomicInteger
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ClockedAudioTrack::class], instrumentedPackages = ["androidx.media3"])
 class VideoPlayerTest {
-    @get:Rule
+    /**
+     * Ends each test only once the preference writes of its activity's close have run: leaving the player saves
+     * its place, and an edit whose transform waits for the main looper when the test ends is dropped with the
+     * looper, holding up every later preference write in this JVM.
+     */
+    @get:Rule(order = 0)
+    val settled = object : ExternalResource() {
+        override fun after() { MangaStandIn.offMain { dataStore.edit { } } }
+    }
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
     private val audio = AtomicInteger()
     private val title = FavoriteTarget("夏日谜题", 0, 1, "", "")
@@ -51,9 +61,6 @@ class VideoPlayerTest {
         VideoStandIns.xifan.brokenLine = null
         ShadowAudioTrack.addAudioDataListener { _, data, _ -> audio.addAndGet(data.size) }
     }
-
-    /** Lets a preference write still going finish while this test's main thread runs (the next test's writes queue behind it). */
-    @After fun tearDown() { MangaStandIn.offMain { dataStore.edit { } } }
 
     /** Waits for [cond], moving the device clock on meanwhile: ExoPlayer's playback thread runs by it. */
     private fun until(ms: Long = 20_000, cond: () -> Boolean) = rule.waitUntil(ms) {
@@ -92,7 +99,7 @@ class VideoPlayerTest {
     @Test
     fun anEpisodePlaysAndPauseSavesProgressAndMovesAWantedTitleToWatching() {
         runBlocking { FavoriteStore.setStatus(getDatabase(), title, FavoriteStatus.WANT) }
-        play(2, "夏日谜题") // its 20 s clip still plays when paused
+        play(2, "夏日谜题") // its two-minute clip still plays when paused
         // The page polls the position twice a second: pause once it shows one.
         until { (shown() ?: 0) >= 1 }
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
@@ -102,7 +109,7 @@ class VideoPlayerTest {
 
     @Test
     fun aReopenedEpisodeResumesAtItsSavedPosition() {
-        play(1, "夏日谜题") // its stand-in clip lasts 20 s
+        play(1, "夏日谜题") // its stand-in clip lasts two minutes
         until { (shown() ?: 0) >= 3 }
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
         until(10_000) { (history("夏日谜题")?.progress ?: 0L) >= 3_000L }
@@ -114,7 +121,7 @@ class VideoPlayerTest {
         var first: Long? = null
         // The first position past the start: the saved one comes by a seek once the stream is ready.
         until { (shown() ?: 0).also { first = it } >= 1 }
-        // From the saved position: not counting up from the start, nor at the clip's end (00:00:20).
+        // From the saved position: not counting up from the start, nor at the clip's end (00:02:00).
         assertTrue("first shown ${first}s, saved ${saved}s", first!! in saved..saved + 5)
         rule.activityRule.scenario.moveToState(Lifecycle.State.STARTED) // pauses: the long clip would play on into the next test
     }
