@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import moe.jalnono.app.api.BookRepository
 import moe.jalnono.app.api.source.SourceHosts
+import moe.jalnono.app.bean.BookChapterData
 import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.ui.book.vm.BookReadVM
 
@@ -59,22 +60,23 @@ class BookReadLoadAction(
                         // removed from its start.
                         chapters.add(
                             BookReadChapterData(
-                                content.content_type,
-                                content.end_lines,
-                                content.start_lines,
-                                content.content,
-                                payload.name.trimStart().toString().removePrefix(content.name.trimStart().toString()).trimStart().toString()
+                                content_type = content.content_type,
+                                end_lines = content.end_lines,
+                                start_lines = content.start_lines,
+                                content = content.content,
+                                name = payload.name.trimStart().toString().removePrefix(content.name.trimStart().toString()).trimStart().toString()
                             )
                         )
                     }
                     // The chapters are cached under this volume's pathWord and also shown through
                     // chapterList.
-                    vm.volumeChapters[pathWord] = chapters
-                    chapterList.addAll(chapters)
+                    val chapterData = chapters.mapIndexed { index, it -> BookChapterData(it.content_type, index, it.name, it.content ?: "", "") }
+                    vm.volumeChapters[pathWord] = chapterData
+                    chapterList.addAll(chapterData)
                     return
                 }
                 val playHistoryDao = getDatabase().playHistoryDao
-                val newFlow2 = playHistoryDao.getByNameWithFlow(pathWord)
+                val newFlow2 = playHistoryDao.getByNameWithFlow(pathWord, 2, 0)
                 newFlow2.collect(BookReadHistoryCollector(vm, 1))
                 return
             }

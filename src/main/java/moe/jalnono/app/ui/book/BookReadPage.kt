@@ -145,6 +145,8 @@ fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey?) -> Unit, message:
         if (vm.volumeList.isEmpty()) vm.launch { vm.loadVolumes() }
     }
     LaunchedEffect(vm.infoData) { vm.saveHistory() }
+    // the book's read history: the place saved for the chapter opened, before its pages are cut
+    LaunchedEffect(Unit, block = BookReadLoadAction(route.name, vm, 1))
     LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) {
         vm.saveHistory()
         syncVM.flushProgress()
@@ -225,7 +227,7 @@ fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey?) -> Unit, message:
         BoxWithConstraints(Modifier.fillMaxSize().padding(horizontal = 20.dp, vertical = 36.dp)) {
             val w = constraints.maxWidth
             val h = constraints.maxHeight
-            LaunchedEffect(w, h, style) { vm.checkVolumeData(vm.curVolumeId, density, measurer, w, h, style) }
+            LaunchedEffect(w, h, style, vm.onDbInit) { if (vm.onDbInit) vm.checkVolumeData(vm.curVolumeId, density, measurer, w, h, style) }
         }
         val tapModifier = Modifier.pointerInput(vertical, prefs) {
             detectTapGestures { offset ->

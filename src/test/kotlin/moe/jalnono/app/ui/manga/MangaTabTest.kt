@@ -1,5 +1,6 @@
 package moe.jalnono.app.ui.manga
 
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -17,6 +18,8 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.datastore.preferences.core.edit
 import com.ixtenia.shared.data.dataStore
 import moe.ixtenia.meets.MainActivity
+import moe.jalnono.app.db.getDatabase
+import org.junit.Assert.assertEquals
 import moe.jalnono.app.api.server.dto.SourceHostsResp
 import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.ui.book.NovelStandIn
@@ -172,8 +175,8 @@ class MangaTabTest {
         see(chapter)
     }
 
-    @Test
-    fun theNovelPlaceAfterAJumpInTheContentsIsTheOneContinued() {
+    /** From the 阅读 tab: 星海归途's detail, then the first volume's 港口的灯 in the reader. */
+    private fun openHarbourLight() {
         openTab()
         see("热门推荐")
         scrollHomeTo("轻小说上升榜")
@@ -181,9 +184,15 @@ class MangaTabTest {
         rule.onAllNodesWithText("星海归途", substring = true).onFirst().performClick()
         // the first volume's 港口的灯 (the detail turns to the volume last read, if any, once that is read)
         rule.waitUntil(20_000) {
-            runCatching { rule.onNode(hasText("第一卷 启航") and hasClickAction()).performScrollTo().performClick(); tap("港口的灯") }.isSuccess
+            runCatching { rule.onNode(hasText("第一卷 启航") and hasClickAction()).performScrollTo().performClick()
+                rule.onAllNodesWithText("港口的灯").onFirst().performScrollTo().performClick() }.isSuccess
         }
         shown("第2章 港口的灯")
+    }
+
+    @Test
+    fun theNovelPlaceAfterAJumpInTheContentsIsTheOneContinued() {
+        openHarbourLight()
         /** Opens 目录 from the reader and jumps to [chapter], shown as [heading]. */
         fun jump(chapter: String, heading: String) {
             rule.onRoot().performTouchInput { click(center) }
@@ -201,6 +210,23 @@ class MangaTabTest {
         jump("启航之日", "第1章 启航之日")
         back()
         see("启航之日 ")
+    }
+
+    /** 继续 opens the page of the chapter left, and leaving at once keeps that page as the place read. */
+    @Test
+    @Config(qualifiers = "w320dp-h360dp-mdpi")
+    fun theNovelPageLeftIsTheOneContinuedAndKept() {
+        openHarbourLight()
+        rule.onRoot().performTouchInput { click(Offset(width * 5 / 6f, centerY)) } // the right third turns the page (two pages on this screen)
+        shown("2/2")
+        back()
+        continueAt("港口的灯 2/2")
+        shown("2/2")
+        val left = System.currentTimeMillis()
+        back()
+        fun history() = MangaStandIn.offMain { getDatabase().playHistoryDao.getByName("星海归途", 2, 0) }!!
+        rule.waitUntil(20_000) { history().dateTime >= left }
+        assertEquals("港口的灯 2/2", "${history().epName.substringAfter(' ')} ${history().progressStr}")
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.ixtenia.shared.bean.book.BookReadVolume
 import com.ixtenia.shared.network.HttpUtil
 import com.ixtenia.shared.bean.book.BookVolumesItemBean
 import com.ixtenia.shared.utils.logD
+import moe.jalnono.app.db.entity.BookMarks
 import moe.jalnono.app.db.entity.PlayHistory
 import moe.jalnono.app.api.BookRepository
 import moe.jalnono.app.api.source.SourceHosts
@@ -43,11 +44,11 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
 
     var job: Job? = null
     internal var playHistory by mutableStateOf<PlayHistory?>(null)
-    val bookMarks = mutableStateMapOf<String, String>()
+    val bookMarks = mutableStateMapOf<String, BookMarks>()
     val volumeData = hashMapOf<String, BookReadVolume>()
     val volumeContent = hashMapOf<String, String>()
     val volumeChapterTexts = hashMapOf<String, MutableList<BookChapterData>>()
-    private var onDbInit by mutableStateOf(false)
+    internal var onDbInit by mutableStateOf(false)
     val volumeList = mutableStateListOf<BookVolumesItemBean>()
     val volumeChapters = hashMapOf<String, List<BookChapterData>>()
 
