@@ -63,3 +63,6 @@ fun Modifier.zoomable(zoomState: ZoomState): Modifier = pointerInput(zoomState) 
     translationX = zoomState.offset.x
     translationY = zoomState.offset.y
 }
+
+/** [zoomable] while [zoomEnabled] (the reader's touch-zoom setting), else the modifier as it is. */
+fun Modifier.zoomable(zoomState: ZoomState, zoomEnabled: Boolean): Modifier = if (zoomEnabled) zoomable(zoomState) else this

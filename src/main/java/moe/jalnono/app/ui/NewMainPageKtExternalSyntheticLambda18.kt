@@ -29,7 +29,7 @@ class NewMainPageKtExternalSyntheticLambda18(
                 val connection = target as Http2Connection
                 try {
                     // Answers a ping with an acknowledgement carrying both payloads.
-                    connection.writer.ping(first, second, true)
+                    connection.writer.ping(true, first, second)
                 } catch (e: IOException) {
                     val code = ErrorCode.PROTOCOL_ERROR
                     // PROTOCOL_ERROR is used as both the connection and stream code, with the

@@ -12,7 +12,7 @@ import moe.jalnono.app.db.entity.FavoriteCollection
  * 在 SQLiteConnection 上删除或插入一个收藏夹的挂起 lambda：
  * [kind] 为 0 时使用删除适配器，否则使用插入适配器。
  */
-class FavoriteCollectionDaoDeleteLambda(
+internal class FavoriteCollectionDaoDeleteLambda(
     val dao: FavoriteCollectionDao_Impl,
     val collection: FavoriteCollection,
     completion: Continuation<Any?>?,

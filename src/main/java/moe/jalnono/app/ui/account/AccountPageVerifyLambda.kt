@@ -1,6 +1,7 @@
 package moe.jalnono.app.ui.account
 
 import androidx.compose.runtime.MutableState
+import moe.jalnono.app.api.server.SyncApi
 
 /**
  * Submit handler shared by the email and password sheets. Input is checked here and each error
@@ -28,7 +29,7 @@ private class AccountPageVerifyLambda(
             if (at > 0 && dot > at + 1 && dot < checked.length - 1 && !checked.contains(' ')) {
                 // The code must be exactly six digits: "12345" and "12345a" are both rejected.
                 if (emailCode.length == 6 && emailCode.all { it.isDigit() }) {
-                    vm.runOp(onSuccess) { vm.bindEmail(email, emailCode) }
+                    vm.runOp(onSuccess) { SyncApi.bindEmail(email, emailCode) }
                     return
                 }
                 vm.sendUiEvent(false, "请输入 6 位验证码")
@@ -46,7 +47,7 @@ private class AccountPageVerifyLambda(
                 // Here onSuccess runs inside the operation, after changePassword returns, rather
                 // than as runOp's success callback.
                 vm.runOp({}) {
-                    vm.changePassword(passwordCode, code)
+                    SyncApi.changePassword(passwordCode, code)
                     onSuccess()
                 }
                 return

@@ -24,6 +24,7 @@ import com.ixtenia.shared.bean.book.BookInfo
 import com.ixtenia.shared.bean.book.BookReadChapterData
 import com.ixtenia.shared.bean.book.BookVolumesItemBean
 import com.ixtenia.shared.bean.manga.ComicItems
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import moe.jalnono.app.db.entity.PlayHistory
 import moe.jalnono.app.db.getDatabase
@@ -97,7 +98,8 @@ fun ColumnScope.BookInfoContent(
     Spacer(modifier = Modifier.height(14.dp))
     if (lookLook && history != null) {
         ContinueCard(Icons.AutoMirrored.Filled.MenuBook, history.lastLookDesc, "上次阅读到", img) {
-            navigate(history.bookReadRoute())
+            // The first commit's 继续 (classId 0): the reader at the history's volume and chapter.
+            BookInfoPageKtExternalSyntheticLambda24(history, { navigate(it!!) }, 0).invoke()
         }
     } else if (volumes.isNotEmpty() && chapters.isNotEmpty()) {
         ContinueCard(Icons.AutoMirrored.Filled.MenuBook, chapters.first().name, "还没有阅读记录 · 共 ${volumes.size} 卷", img) {
@@ -156,9 +158,8 @@ fun BookInfoPage(bookId: String, type: String, onSelectItem: (Any) -> Unit) {
     LaunchedEffect(bookId) {
         if (infoData.value == null) vm.getBookInfoData(type, bookId)
     }
-    LaunchedEffect(infoData.value) {
-        titleName.value = infoData.value?.format?.name ?: type
-    }
+    // The first commit's title step (kind 0, a book): the info's name once it has come, else the name opened with.
+    LaunchedEffect(infoData.value, block = BookInfoPageTitleLambda(type, infoData, titleName, null, 0) as suspend CoroutineScope.() -> Unit)
     // The history record of this book, followed as the reader writes it.
     LaunchedEffect(titleName.value) {
         getDatabase().playHistoryDao.getByNameWithFlow(titleName.value, 2, 0)

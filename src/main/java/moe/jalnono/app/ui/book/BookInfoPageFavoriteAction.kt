@@ -53,7 +53,7 @@ class BookInfoPageFavoriteAction(
             // A blank title skips the query, leaving the history as it was. collect returns only
             // when the flow completes, so this stays suspended while it emits.
             2 -> if (!titleNameState.value.isBlank()) getDatabase().getPlayHistoryDao()
-                .getByNameWithFlow(titleNameState.value)
+                .getByNameWithFlow(titleNameState.value, 2, 0)
                 .collect(FlowCollector { value: PlayHistory? -> historyDataState.value = value })
 
             // Same as variant 0, but infoDataState must hold a MangaInfoGroupBean or null.

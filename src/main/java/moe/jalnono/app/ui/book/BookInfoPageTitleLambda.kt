@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 
-class BookInfoPageTitleLambda(
+internal class BookInfoPageTitleLambda(
     private val name: String,
     private val infoData: MutableState<*>,
     private val titleName: MutableState<String>,

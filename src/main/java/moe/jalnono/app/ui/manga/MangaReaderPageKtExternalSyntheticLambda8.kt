@@ -26,7 +26,7 @@ class MangaReaderPageKtExternalSyntheticLambda8(
                     // Reports the aspect ratio as a float, so 800x1200 gives about 0.667, and a
                     // zero height gives Infinity or NaN rather than throwing.
                     function((width / height))
-                    zoomState.contentSize = painter.intrinsicSize
+                    zoomState.setContentSize(painter.intrinsicSize)
                     zoomState.updateFitContentSize()
                     // Success is reported as IDLE, not as a state of its own.
                     PageLoadingState.IDLE
@@ -43,7 +43,7 @@ class MangaReaderPageKtExternalSyntheticLambda8(
                 val painter = painterState.painter
                 val (width, height) = painter.intrinsicSize
                 function((width / height))
-                zoomState.contentSize = painter.intrinsicSize
+                zoomState.setContentSize(painter.intrinsicSize)
                 zoomState.updateFitContentSize()
                 PageLoadingState.IDLE
             }

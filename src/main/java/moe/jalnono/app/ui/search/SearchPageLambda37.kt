@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import coil3.PlatformContext
-import coil3.util.share
+import moe.jalnono.app.share
 import com.ixtenia.shared.bean.ShareBean
 import com.ixtenia.shared.bean.manga.ChapterPageContent
 import com.ixtenia.shared.bean.manga.MangaBanner

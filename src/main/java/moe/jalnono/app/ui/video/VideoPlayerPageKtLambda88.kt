@@ -1,6 +1,6 @@
 package moe.jalnono.app.ui.video
 
-import io.ktor.http.setAppOrientation
+import moe.ixtenia.meets.setAppOrientation
 import moe.jalnono.app.widget.videoplayer.PlayerControlState
 
 internal class VideoPlayerPageKtLambda88(
@@ -16,7 +16,7 @@ internal class VideoPlayerPageKtLambda88(
                 // lastOrientation is restored only when changeFromUser is set.
                 if (state.isFullscreen) {
                     if (state.changeFromUser) {
-                        state.lastOrientation.setAppOrientation()
+                        setAppOrientation(state.lastOrientation)
                     }
                     state.isFullscreen = false
                 } else {
@@ -26,7 +26,7 @@ internal class VideoPlayerPageKtLambda88(
             else -> {
                 if (state.isFullscreen) {
                     if (state.changeFromUser) {
-                        state.lastOrientation.setAppOrientation()
+                        setAppOrientation(state.lastOrientation)
                     }
                     state.isFullscreen = false
                 } else {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package moe.jalnono.app.widget.reader.layout
 
 import androidx.compose.animation.core.Animatable

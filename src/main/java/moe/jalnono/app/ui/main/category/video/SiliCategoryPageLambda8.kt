@@ -25,7 +25,7 @@ class SiliCategoryPageLambda8 private constructor(
             0 -> {
                 // The flag is set before the callback runs, so the callback already sees the item
                 // as selected.
-                navItem.setSelect(true)
+                navItem.select = true
                 onSelect.invoke(navItem)
             }
             else -> onSelect.invoke(navItem)

@@ -39,7 +39,7 @@ class XFVideoPageLambda28(
                 // leaves 312 dp, which gives two columns of 156 dp.
                 LazyVerticalGrid(
                     columns = GridCells.Adaptive(Dp(1.5E+2f)),
-                    modifier = Modifier.fillMaxSize().then(desktopDraggableModifier(state, Orientation.Vertical)),
+                    modifier = Modifier.fillMaxSize().then(state.desktopDraggableModifier(Orientation.Vertical)),
                     state = state,
                     contentPadding = PaddingValues(Dp(12.0f), Dp(12.0f), Dp(12.0f), Dp(12.0f)),
                     // Grid content is rebuilt only when the view model, callback or scope changes
@@ -54,7 +54,7 @@ class XFVideoPageLambda28(
             1.toByte() -> {
                 LazyVerticalGrid(
                     columns = GridCells.Adaptive(Dp(1.5E+2f)),
-                    modifier = Modifier.fillMaxSize().then(desktopDraggableModifier(state, Orientation.Vertical)),
+                    modifier = Modifier.fillMaxSize().then(state.desktopDraggableModifier(Orientation.Vertical)),
                     state = state,
                     contentPadding = PaddingValues(Dp(12.0f), Dp(12.0f), Dp(12.0f), Dp(12.0f)),
                     content = remember(vm, navigator, scope) {
@@ -65,7 +65,7 @@ class XFVideoPageLambda28(
             2.toByte() -> {
                 LazyVerticalGrid(
                     columns = GridCells.Adaptive(Dp(1.5E+2f)),
-                    modifier = Modifier.fillMaxSize().then(desktopDraggableModifier(state, Orientation.Vertical)),
+                    modifier = Modifier.fillMaxSize().then(state.desktopDraggableModifier(Orientation.Vertical)),
                     state = state,
                     contentPadding = PaddingValues(Dp(12.0f), Dp(12.0f), Dp(12.0f), Dp(12.0f)),
                     content = remember(vm, navigator, scope) {
@@ -76,7 +76,7 @@ class XFVideoPageLambda28(
             3.toByte() -> {
                 LazyVerticalGrid(
                     columns = GridCells.Adaptive(Dp(1.5E+2f)),
-                    modifier = Modifier.fillMaxSize().then(desktopDraggableModifier(state, Orientation.Vertical)),
+                    modifier = Modifier.fillMaxSize().then(state.desktopDraggableModifier(Orientation.Vertical)),
                     state = state,
                     contentPadding = PaddingValues(Dp(12.0f), Dp(12.0f), Dp(12.0f), Dp(12.0f)),
                     content = remember(vm, navigator, scope) {
@@ -88,7 +88,7 @@ class XFVideoPageLambda28(
                 // Negative bytes and values above 3 all land here.
                 LazyVerticalGrid(
                     columns = GridCells.Adaptive(Dp(1.5E+2f)),
-                    modifier = Modifier.fillMaxSize().then(desktopDraggableModifier(state, Orientation.Vertical)),
+                    modifier = Modifier.fillMaxSize().then(state.desktopDraggableModifier(Orientation.Vertical)),
                     state = state,
                     contentPadding = PaddingValues(Dp(12.0f), Dp(12.0f), Dp(12.0f), Dp(12.0f)),
                     content = remember(vm, navigator, scope) {
