@@ -70,7 +70,8 @@ class VideoTabTest {
         assertEquals(1, homeLoads())
         ShadowSystemClock.advanceBy(Duration.ofMinutes(6))
         leaveAndComeBack()
-        rule.waitUntil(20_000) { homeLoads() == 2 }
+        // (a failure names the FCDMP requests seen: it came once in a clean-clone run on a loaded machine, not since)
+        runCatching { rule.waitUntil(20_000) { homeLoads() == 2 } }.onFailure { throw AssertionError("FCDMP requests: ${VideoStandIns.fcdmp.requests}", it) }
         leaveAndComeBack()
         assertEquals(2, homeLoads())
     }
