@@ -70,7 +70,7 @@ class BookReadLoadAction(
                     }
                     // The chapters are cached under this volume's pathWord and also shown through
                     // chapterList.
-                    val chapterData = chapters.mapIndexed { index, it -> BookChapterData(it.content_type, index, it.name, it.content ?: "", "") }
+                    val chapterData = chapters.mapIndexed { index, c -> BookChapterData(c.content_type, index, c.name, c.content ?: "", "") }
                     vm.volumeChapters[pathWord] = chapterData
                     chapterList.addAll(chapterData)
                     return
