@@ -39,6 +39,7 @@ import moe.jalnono.app.vm.AppVM
 import moe.jalnono.app.vm.ResumableMeta
 import moe.jalnono.app.vm.handleDeepLink
 import org.junit.Assert.assertEquals
+import moe.jalnono.app.PreferencesSettled
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,7 +59,10 @@ import stubs.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ResumeDeepLinkShareTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val settled = PreferencesSettled()
+
+    @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
 
     private val base = "meets-manga://i-want-meet"

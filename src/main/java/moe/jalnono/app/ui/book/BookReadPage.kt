@@ -229,7 +229,9 @@ fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey?) -> Unit, message:
             val h = constraints.maxHeight
             LaunchedEffect(w, h, style, vm.onDbInit) { if (vm.onDbInit) vm.checkVolumeData(vm.curVolumeId, density, measurer, w, h, style) }
         }
-        val tapModifier = Modifier.pointerInput(vertical, prefs) {
+        // the tap zones read the settings as they are at the tap: a preference write (a save, a sync) must not restart
+        // the detector and lose a tap under way
+        val tapModifier = Modifier.pointerInput(vertical) {
             detectTapGestures { offset ->
                 val third = size.width / 3f
                 when {

@@ -16,6 +16,10 @@ import moe.jalnono.app.bean.BookLoadItem
 import moe.jalnono.app.bean.BookPageData
 import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.ui.book.NovelStandIn.waitUntil
+import moe.jalnono.app.ui.manga.MangaStandIn
+import moe.jalnono.app.BOOK_READER_GREEN_EYES
+import androidx.datastore.preferences.core.edit
+import com.ixtenia.shared.data.dataStore
 import moe.jalnono.app.ui.book.vm.BookReadVM
 import moe.jalnono.app.ui.book.vm.loadBookInfo
 import moe.jalnono.app.ui.main.category.vm.BookCategoryVM
@@ -26,6 +30,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import moe.jalnono.app.PreferencesSettled
 import org.junit.Rule
 import org.junit.rules.RuleChain
 import org.junit.runners.model.Statement
@@ -61,7 +66,7 @@ class BookReaderTest {
 
     /** Without ui-test-manifest the host activity is registered here, before the compose rule starts it. */
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule { base, _ ->
+    val chain: RuleChain = RuleChain.outerRule(PreferencesSettled()).around { base, _ ->
         object : Statement() {
             override fun evaluate() {
                 shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
@@ -89,6 +94,23 @@ class BookReaderTest {
         rule.onRoot().performTouchInput { click(center) }
         rule.onNodeWithText("上一章").performClick()
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("第1章 陌生的星图", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** A preference written while a tap is under way (a save, a sync) leaves the tap whole: it still brings up the menu. */
+    @Test
+    fun aTapOutlastsAPreferenceWrittenDuringIt() {
+        NovelStandIn.use()
+        rule.setContent {
+            CompositionLocalProvider(LocalAppVM provides AppVM(), LocalSyncVM provides SyncVM()) {
+                BookReadPage(BookReadPageRoute("星海归途", "xinghai", "xinghai-2", 1), {}, {})
+            }
+        }
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText("第2章 归途", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        rule.onRoot().performTouchInput { down(center) }
+        MangaStandIn.offMain { dataStore.edit { it[BOOK_READER_GREEN_EYES] = false } }
+        rule.waitForIdle()
+        rule.onRoot().performTouchInput { up() }
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("上一章")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

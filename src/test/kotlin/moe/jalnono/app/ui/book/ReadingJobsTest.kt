@@ -41,6 +41,7 @@ import moe.jalnono.app.vm.AppVM
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import moe.jalnono.app.PreferencesSettled
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -60,7 +61,7 @@ class ReadingJobsTest {
     val rule = createComposeRule()
 
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule { base, _ ->
+    val chain: RuleChain = RuleChain.outerRule(PreferencesSettled()).around { base, _ ->
         object : Statement() {
             override fun evaluate() {
                 val context = ApplicationProvider.getApplicationContext<android.content.Context>()

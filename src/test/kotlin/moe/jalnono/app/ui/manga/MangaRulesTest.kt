@@ -29,6 +29,7 @@ import moe.jalnono.app.widget.reader.state.MangaReaderState
 import org.jetbrains.compose.resources.getString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import moe.jalnono.app.PreferencesSettled
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +42,10 @@ import zenvalin.sharedui.generated.resources.state_load_error
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class MangaRulesTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val settled = PreferencesSettled()
+
+    @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
 
     @Test

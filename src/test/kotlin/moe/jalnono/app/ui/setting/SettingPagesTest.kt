@@ -28,6 +28,7 @@ import moe.jalnono.app.utils.theme.Theme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import moe.jalnono.app.PreferencesSettled
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +39,10 @@ import org.robolectric.annotation.Config
 /** Each settings page stores its setting where the app reads it; the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class SettingPagesTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val settled = PreferencesSettled()
+
+    @get:Rule(order = 1)
     val rule = createEmptyComposeRule()
 
     private fun show(content: @Composable () -> Unit) {

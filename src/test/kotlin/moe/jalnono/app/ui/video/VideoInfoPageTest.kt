@@ -17,6 +17,7 @@ import moe.jalnono.app.skipOnboarding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import moe.jalnono.app.PreferencesSettled
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +29,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class VideoInfoPageTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val settled = PreferencesSettled()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Before fun setUp() = VideoStandIns.use()

@@ -23,10 +23,8 @@ import moe.jalnono.app.favorite.FavoriteStore
 import moe.jalnono.app.favorite.FavoriteTarget
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import androidx.datastore.preferences.core.edit
-import moe.jalnono.app.ui.manga.MangaStandIn
+import moe.jalnono.app.PreferencesSettled
 import org.junit.Rule
-import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,15 +39,9 @@ import java.util.concurrent.atomic.AtomicInteger
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [ClockedAudioTrack::class], instrumentedPackages = ["androidx.media3"])
 class VideoPlayerTest {
-    /**
-     * Ends each test only once the preference writes of its activity's close have run: leaving the player saves
-     * its place, and an edit whose transform waits for the main looper when the test ends is dropped with the
-     * looper, holding up every later preference write in this JVM.
-     */
+    /** Leaving the player saves its place: each test ends once that preference write has run. */
     @get:Rule(order = 0)
-    val settled = object : ExternalResource() {
-        override fun after() { MangaStandIn.offMain { dataStore.edit { } } }
-    }
+    val settled = PreferencesSettled()
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()

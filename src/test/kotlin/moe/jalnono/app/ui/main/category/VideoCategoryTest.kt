@@ -17,6 +17,7 @@ import moe.jalnono.app.ui.main.category.video.vm.SystemParamKeys
 import moe.jalnono.app.utils.systemValue
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import moe.jalnono.app.PreferencesSettled
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,10 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class VideoCategoryTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val settled = PreferencesSettled()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     private val fcpTags by systemValue<MutableList<FilterTagBean>>(SystemParamKeys.FCP_FILTER_DATA)

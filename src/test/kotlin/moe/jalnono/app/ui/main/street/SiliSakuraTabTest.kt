@@ -11,6 +11,7 @@ import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.api.source.video.VideoStandIns
 import moe.jalnono.app.skipOnboarding
 import org.junit.Before
+import moe.jalnono.app.PreferencesSettled
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SiliSakuraTabTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val settled = PreferencesSettled()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Before fun setUp() = VideoStandIns.use()

@@ -17,6 +17,7 @@ import moe.jalnono.app.api.source.video.VideoStandIns
 import moe.jalnono.app.skipOnboarding
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import moe.jalnono.app.PreferencesSettled
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,10 @@ import java.time.Duration
 // getCurTime reads Robolectric's clock (one sandbox for the class: the stand-ins hold fixed ports), so a test can age the home's data.
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", instrumentedPackages = ["moe.jalnono.app.TimeExtKt"])
 class VideoTabTest {
-    @get:Rule
+    @get:Rule(order = 0)
+    val settled = PreferencesSettled()
+
+    @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Before fun setUp() = VideoStandIns.use()

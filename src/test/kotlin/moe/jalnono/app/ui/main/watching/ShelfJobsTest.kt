@@ -65,7 +65,10 @@ class ShelfJobsTest {
             }
         }
 
-        override fun finished(description: Description) { if (description.methodName == "twoInstallsSeeEachOthersShelfAfterSync") server.stop() }
+        override fun finished(description: Description) {
+            if (description.methodName == "twoInstallsSeeEachOthersShelfAfterSync") server.stop()
+            MangaStandIn.offMain { dataStore.edit { } } // as PreferencesSettled: a write of the closed activity's, still waiting for the main looper
+        }
     }
 
     @get:Rule(order = 1)
