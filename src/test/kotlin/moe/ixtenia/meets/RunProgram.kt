@@ -140,7 +140,7 @@ class RunProgram {
         click("创建账号")
         rule.type("邮箱", email)
         click("获取验证码")
-        rule.waitUntil(10_000) { accountServer.lastCode(email) != null }
+        rule.waitUntil(10_000) { rule.waitForIdle(); accountServer.lastCode(email) != null }
         rule.type("验证码", accountServer.lastCode(email)!!)
         rule.type("密码", password)
         rule.type("确认密码", password)

@@ -105,7 +105,7 @@ class AccountJobsTest {
     private fun sendCode(email: String): String {
         val sent = server.mailbox.size
         click("获取验证码")
-        rule.waitUntil(10_000) { server.mailbox.size > sent }
+        rule.waitUntil(10_000) { rule.waitForIdle(); server.mailbox.size > sent }
         return server.lastCode(email)!!
     }
 
@@ -188,7 +188,7 @@ class AccountJobsTest {
         wait("立即同步")
         val before = lastSyncText()
         click("立即同步")
-        rule.waitUntil(20_000) { lastSyncText() != before }
+        rule.waitUntil(20_000) { rule.waitForIdle(); lastSyncText() != before }
 
         click("退出登录")
         click("保留本地数据")
@@ -223,7 +223,7 @@ class AccountJobsTest {
         wait("今晚维护")
         click("知道了")
         gone("今晚维护")
-        rule.waitUntil(5_000) { prefs()[ANNOUNCEMENT_DISMISSED_IDS] == "7" }
+        rule.waitUntil(5_000) { rule.waitForIdle(); prefs()[ANNOUNCEMENT_DISMISSED_IDS] == "7" }
         // A later start remembers the dismissal.
         val later = AppVM()
         runBlocking { later.checkUpdate() }
@@ -256,7 +256,7 @@ class AccountJobsTest {
         click("清除本地数据")
         wait("还没有登录")
         val db = getDatabase()
-        rule.waitUntil(10_000) { runBlocking { db.getFavoriteCollectionDao().getByName("周末") } == null }
+        rule.waitUntil(10_000) { rule.waitForIdle(); runBlocking { db.getFavoriteCollectionDao().getByName("周末") } == null }
     }
 
     /** 使用云端数据 after a login with local data: no sync took the local rows to the account before or after the choice. */

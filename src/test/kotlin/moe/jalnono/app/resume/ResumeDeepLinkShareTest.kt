@@ -106,7 +106,7 @@ class ResumeDeepLinkShareTest {
         wait("筛选")
         back(c)
         wait("看番")
-        rule.waitUntil(5_000) { savedRoute() == null }
+        rule.waitUntil(5_000) { rule.waitForIdle(); savedRoute() == null }
     }
 
     @Test
@@ -131,7 +131,7 @@ class ResumeDeepLinkShareTest {
         start()
         click("取消")
         wait("看番")
-        rule.waitUntil(5_000) { savedRoute() == null }
+        rule.waitUntil(5_000) { rule.waitForIdle(); savedRoute() == null }
     }
 
     @Test
@@ -161,7 +161,7 @@ class ResumeDeepLinkShareTest {
         server.start()
         try {
             val c = start("$base/comic/妖神记/yaoshenji")
-            rule.waitUntil(20_000) { ViewModelProvider(c.get())[AppVM::class.java].deepLinkEvent.replayCache.isNotEmpty() }
+            rule.waitUntil(20_000) { rule.waitForIdle(); ViewModelProvider(c.get())[AppVM::class.java].deepLinkEvent.replayCache.isNotEmpty() }
             linkTaken.countDown()
             onPage("最新话")
             c.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("$base/about")))

@@ -87,7 +87,7 @@ class BookReaderTest {
         rule.waitUntil(20_000) { rule.onAllNodes(hasText("第2章 归途", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(stub.requests.any { it.startsWith("/txt/xinghai/xinghai-2.txt") }) // the GBK volume, decoded
         // the position it opened at is saved as "volumeId;;chapterIndex" with "page/pages"
-        rule.waitUntil(10_000) { runBlocking { getDatabase().playHistoryDao.getByName("星海归途", 2, 0) } != null }
+        rule.waitUntil(10_000) { rule.waitForIdle(); runBlocking { getDatabase().playHistoryDao.getByName("星海归途", 2, 0) } != null }
         val history = runBlocking { getDatabase().playHistoryDao.getByName("星海归途", 2, 0) }!!
         assertEquals("xinghai-2;;1", history.playingPageUrl)
         assertTrue(history.progressStr.matches(Regex("\\d+/\\d+")))

@@ -93,11 +93,11 @@ class ReadingJobsTest {
         tap("轻小说")
         see("星海归途")
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(23)
-        rule.waitUntil(20_000) { novel.requests.any { it.startsWith("/api/v3/books") && "offset=24" in it } }
+        rule.waitUntil(20_000) { rule.waitForIdle(); novel.requests.any { it.startsWith("/api/v3/books") && "offset=24" in it } }
         tap("筛选")
         see("冒险")
         tap("冒险")
-        rule.waitUntil(20_000) { novel.requests.any { it.startsWith("/api/v3/books") && "theme=maoxian" in it && "offset=0" in it } }
+        rule.waitUntil(20_000) { rule.waitForIdle(); novel.requests.any { it.startsWith("/api/v3/books") && "theme=maoxian" in it && "offset=0" in it } }
         gone("樱花庄的日常")
         tap("星海归途")
         assertEquals(BookInfoPageRoute("星海归途", "xinghai"), opened.last())
@@ -116,7 +116,7 @@ class ReadingJobsTest {
         rule.onRoot().performTouchInput { click(center) }
         see("添加书签")
         tap("添加书签")
-        rule.waitUntil(10_000) { "已添加书签" in messages }
+        rule.waitUntil(10_000) { rule.waitForIdle(); "已添加书签" in messages }
         see("移除书签")
         tap("书签")
         see("删除")
@@ -143,9 +143,9 @@ class ReadingJobsTest {
         assertTrue(manga.requests.none { "homeIndex?type=rela" in it })
         setting = true
         tap("热辣漫画")
-        rule.waitUntil(10_000) { MangaStreetVM.needForceLoad }
+        rule.waitUntil(10_000) { rule.waitForIdle(); MangaStreetVM.needForceLoad }
         setting = false
-        rule.waitUntil(20_000) { manga.requests.any { "homeIndex?type=rela" in it } }
+        rule.waitUntil(20_000) { rule.waitForIdle(); manga.requests.any { "homeIndex?type=rela" in it } }
         see("夜色") // the 热辣 home's comic
     }
 }

@@ -123,11 +123,11 @@ class MangaTabTest {
         // comics: the next page comes when the grid's end is reached, then a theme narrows the list
         see("妖神记")
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(23)
-        rule.waitUntil(20_000) { MangaStandIn.stub.requests.any { it.startsWith("/api/v3/comics") && "offset=24" in it } }
+        rule.waitUntil(20_000) { rule.waitForIdle(); MangaStandIn.stub.requests.any { it.startsWith("/api/v3/comics") && "offset=24" in it } }
         tap("筛选")
         see("热血")
         tap("热血")
-        rule.waitUntil(20_000) { MangaStandIn.stub.requests.any { it.startsWith("/api/v3/comics") && "theme=rexue" in it && "offset=0" in it } }
+        rule.waitUntil(20_000) { rule.waitForIdle(); MangaStandIn.stub.requests.any { it.startsWith("/api/v3/comics") && "theme=rexue" in it && "offset=0" in it } }
         rule.waitUntil(20_000) { rule.onAllNodes(hasText("星辰之约")).fetchSemanticsNodes().isEmpty() }
     }
 
@@ -225,7 +225,7 @@ class MangaTabTest {
         val left = System.currentTimeMillis()
         back()
         fun history() = MangaStandIn.offMain { getDatabase().playHistoryDao.getByName("星海归途", 2, 0) }!!
-        rule.waitUntil(20_000) { history().dateTime >= left }
+        rule.waitUntil(20_000) { rule.waitForIdle(); history().dateTime >= left }
         assertEquals("港口的灯 2/2", "${history().epName.substringAfter(' ')} ${history().progressStr}")
     }
 

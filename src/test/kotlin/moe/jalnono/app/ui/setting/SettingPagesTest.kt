@@ -51,7 +51,7 @@ class SettingPagesTest {
     }
 
     private fun <T> waitFor(key: Preferences.Key<T>, value: T) =
-        rule.waitUntil(5_000) { runBlocking { dataStore.data.first()[key] } == value }
+        rule.waitUntil(5_000) { rule.waitForIdle(); runBlocking { dataStore.data.first()[key] } == value }
 
     @Test
     @Config(qualifiers = "h1000dp")
@@ -60,11 +60,11 @@ class SettingPagesTest {
         show { seen = LocalThemeConfig.current; ThemePage {} }
         // The preview frame above the colour's name is what takes the click.
         rule.onNodeWithText("香槟").performTouchInput { click(Offset(centerX, top - 100f)) }
-        rule.waitUntil(5_000) { seen?.curThemeColor == Theme.SampleColors[1].color.value.toLong() }
+        rule.waitUntil(5_000) { rule.waitForIdle(); seen?.curThemeColor == Theme.SampleColors[1].color.value.toLong() }
         // Dark mode: 开启 stores 2 (dark), 关闭 1 (light), 跟随系统 0 (the system's, light here).
         for ((label, mode) in listOf("开启" to 2, "关闭" to 1, "跟随系统" to 0)) {
             rule.onNodeWithText(label).performClick()
-            rule.waitUntil(5_000) { seen?.appThemeMode == mode }
+            rule.waitUntil(5_000) { rule.waitForIdle(); seen?.appThemeMode == mode }
             assertEquals(mode == 2, Theme.appInDarkMode)
         }
     }

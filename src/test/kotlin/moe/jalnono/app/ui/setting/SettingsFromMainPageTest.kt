@@ -60,7 +60,7 @@ class SettingsFromMainPageTest {
         open("开启系统代理", "请输入正确的服务器地址")
         rule.onNodeWithText("服务器地址").performTextReplacement("proxy.test:3128")
         rule.onNodeWithText("开启系统代理").performClick()
-        rule.waitUntil(10_000) { HttpUtil.getInstance().proxySettings?.globalProxy == true }
+        rule.waitUntil(10_000) { rule.waitForIdle(); HttpUtil.getInstance().proxySettings?.globalProxy == true }
         val config = HttpUtil.getInstance().getApiClient().engine.config as OkHttpConfig
         val proxy = config.preconfigured!!.proxy!!.address() as InetSocketAddress
         assertEquals("proxy.test" to 3128, proxy.hostString to proxy.port)

@@ -52,7 +52,7 @@ class VideoCategoryTest {
     /** The filter sheet is a dialog of its own: back goes to it. */
     private fun closeSheet() {
         rule.runOnUiThread { ShadowDialog.getLatestDialog().onBackPressed() }
-        rule.waitUntil(10_000) { !ShadowDialog.getLatestDialog().isShowing }
+        rule.waitUntil(10_000) { rule.waitForIdle(); !ShadowDialog.getLatestDialog().isShowing }
     }
 
     private fun tap(text: String) = rule.onAllNodesWithText(text).onFirst().performClick()

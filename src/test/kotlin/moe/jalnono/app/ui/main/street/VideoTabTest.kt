@@ -74,8 +74,8 @@ class VideoTabTest {
         assertEquals(1, homeLoads())
         ShadowSystemClock.advanceBy(Duration.ofMinutes(6))
         leaveAndComeBack()
-        // (a failure names the FCDMP requests seen: it came once in a clean-clone run on a loaded machine, not since)
-        runCatching { rule.waitUntil(20_000) { homeLoads() == 2 } }.onFailure { throw AssertionError("FCDMP requests: ${VideoStandIns.fcdmp.requests}", it) }
+        // (compose's waitUntil runs the main looper only through the semantics: the reload resumes there)
+        rule.waitUntil(20_000) { rule.waitForIdle(); homeLoads() == 2 }
         leaveAndComeBack()
         assertEquals(2, homeLoads())
     }
