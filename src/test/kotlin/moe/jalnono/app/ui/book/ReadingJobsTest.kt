@@ -4,7 +4,11 @@ import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import com.ixtenia.shared.bean.video.VideoMainListBean
+import moe.jalnono.app.ui.main.category.video.SiliVideoList
+import moe.jalnono.app.widget.LoadMoreState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.click
@@ -52,7 +56,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The book category page (the comic one is reached from the 阅读 tab in MangaTabTest), the reader's bookmarks and the manga home's source switch. */
+/** The book category page (the comic one is reached from the 阅读 tab in MangaTabTest), the category grid's paging, the reader's bookmarks and the manga home's source switch. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -125,6 +129,20 @@ class ReadingJobsTest {
         tap("删除")
         see("还没有书签")
         assertTrue(runBlocking { getDatabase().bookMarksDao.getAll().filter { m -> m.pathWord == "yinghua" } }.isEmpty())
+    }
+
+    /** The category grid's footer asks for a filter's next page even when its first page is as long as the list it replaced and lands before a frame. */
+    @Test
+    fun aNewFirstPageAsLongAsTheOldOneAsksForItsNextPage() {
+        fun page(order: String) = (1..3).map { VideoMainListBean("$order$it", "", "", "", "/$order/$it", "") }
+        val data = mutableStateListOf<Any>(*page("时间").toTypedArray())
+        val state = mutableStateOf(LoadMoreState.IDLE)
+        var asked = 0
+        rule.setContent { SiliVideoList(data, state, {}) { asked++; state.value = LoadMoreState.LOADING } }
+        rule.waitUntil(10_000) { rule.waitForIdle(); asked == 1 }
+        // the filter: the list cleared, the load state back to IDLE, and its first page in, all before the next frame
+        rule.runOnUiThread { data.clear(); state.value = LoadMoreState.IDLE; data.addAll(page("人气")) }
+        rule.waitUntil(10_000) { rule.waitForIdle(); asked == 2 }
     }
 
     @Test

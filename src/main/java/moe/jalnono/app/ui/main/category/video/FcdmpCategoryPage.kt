@@ -70,8 +70,9 @@ fun SiliVideoList(data: List<Any>, loadMoreState: MutableState<LoadMoreState>, o
     ) {
         items(data.filterIsInstance<VideoMainListBean>()) { VideoGridItem(onItemClick, it) }
         item(span = { GridItemSpan(maxLineSpan) }) {
-            // The footer is composed once the end is in view: ask for the next page, again whenever a page leaves it in view.
-            LaunchedEffect(data.size) { if (data.isNotEmpty() && loadMoreState.value != LoadMoreState.LOADING) onLoadMore() }
+            // The footer is composed once the end is in view: ask for the next page, again whenever a page leaves it in view,
+            // and after a new first page (a filter's: IDLE again) even when it is as long as the list it replaced
+            LaunchedEffect(data.size, loadMoreState.value == LoadMoreState.IDLE) { if (data.isNotEmpty() && loadMoreState.value != LoadMoreState.LOADING) onLoadMore() }
             Column(Modifier.fillMaxWidth().padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 when (loadMoreState.value) {
                     LoadMoreState.LOADING -> CircularProgressIndicator()
