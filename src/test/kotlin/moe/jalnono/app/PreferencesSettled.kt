@@ -12,5 +12,10 @@ import org.junit.rules.ExternalResource
  * and every later preference write in the JVM waits for it.
  */
 class PreferencesSettled : ExternalResource() {
-    override fun after() { MangaStandIn.offMain { dataStore.edit { } } }
+    override fun after() = settle()
+
+    companion object {
+        /** Waits, running the main looper, for the preference writes already issued; for an outer rule of another kind. */
+        fun settle() { MangaStandIn.offMain { dataStore.edit { } } }
+    }
 }

@@ -15,14 +15,13 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.datastore.preferences.core.edit
-import com.ixtenia.shared.data.dataStore
 import moe.ixtenia.meets.MainActivity
 import moe.jalnono.app.db.getDatabase
 import org.junit.Assert.assertEquals
 import moe.jalnono.app.api.server.dto.SourceHostsResp
 import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.ui.book.NovelStandIn
+import moe.jalnono.app.PreferencesSettled
 import org.junit.rules.ExternalResource
 import stubs.AccountServerStub
 import stubs.NovelApiStub
@@ -52,7 +51,7 @@ class MangaTabTest {
         }
         override fun after() {
             // a reader's save on leaving may still be writing the preferences, its edit waiting for the main thread
-            MangaStandIn.offMain { dataStore.edit { } }
+            PreferencesSettled.settle()
             NovelStandIn.stop()
             server.stop()
         }

@@ -32,6 +32,7 @@ import moe.jalnono.app.nav.AccountRoute
 import moe.jalnono.app.nav.LoginRoute
 import moe.jalnono.app.ui.manga.MangaStandIn
 import moe.jalnono.app.vm.AppVM
+import moe.jalnono.app.PreferencesSettled
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestWatcher
@@ -67,7 +68,7 @@ class ShelfJobsTest {
 
         override fun finished(description: Description) {
             if (description.methodName == "twoInstallsSeeEachOthersShelfAfterSync") server.stop()
-            MangaStandIn.offMain { dataStore.edit { } } // as PreferencesSettled: a write of the closed activity's, still waiting for the main looper
+            PreferencesSettled.settle() // a write of the closed activity's, still waiting for the main looper
         }
     }
 
