@@ -63,8 +63,8 @@ class SliderLambda0(
                     // is skipped.
                     if (tickCount >= 0) {
                         // Snap the value to the closest tick within the range.
-                        var minDistance = newVal
-                        var closest = minDistance
+                        var minDistance = Float.MAX_VALUE
+                        var closest = newVal
                         var tick = 0
                         while (true) {
                             val tickValue = IntOffsetKt.lerp(
