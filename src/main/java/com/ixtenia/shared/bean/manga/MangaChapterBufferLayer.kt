@@ -128,6 +128,7 @@ data class MangaChapterBufferLayer(
             preUuid == savedUuid && previousChapter == null -> {
                 if (loadingPrevErr || !loadingPrev.value) {
                     loadingPrevErr = false
+                    mLoadingPrevErr.value = false
                     loadingPrev.value = true
                     true
                 } else false
@@ -136,6 +137,7 @@ data class MangaChapterBufferLayer(
             nextUuid == savedUuid && nextChapter == null -> {
                 if (loadingNextErr || !loadingNext.value) {
                     loadingNextErr = false
+                    mLoadingNextErr.value = false
                     loadingNext.value = true
                     true
                 } else false
