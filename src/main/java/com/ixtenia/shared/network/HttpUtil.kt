@@ -78,7 +78,9 @@ class HttpUtil {
         if (settings == old) return
         if (old == null || settings.globalProxyPath != old.globalProxyPath ||
             settings.globalProxyName != old.globalProxyName || settings.globalProxyPsd != old.globalProxyPsd) {
+            proxyRequestClient?.close()
             proxyRequestClient = null
+            proxyCoilRequestClient?.close()
             proxyCoilRequestClient = null
         }
         proxySettings = settings
