@@ -178,7 +178,7 @@ class HttpClientJvmKtLambda(val classId: Byte) : () -> Any?{
                 error("Multiple default JDK security providers found: $providers")
             }
             if (providers.singleOrNull() != null) {
-                throw IllegalStateException()
+                return JdkCryptographyProvider(providers.single().provider.value)
             }
             JdkCryptographyProvider()
         }
