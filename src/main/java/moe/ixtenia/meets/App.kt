@@ -22,7 +22,7 @@ class App : Application() {
 
         // 仅在 Android 13 以下执行
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 WebView(this@App).run {
                     clearHistory()
                     clearFormData()
@@ -42,8 +42,8 @@ class App : Application() {
                         flush()
                     }
 
-                    // Image downloader data is cleared in the same pass as WebView data.
-                    ImageDownloaderHolder.downloader.clear()
+                    // Image downloader data is cleared in the same pass as WebView data, off the main thread.
+                    launch(Dispatchers.IO) { ImageDownloaderHolder.downloader.clear() }
                 }
             }
         }
