@@ -11,7 +11,7 @@ import io.ktor.http.`Cookie$$ExternalSyntheticOutline0`
 
 import java.util.ArrayList
 
-import kotlinx.serialization.internal.EnumSerializer
+import kotlinx.serialization.internal.ObjectSerializer
 import kotlinx.serialization.internal.EnumsKt
 import kotlinx.serialization.internal.HashMapSerializer
 import kotlinx.serialization.internal.HashSetSerializer
@@ -110,7 +110,7 @@ class AppKtLambda2(val classId: Byte) : Function0<Any?> {
                 }
                 return list
             }
-            else -> return EnumSerializer("moe.jalnono.app.nav.AboutPageRoute", AboutPageRoute,
+            else -> return ObjectSerializer("moe.jalnono.app.nav.AboutPageRoute", AboutPageRoute.INSTANCE,
                 arrayOf<Annotation>())
         }
     }
