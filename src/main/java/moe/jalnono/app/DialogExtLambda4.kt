@@ -61,7 +61,7 @@ class DialogExtLambda4 : Function2<Any?, Int, Any?> {
     override fun invoke(first: Any?, changed: Int): Any? {
         // Composer.Companion.Empty is the sentinel rememberedValue returns for a slot that has
         // never been written.
-        val policy: NeverEqualPolicy = Composer.Companion.Empty
+        val policy: Any = Composer.Companion.Empty
         when (classId.toInt()) {
             0 -> {
                 val composer = first as Composer
