@@ -17,6 +17,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -53,6 +54,7 @@ object ServerClient {
     private val refreshMutex = Mutex()
     var client: HttpClient? = null
 
+    @Synchronized
     private fun http(): HttpClient {
         client?.let { return it }
         logD("创建服务端客户端：${BuildConfig.apiUrl}")
@@ -90,6 +92,8 @@ object ServerClient {
                     setBody(body)
                 }
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             throw ServerTransportException("网络请求失败：${throwable.message}", throwable)
         }
@@ -101,6 +105,8 @@ object ServerClient {
 
         return try {
             response.body<Envelope<JsonElement>>()
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             throw ServerTransportException("响应不是合法 JSON，可能被中间层拦截了", throwable)
         }
