@@ -1,6 +1,6 @@
 package moe.jalnono.app.base;
 
-import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.CanvasKt;
 import androidx.compose.material3.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Updater;
@@ -46,7 +46,7 @@ public final /* synthetic */ class UiEventsKt$$ExternalSyntheticLambda0 implemen
                 RandomKt.UiEvents((BaseViewModel) captured, (Function1) function, (Composer) composer, Updater.updateChangedFlags(changed | 1));
                 return unit;
             case 1:
-                ImageKt.Canvas((Modifier) captured, (Function1) function, (Composer) composer, Updater.updateChangedFlags(changed | 1));
+                CanvasKt.Canvas((Modifier) captured, (Function1) function, (Composer) composer, Updater.updateChangedFlags(changed | 1));
                 return unit;
             default:
                 TextKt.ProvideTextStyle((TextStyle) captured, (Function2) function, (Composer) composer, Updater.updateChangedFlags(changed | 1));
