@@ -41,9 +41,6 @@ data class LoadEpInfo(
         var result = epName.hashCode()
         result = 31 * result + epUrl.hashCode()
         result = 31 * result + videoUrl.hashCode()
-        result = 31 * result + host.hashCode()
-        result = 31 * result + progress.hashCode()
-        result = 31 * result + consume.hashCode()
         return result
     }
 }
