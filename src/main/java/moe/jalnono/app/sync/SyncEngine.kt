@@ -117,7 +117,7 @@ class SyncEngine(
         // 从本地游标起步，最多 QUICK_PUSH_MAX_ROUNDS 轮；
         // 只有最后一轮已追平（hasMore=false）时才保存游标。
         var cursor = SyncCursorStore.get(res.name).cursor
-        var cursorId = 0L
+        var cursorId = SyncCursorStore.get(res.name).cursorId
         var localCaughtUp = false
         var rounds = 0
         while (rounds++ < QUICK_PUSH_MAX_ROUNDS) {
@@ -224,7 +224,7 @@ class SyncEngine(
         // 循环直到 hasMore=false 且该资源的 outbox 已清空，或达到 MAX_ROUNDS_PER_RESOURCE 上限；
         // 结束时总是保存游标，下次 sync 从这里续拉。
         var cursor = SyncCursorStore.get(res.name).cursor
-        var cursorId = 0L
+        var cursorId = SyncCursorStore.get(res.name).cursorId
         var rounds = 0
         var restartedFromZero = false
         while (rounds++ < MAX_ROUNDS_PER_RESOURCE) {
