@@ -204,7 +204,7 @@ class NaviAnimeLambda2 : (Any?, Any?) -> Any? {
                 if (minusKey === EmptyCoroutineContext) element else {
                     // The interceptor is kept as the outermost element. For example, [A, D] plus
                     // B, where D is the dispatcher, gives ((A, B), D).
-                    val interceptor = minusKey[ContinuationInterceptor] as CoroutineDispatcher?
+                    val interceptor = minusKey[ContinuationInterceptor]
                     if (interceptor == null) CombinedContext(minusKey, element) else {
                         val left = minusKey.minusKey(ContinuationInterceptor)
                         // When only the interceptor remains besides the new element, the result is
