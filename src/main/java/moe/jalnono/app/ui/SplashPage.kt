@@ -482,9 +482,11 @@ fun SplashPage(function: (NavKey) -> Unit) {
                         meta = meta,
                         i = secondsRemaining.intValue,
                         resumeLogin = {
-                            secondsRemaining.intValue = -1
-                            errorMessage.value = null
-                            scope.launch { resume() }
+                            if (secondsRemaining.intValue > 0) {
+                                secondsRemaining.intValue = -1
+                                errorMessage.value = null
+                                scope.launch { resume() }
+                            }
                         },
                         clearSession = {
                             secondsRemaining.intValue = -1
