@@ -324,9 +324,11 @@ class SplashPageKtExternalSyntheticLambda2 : Function0<Any?> {
             // A null controller skips hiding the keyboard.
             keyboard?.hide()
             // The countdown is set to 60 inside the callback, so it only starts once sendEmailCode
-            // calls back.
+            // calls back with success.
             vm.sendEmailCode(registerEmail, "register") { success, msg ->
-                cDown.intValue = 60
+                if (success) {
+                    cDown.intValue = 60
+                }
             }
             Unit
         }
