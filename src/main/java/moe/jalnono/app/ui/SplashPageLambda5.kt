@@ -149,7 +149,7 @@ class SplashPageLambda5 private constructor(
         arg3: Function0<*>,
         arg4: Function0<*>,
         unused: Int,
-    ) : this(meta, index, arg3, arg4, 0)
+    ) : this(meta, index, arg3, arg4, 0.toByte())
 
     /**
      * Each branch casts the captured fields to the types its target expects, so a mismatched arity
