@@ -134,8 +134,8 @@ class AccountVM : BaseViewModel() {
 
     fun logout(clearLocal: Boolean = false, onDone: () -> Unit = {}) {
         runOp(onDone) {
-            // If the server logout throws, stored credentials and session state stay untouched.
-            SyncApi.logout()
+            // Failures of the server-side logout are ignored; the local session is cleared anyway.
+            runCatching { SyncApi.logout() }
             SyncApi.clear()
             if (clearLocal) {
                 clearLocalAccountData()
