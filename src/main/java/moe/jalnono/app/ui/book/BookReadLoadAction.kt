@@ -56,7 +56,7 @@ class BookReadLoadAction(
                     chapterList.clear()
                     val chapters = ArrayList<BookReadChapterData>()
                     for (content in payload.contents) {
-                        // The title is the trimmed payload name with the trimmed content name
+                        // The title is the trimmed content name with the trimmed payload name
                         // removed from its start.
                         chapters.add(
                             BookReadChapterData(
@@ -64,7 +64,7 @@ class BookReadLoadAction(
                                 end_lines = content.end_lines,
                                 start_lines = content.start_lines,
                                 content = content.content,
-                                name = payload.name.trimStart().toString().removePrefix(content.name.trimStart().toString()).trimStart().toString()
+                                name = content.name.trimStart().toString().removePrefix(payload.name.trimStart().toString()).trimStart().toString()
                             )
                         )
                     }
