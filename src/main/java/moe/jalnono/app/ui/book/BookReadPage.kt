@@ -178,7 +178,7 @@ fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey?) -> Unit, message:
         val volume = if (step > 0) page?.nextVolumeId else page?.preVolumeId
         when {
             target != null -> goTo(target)
-            !volume.isNullOrBlank() -> vm.seekToProgress(0, volume, 0)
+            !volume.isNullOrBlank() -> vm.seekToProgress(if (step > 0) 0 else vm.volumeChapterTexts[volume]?.lastOrNull()?.index ?: 0, volume, 0)
             else -> message(if (step > 0) "已经是最后一章了" else "已经是第一章了")
         }
     }
