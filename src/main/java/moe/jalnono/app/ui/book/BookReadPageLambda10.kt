@@ -31,8 +31,8 @@ class BookReadPageLambda10 : () -> Any {
         // One descriptor per enum element, named "<enum name>.<element name>"
         launchCallback = {
             Array<SerialDescriptor>(count) {
-                // For an enum "E" with element "A" this builds a MAP-kind descriptor named "E.A".
-                buildSerialDescriptor(name + '.' + enumDescriptor.getElementName(it), StructureKind.MAP.`INSTANCE$3`)
+                // For an enum "E" with element "A" this builds an OBJECT-kind descriptor named "E.A".
+                buildSerialDescriptor(name + '.' + enumDescriptor.getElementName(it), StructureKind.OBJECT)
             }
         }
     }
