@@ -210,7 +210,11 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
         val list = volumeChapters[volumeId] ?: emptyList()
         if (list.isEmpty()) {
             launch {
-                loadVolumeData(volumeId, 0, 0)
+                loadVolumeData(volumeId, if (volumeId == curVolumeId) curChapterIndex else 0, if (volumeId == curVolumeId) curCharIndex else 0)
+                volumeChapters[volumeId]?.let {
+                    chapterList.clear()
+                    chapterList.addAll(it)
+                }
             }
         }
         else {
@@ -231,6 +235,7 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
         if (chapterTexts.isEmpty()) {
             getVolumeChapterData(volumeId, volume, chapterTexts, txtPath, txtName)
         }
+        volumeChapters[volumeId] = chapterTexts
         var measureFailed = false
         for (data in chapterTexts) {
             // Only a chapter of the current volume can be the reading position. Pages for other
@@ -267,6 +272,7 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
                         }
                     }
                     volumeContent.remove(volumeId)
+                    volumeChapterTexts.remove(volumeId)
                     refreshState = PageLoadingState.ERROR
                     measureFailed = true
                     break
@@ -285,7 +291,7 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
             curPageData?.apply {
                 // The current page is found by indexOf. If it is absent, curPageIndex,
                 // curCharIndex and the scroll position are left unchanged.
-                list.indexOf(this).takeIf { it >= 0 }?.let {
+                list.indexOf(this).takeIf { it >= 0 }?.let { if (useRepeat) it else it + volumePageStart(volumeId) }?.let {
                     curPageIndex = it
                     curCharIndex = this.startCharPos
                     // A reset scrolls to the top of the page. Otherwise the current pixel offset
@@ -299,6 +305,9 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
                 }
             }
         }
+        if (measureFailed) {
+            return
+        }
         //必须使用嵌套快照保证原子性
         Snapshot.withMutableSnapshot {
             if (!useRepeat) {
@@ -310,7 +319,7 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
                     // Pages before the reading position changed count, so the position moves by
                     // the difference. For example, with startIndex 10, 5 old pages, 8 new pages
                     // and curPageIndex 20, it becomes 23.
-                    if (curPageIndex >= startIndex) {
+                    if (curPageData == null && curPageIndex >= startIndex) {
                         curPageIndex = curPageIndex + (list.size - count)
                     }
                 }
@@ -321,7 +330,7 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
                     if (startIndex >= 0) {
                         bookPageListIds.add(volumeId)
                         bookPageList.addAll(++startIndex, list)
-                        if (curPageIndex >= startIndex) {
+                        if (curPageData == null && curPageIndex >= startIndex) {
                             curPageIndex = curPageIndex + list.size
                         }
                     }
@@ -333,7 +342,7 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
                         if (startIndex >= 0) {
                             bookPageListIds.add(volumeId)
                             bookPageList.addAll(startIndex, list)
-                            if (curPageIndex >= startIndex) {
+                            if (curPageData == null && curPageIndex >= startIndex) {
                                 curPageIndex = curPageIndex + list.size
                             }
                         }
@@ -377,6 +386,14 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
                 }
             }
         }
+    }
+
+    private fun volumePageStart(volumeId: String): Int {
+        val index = bookPageList.indexOfFirst { it is BookPageData && it.volumeId == volumeId }
+        if (index >= 0) return index
+        val after = bookPageList.indexOfLast { it is BookPageData && it.nextVolumeId == volumeId }
+        if (after >= 0) return after + 1
+        return bookPageList.indexOfFirst { it is BookPageData && it.preVolumeId == volumeId }.coerceAtLeast(0)
     }
 
     suspend fun scrollToPosition(index: Int, scrollOffset: Int) {
