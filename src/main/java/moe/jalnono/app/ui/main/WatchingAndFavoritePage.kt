@@ -93,7 +93,10 @@ fun FilterTypeButton(type: Int, onTypeChange: (Int) -> Unit) {
             DropdownMenuItem(
                 text = { Text("全部") },
                 enabled = type != -1,
-                onClick = { onTypeChange(-1) },
+                onClick = {
+                    expanded = false
+                    onTypeChange(-1)
+                },
             )
         }
     }
