@@ -122,8 +122,8 @@ fun BookCategoryPage(
 
                 itemsIndexed(
                     tagsList,
-                    key = { _, a ->
-                        a.hashCode()
+                    key = { index, a ->
+                        "$index-${a.hashCode()}"
                     }) { _, bookItem ->
                     BookCategoryItem(
                         data = bookItem,
@@ -236,8 +236,8 @@ fun MangaCategoryPage(
 
                 itemsIndexed(
                     tagsList,
-                    key = { _, a ->
-                        a.hashCode()
+                    key = { index, a ->
+                        "$index-${a.hashCode()}"
                     }) { _, bookItem ->
                     MangaCategoryItem(
                         data = bookItem,
