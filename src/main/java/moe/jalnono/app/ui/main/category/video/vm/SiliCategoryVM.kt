@@ -47,7 +47,7 @@ class SiliCategoryVM : BaseViewModel() {
             loadJob?.cancel()
             loadMoreState.value = LoadMoreState.IDLE
             refreshState.value = PageLoadingState.LOADING
-            "$baseUrl/page/$curPageIndex"
+            "$baseUrl/page/1"
         } else {
             loadMoreState.value = LoadMoreState.LOADING
             "$baseUrl/page/${(curPageIndex + 1)}"
