@@ -36,6 +36,7 @@ class XifanCategoryVM : BaseViewModel() {
     val refreshState = mutableStateOf(PageLoadingState.IDLE)
     val loadMoreState = mutableStateOf(LoadMoreState.IDLE)
     var curIndex = 1
+    private var requestSeq = 0
 
     fun getVideoList(loadMore: Boolean = false, clear: Boolean = false) {
         // Refresh always asks for page 1. Load-more asks for curIndex + 1, and curIndex moves only
@@ -45,6 +46,8 @@ class XifanCategoryVM : BaseViewModel() {
         if (clear)
             dataList.clear()
         if (!loadMore) {
+            requestSeq++
+            loadMoreState.value = LoadMoreState.IDLE
             refreshState.value = PageLoadingState.LOADING
         } else {
             loadMoreState.value = LoadMoreState.LOADING
@@ -71,7 +74,9 @@ class XifanCategoryVM : BaseViewModel() {
         // Without a selected sort, results are ordered by "updated_at", always descending.
         val sortBy = selectedValue("by").takeIf { it.isNotBlank() } ?: "updated_at"
 
+        val seq = requestSeq
         launch({
+            if (seq != requestSeq) return@launch
             if (loadMore) {
                 loadMoreState.value = LoadMoreState.ERROR
             } else {
@@ -94,6 +99,7 @@ class XifanCategoryVM : BaseViewModel() {
                     }
                 }
             )
+            if (seq != requestSeq) return@launch
             if (loadMore) {
                 curIndex = curPageIndex
                 dataList.addAll(search.list)
