@@ -140,6 +140,7 @@ internal suspend fun MangaCategoryVM.loadMangaPage(page: Int) {
         dataList.clear()
         dataList.addAll(data.list)
         pageIndex = 1
+        hasMorePage.value = data.hasNextPage()
         refreshState.value = PageLoadingState.EMPTY
     }
 }
