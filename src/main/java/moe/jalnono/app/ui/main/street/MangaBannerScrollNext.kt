@@ -7,7 +7,7 @@ import androidx.compose.material3.carousel.CarouselState
 @OptIn(ExperimentalMaterial3Api::class)
 suspend fun scrollToNextPage(carouselState: CarouselState, images: List<MangaModel>) {
     val pagerState = carouselState.pagerState
-    val nextPage = (pagerState.currentPage + 1).coerceAtMost(images.size)
+    val nextPage = (pagerState.currentPage + 1).coerceAtMost(images.lastIndex.coerceAtLeast(0))
     // Suspends until the scroll animation ends or the calling coroutine is cancelled.
     carouselState.animateScrollToItem(nextPage)
 }
