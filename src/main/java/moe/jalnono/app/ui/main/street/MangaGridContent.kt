@@ -69,7 +69,7 @@ private class MangaGridContent(
             // list as it is at that point.
             grid.items(
                 recommendList.size, key = {
-                    recommendList[it].id
+                    "recommend_${recommendList[it].id}"
                 },
                 itemContent = {
                     val item = recommendList[it]
@@ -118,7 +118,7 @@ private class MangaGridContent(
             )
             grid.items(
                 upRankList.size, key = {
-                    upRankList[it].id
+                    "upRank_${upRankList[it].id}"
                 },
                 itemContent = {
                     val item = upRankList[it]
@@ -151,7 +151,7 @@ private class MangaGridContent(
 
                 grid.items(
                     rankList.size, key = {
-                        rankList[it].id
+                        "rank_${rankList[it].id}"
                     },
                     itemContent = {
                         val item = rankList[it]
@@ -181,7 +181,7 @@ private class MangaGridContent(
                 val hotList = homeDataState.value!!.hotComics
                 grid.items(
                     hotList.size, key = {
-                        hotList[it].id
+                        "hot_${hotList[it].id}"
                     },
                     itemContent = {
                         val item = hotList[it]
@@ -211,7 +211,7 @@ private class MangaGridContent(
                 val newList = homeDataState.value!!.newComics
                 grid.items(
                     newList.size, key = {
-                        newList[it].id
+                        "new_${newList[it].id}"
                     },
                     itemContent = {
                         val item = newList[it]
@@ -243,7 +243,7 @@ private class MangaGridContent(
             )
             grid.items(
                 completedList.size, key = {
-                    completedList[it].id
+                    "completed_${completedList[it].id}"
                 },
                 itemContent = {
                     val item = completedList[it]
