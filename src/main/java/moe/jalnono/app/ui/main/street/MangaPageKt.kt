@@ -576,13 +576,17 @@ private suspend fun bookInfoPageEffect(
     if (settings.isEmpty()) {
         bookVM.upRankingState.value = PageLoadingState.LOADING
         bookVM.launch({ bookVM.upRankingState.value = PageLoadingState.ERROR }) {
-            settings.addAll(MangaRepository.getMangaRankingListData(dataType = "month", page = 0).results.list.orEmpty())
+            val list = MangaRepository.getMangaRankingListData(dataType = "month", page = 0).results.list.orEmpty()
+            settings.clear()
+            settings.addAll(list)
             bookVM.upRankingState.value = PageLoadingState.IDLE
         }
     }
     // Loaded here, not in the row: the row leaves composition when scrolled away, and its load with it.
     if (bookVM.bookRanking.isEmpty()) bookVM.launch({}) {
-        bookVM.bookRanking.addAll(BookRepository.getBookRankingListData("${SourceHosts.getBookBaseUrl()}/api/v3/book/ranks", "month", 12, 1, true).results.list.orEmpty())
+        val list = BookRepository.getBookRankingListData("${SourceHosts.getBookBaseUrl()}/api/v3/book/ranks", "month", 12, 1, true).results.list.orEmpty()
+        bookVM.bookRanking.clear()
+        bookVM.bookRanking.addAll(list)
     }
 }
 
