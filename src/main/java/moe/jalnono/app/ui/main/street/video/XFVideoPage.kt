@@ -427,7 +427,7 @@ fun KingKongItem(function: (Any) -> Unit, text: String) {
             columns = GridCells.Adaptive(90.dp),
             modifier = Modifier
                 .fillMaxWidth()
-                .heightIn(max = 0.dp)
+                .heightIn(max = 500.dp)
         ) {
             items(titles.size) { index ->
                 Box(
@@ -489,7 +489,7 @@ fun KingKongItem1(function: (Any) -> Unit, text: String) {
             columns = GridCells.Adaptive(90.dp),
             modifier = Modifier
                 .fillMaxWidth()
-                .heightIn(max = 0.dp)
+                .heightIn(max = 500.dp)
         ) {
             items(titles.size) { index ->
                 Box(
@@ -1387,7 +1387,9 @@ private fun VideoBannerLayout(onSelect: (Any) -> Unit, images: List<String>) {
             scope.launch { state.animateScrollToItem(state.currentItem - 1) }
         },
         stepHorizontal = {
-            scope.launch { state.animateScrollToItem((state.currentItem + 1) % images.size) }
+            if (images.isNotEmpty()) {
+                scope.launch { state.animateScrollToItem((state.currentItem + 1) % images.size) }
+            }
         },
     ) {
         // Every item keeps a fixed 330dp width inside a 180dp tall strip, with 6dp between items
@@ -1453,7 +1455,9 @@ private fun VideoBannerLayout1(onSelect: (Any) -> Unit, images: List<String>) {
             scope.launch { state.animateScrollToItem(state.currentItem - 1) }
         },
         stepHorizontal = {
-            scope.launch { state.animateScrollToItem((state.currentItem + 1) % images.size) }
+            if (images.isNotEmpty()) {
+                scope.launch { state.animateScrollToItem((state.currentItem + 1) % images.size) }
+            }
         },
     ) {
         HorizontalUncontainedCarousel(
@@ -1511,7 +1515,9 @@ private fun VideoBannerLayout2(onSelect: (Any) -> Unit, images: List<String>) {
             scope.launch { state.animateScrollToItem(state.currentItem - 1) }
         },
         stepHorizontal = {
-            scope.launch { state.animateScrollToItem((state.currentItem + 1) % images.size) }
+            if (images.isNotEmpty()) {
+                scope.launch { state.animateScrollToItem((state.currentItem + 1) % images.size) }
+            }
         },
     ) {
         HorizontalUncontainedCarousel(
@@ -1569,7 +1575,9 @@ private fun VideoBannerLayout3(onSelect: (Any) -> Unit, images: List<String>) {
             scope.launch { state.animateScrollToItem(state.currentItem - 1) }
         },
         stepHorizontal = {
-            scope.launch { state.animateScrollToItem((state.currentItem + 1) % images.size) }
+            if (images.isNotEmpty()) {
+                scope.launch { state.animateScrollToItem((state.currentItem + 1) % images.size) }
+            }
         },
     ) {
         HorizontalUncontainedCarousel(
@@ -1627,7 +1635,9 @@ private fun VideoBannerLayout4(onSelect: (Any) -> Unit, images: List<String>) {
             scope.launch { state.animateScrollToItem(state.currentItem - 1) }
         },
         stepHorizontal = {
-            scope.launch { state.animateScrollToItem((state.currentItem + 1) % images.size) }
+            if (images.isNotEmpty()) {
+                scope.launch { state.animateScrollToItem((state.currentItem + 1) % images.size) }
+            }
         },
     ) {
         HorizontalUncontainedCarousel(
