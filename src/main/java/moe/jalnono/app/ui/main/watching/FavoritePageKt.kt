@@ -35,6 +35,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -302,12 +303,12 @@ fun WatchingPage(vm: WatchingVM, onNavigate: (Any) -> Unit, onShowMore: (Favorit
 fun FavoritePage(vm: WatchingVM, collectionId: String, onShowMore: (Any) -> Unit, onNavigate: (Any) -> Unit) {
     // Rebuilt only when collectionId changes, so recomposition reuses the same paged flow.
     // flatMapLatest drops the previous data-type pager whenever filterDataType emits. cachedIn on
-    // viewModelScope keeps loaded pages for as long as the view model lives, not just this
-    // composable.
+    // a composition scope keeps loaded pages while this composable shows the same collection.
+    val pagerScope = key(collectionId) { rememberCoroutineScope() }
     val pager = remember(collectionId) {
         vm.filterDataType
             .flatMapLatest { dataType -> vm.pagerFor(collectionId = collectionId, dataType = dataType) }
-            .cachedIn(vm.viewModelScope)
+            .cachedIn(pagerScope)
     }
     val favorite = pager.collectAsLazyPagingItems()
     PageStateLayout(
