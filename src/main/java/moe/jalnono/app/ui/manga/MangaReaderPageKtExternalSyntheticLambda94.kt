@@ -41,9 +41,9 @@ class MangaReaderPageKtExternalSyntheticLambda94(
                 pageEffect = MangaReaderPageKtReaderVerticalPager121(pagerState, pages, onPageChange, null, 0)
                 composer.updateRememberedValue(pageEffect)
             }
-            // Keyed only on pagerState, so a new pageEffect built for changed pages or
-            // onPageChange does not replace the one already running.
-            LaunchedEffect(pagerState, pageEffect as suspend CoroutineScope.() -> Unit)
+            // Keyed on pagerState, pages and onPageChange, so a new pageEffect built for changed
+            // pages or onPageChange replaces the one already running.
+            LaunchedEffect(pagerState, pages, onPageChange, pageEffect as suspend CoroutineScope.() -> Unit)
             VerticalPager(
                 state = pagerState,
                 modifier = Modifier.fillMaxSize(),
