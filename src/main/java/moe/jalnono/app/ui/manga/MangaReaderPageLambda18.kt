@@ -13,7 +13,7 @@ class MangaReaderPageLambda18(
      * The chapter info captured at construction is what gets passed to onClick.
      */
     override operator fun invoke() {
-        if (!this.isClickable) {
+        if (this.isClickable) {
             this.onClick.invoke(this.info)
         }
     }
