@@ -104,6 +104,7 @@ class MangaInfoVM : BaseViewModel() {
         if (cached != null) {
             chaptersList.clear()
             chaptersList += cached
+            chapterRefreshState.value = PageLoadingState.SUCCESS
         } else {
             getChapterListJob = launch({ chapterRefreshState.value = PageLoadingState.ERROR }) { loadChapters(url, group.count) }
         }
@@ -120,5 +121,5 @@ internal suspend fun MangaInfoVM.loadChapters(uuid: String, index: Int) {
     // The cache is keyed by uuid alone, so loading another index for the same uuid overwrites it.
     chaptersCaches[uuid] = chapters.list
     chaptersList.addAll(chapters.list)
-    chapterRefreshState.value = PageLoadingState.EMPTY
+    chapterRefreshState.value = if (chapters.list.isEmpty()) PageLoadingState.EMPTY else PageLoadingState.SUCCESS
 }
