@@ -23,7 +23,7 @@ class MangaInfoVMSearchBook2(
         } else {
             val mangaPageData = SearchRepository.searchManga(
                 source = 0,
-                page = 29,
+                page = 0,
                 keyword = keyword
             )
             val searchMangaBean = mangaPageData.results
