@@ -79,6 +79,8 @@ class MangaListVM(val type: Int) : BaseViewModel() {
                 refreshState.value = PageLoadingState.EMPTY
                 if (!hasMorePage.value) {
                     loadMoreState.value = LoadMoreState.NO_MORE
+                } else {
+                    loadMoreState.value = LoadMoreState.IDLE
                 }
             }
         }
