@@ -114,12 +114,15 @@ internal suspend fun loadMangaRanking(vm: MangaRankingVM, isLoadMore: Boolean) {
         }
     } else {
         result.results.list?.let {
+            vm.dataList.clear()
             vm.dataList.addAll(it)
         }
         vm.curPage = 1
         vm.refreshState.value = PageLoadingState.EMPTY
         if (!vm.hasMorePage.value) {
             vm.loadMoreState.value = LoadMoreState.NO_MORE
+        } else {
+            vm.loadMoreState.value = LoadMoreState.IDLE
         }
     }
 }
