@@ -132,11 +132,11 @@ class MangaReadVM(
 
     suspend fun scrollToPosition(index: Int) {
         withContext(Dispatchers.Main){
-            // A pager still on page 0 is moved by the pager; otherwise the list state is scrolled.
-            if (pageState.currentPage == 0) {
-                pageState.scrollToPage(index)
-            } else {
+            // A list that has been laid out is scrolled by the list state; otherwise the pager is moved.
+            if (scrollState.layoutInfo.totalItemsCount > 0) {
                 scrollState.scrollToItem(index)
+            } else {
+                pageState.scrollToPage(index)
             }
         }
     }
@@ -200,7 +200,7 @@ class MangaReadVM(
                     type = 1,
                     title = bookName,
                     cover = cover,
-                    progress = "$chapterName ${index + 1}/$chapterSize"
+                    progress = "$chapterName ${minOf(index + 1, chapterSize)}/$chapterSize"
                 )
             )
             val chapterJson = chaptersData[chapterUuid]?.let {
