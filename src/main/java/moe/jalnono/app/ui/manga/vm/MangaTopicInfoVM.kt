@@ -40,7 +40,10 @@ class MangaTopicInfoVM(val pathWord: String) : BaseViewModel() {
         val isLoadMore = infoData.value != null
         if (isLoadMore) loadMoreState.value = LoadMoreState.LOADING else refreshState.value = PageLoadingState.LOADING
         launch({
-            if (isLoadMore) loadMoreState.value = LoadMoreState.ERROR else refreshState.value = PageLoadingState.ERROR
+            if (isLoadMore) loadMoreState.value = LoadMoreState.ERROR else {
+                infoData.value = null
+                refreshState.value = PageLoadingState.ERROR
+            }
         }) {
             if (!isLoadMore) {
                 infoData.value = MangaRepository.getMangaTopicInfo("${SourceHosts.mangaApi}api/v3/topic/$pathWord").results
