@@ -40,6 +40,7 @@ import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
 import androidx.compose.runtime.Composable
 import androidx.navigation3.runtime.NavKey
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -122,15 +123,14 @@ fun SearchHistoryLayout(history: List<String>, onSelected: (String) -> Unit) {
 @Composable
 fun SearchPage(vm: SearchVM, onSubmit: (NavKey) -> Unit) {
     val text = vm.searchText
-    // Drives the trailing search icon from the view model's text, not from what is currently
-    // typed, so the icon follows getSearchText() only.
-    val isSearching = rememberUpdatedState(text.isNotEmpty())
     val keyboard = LocalSoftwareKeyboardController.current
     val searchBarState = rememberSearchBarState()
     val topInsets = LocalWindowTopInsets.current
     // The view model's text seeds the field only on first composition, with the cursor at its end;
     // later changes to getSearchText() do not reach this state.
     val searchBarTextFieldState = rememberTextFieldState(text, TextRange(text.length))
+    // Drives the trailing search icon from what is currently typed in the field.
+    val isSearching = remember { derivedStateOf { searchBarTextFieldState.text.isNotEmpty() } }
     val scope = rememberCoroutineScope()
     val contentType = appContentSuiteType(currentWindowAdaptiveInfo())
 
