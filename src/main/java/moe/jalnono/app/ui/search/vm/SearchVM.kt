@@ -155,9 +155,7 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
                 // Set back to EMPTY once a refresh returns, whether or not rows came back.
                 bookRefreshState = PageLoadingState.EMPTY
                 bookPageIndex = 1
-                if (res.list.isEmpty()) {
-                    bookLoadMoreState = LoadMoreState.NO_MORE
-                }
+                bookLoadMoreState = if (res.list.isEmpty()) LoadMoreState.NO_MORE else LoadMoreState.IDLE
             }
 
             bookList.addAll(res.list)
@@ -201,9 +199,7 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
             } else {
                 comicRefreshState = PageLoadingState.EMPTY
                 comicPageIndex = 1
-                if (res.offset + res.limit >= res.total) {
-                    comicLoadMoreState = LoadMoreState.NO_MORE
-                }
+                comicLoadMoreState = if (res.offset + res.limit >= res.total) LoadMoreState.NO_MORE else LoadMoreState.IDLE
             }
             comicList.addAll(res.list)
 
