@@ -23,13 +23,15 @@ class AboutPageLambda15(
      */
     val changed: Byte = i.toByte()
     val default: Byte = i2.toByte()
+    private val changedFlags: Int = i
+    private val defaultFlags: Int = i2
 
     override fun invoke(p0: Any?, p1: Any?): Any? {
         val composer = p0 as Composer
         // Setting bit 0 forces AboutPage to recompose instead of skipping. default is passed
         // through unchanged.
-        val updateChangedFlags = Updater.updateChangedFlags(changed.toInt() or 1)
-        AboutPage(vm, isDarkMode, onDarkModeChange, onNavigate, composer, updateChangedFlags, default.toInt())
+        val updateChangedFlags = Updater.updateChangedFlags(changedFlags or 1)
+        AboutPage(vm, isDarkMode, onDarkModeChange, onNavigate, composer, updateChangedFlags, defaultFlags)
         return Unit
     }
 }
