@@ -65,7 +65,7 @@ class AppSettingPageLambda14(
             val ip = parts[0]
             val port = parts[1]
             val ipSegments = ip.split(".")
-            if (ipSegments.size == 4) {
+            if (ipSegments.size == 4 && ipSegments.all { seg -> seg.all { it.isDigit() } }) {
                 if (ipSegments.any { it.toIntOrNull()?.let { num -> num !in 0..255 } ?: true }) {
                     this.onError("请输入正确的服务器地址")
                     return
