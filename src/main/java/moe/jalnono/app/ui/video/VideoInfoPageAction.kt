@@ -277,8 +277,9 @@ class VideoInfoPageAction : Function0<Any?> {
 						}
 					}
 				} else {
-					// curUrl is not changed here, so loading the last non-blank URL again
-					// afterwards is still skipped as current.
+					// curUrl is cleared here, so loading the last non-blank URL again
+					// afterwards reloads it.
+					vm.curUrl = ""
 					val mediaPlayer = vm.mediaPlayer
 					mediaPlayer.verifyApplicationThread()
 					mediaPlayer.stopInternal(null)
@@ -299,7 +300,7 @@ class VideoInfoPageAction : Function0<Any?> {
 				// cleaned chain is the return value.
 				val certificateChainCleaner = pinner.certificateChainCleaner!!
 				val list = handshake.peerCertificates
-				certificateChainCleaner.clean(address.url.host, list)
+				certificateChainCleaner.clean(list, address.url.host)
 			}
 		}
 	}
