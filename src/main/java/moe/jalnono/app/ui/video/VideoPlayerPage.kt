@@ -670,6 +670,9 @@ fun VideoPlayerPage(
             // landscape.
             if (controlState.isFullscreen) {
                 (context as? Activity)?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                (context as? Activity)?.window?.let { window ->
+                    WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
+                }
             }
         }
     }
