@@ -125,8 +125,8 @@ fun VideoHotTagsPage(
 
     // tabIndex
     val pagerState = rememberPagerState {
-        // A fixed three pages.
-        3
+        // One page a tab: five for class "00", two for the others (HotTagsTabs).
+        if (vm.classId == "00") 5 else 2
     }
 
     // 滚动条信息
@@ -291,7 +291,7 @@ fun initData(vId: String, refreshState: MutableState<PageLoadingState>, recommen
 @Composable
 fun VideoRankingGrid(list: List<VideoRankingListBean>, state: PageLoadingState, onRetry: () -> Unit, navController: (Any?) -> Unit, modifier: Modifier = Modifier) {
     PageStateLayout(isEmpty = list.isEmpty(), state = state, modifier = modifier.fillMaxSize(), onRetry = { onRetry() }) {
-        LazyVerticalGrid(GridCells.Adaptive(110.dp), modifier.fillMaxSize(), contentPadding = PaddingValues(6.dp)) {
+        LazyVerticalGrid(GridCells.Adaptive(110.dp), Modifier.fillMaxSize(), contentPadding = PaddingValues(6.dp)) {
             items(list, key = { it.url }) { VideoRankingItem(navController, it) }
         }
     }
