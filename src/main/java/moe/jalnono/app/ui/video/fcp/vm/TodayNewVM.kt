@@ -17,7 +17,7 @@ class TodayNewVM : BaseViewModel() {
      * 获取视频列表
      */
     fun getVideoList(
-        reqUrl: String = SourceHosts.base("anime.fcdmp", "default") + "/" + "/index.php/label/new.html"
+        reqUrl: String = SourceHosts.base("anime.fcdmp", "default") + "/index.php/label/new.html"
     ) {
         // Ignores calls while a load is in progress, and the state becomes LOADING before launch,
         // so repeated calls can't start overlapping loads.
