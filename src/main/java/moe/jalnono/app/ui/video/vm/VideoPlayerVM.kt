@@ -14,6 +14,7 @@ import com.ixtenia.shared.utils.logD
 
 import kotlin.Pair
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -328,7 +329,8 @@ class VideoPlayerVM(
 
     /** Resolves the play page to its stream and the lines of every episode; the title's info is fetched once. */
     suspend fun searchVideo(pageUrl: String, loadEpInfo: LoadEpInfo) {
-        if (infoData == null) infoData = runCatching { source().getAnimeInfoData(this.pageUrl) }.getOrNull()
+        if (infoData == null) infoData = runCatching { source().getAnimeInfoData(this.pageUrl) }
+            .onFailure { if (it is CancellationException) throw it }.getOrNull()
         val data = source().getPlayPageData(pageUrl)
         episodePlayingUrl[pageUrl] = data.playUrl
         setInfoData(data, loadEpInfo)
