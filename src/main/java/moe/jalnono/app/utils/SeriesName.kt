@@ -42,10 +42,10 @@ fun String.extractSeriesName(maxLength: Int = 0, title: String = this): String {
         }.let { name ->
             if (maxLength > 0 && name.length > maxLength) name.substring(0, maxLength) else name
         }
-    } else if (maxLength > 0 && title.length > maxLength) {
-        // 如果找不到"季"或"Part"，取前maxLength个字符
-        title.substring(0, maxLength)
     } else {
-        title
+        // 如果找不到"季"或"Part"，同样只保留冒号前的内容，再取前maxLength个字符
+        cleanTitle.trim().replace("：", ":").substringBefore(":").let { name ->
+            if (maxLength > 0 && name.length > maxLength) name.substring(0, maxLength) else name
+        }
     }
 }
