@@ -25,7 +25,7 @@ public final class ThemeColor {
 
     @Override
     public final int hashCode() {
-        return Long.hashCode(this.color) + (this.name.hashCode() * 31);
+        return Long.hashCode(this.color);
     }
 
     @Override
