@@ -22,7 +22,7 @@ suspend fun AppVM.getVersionInfo() {
             else -> "当前已是最新版"
         }
     )
-    if (v != null) updateNotify.emit(v)
+    if (v != null) updateNotify.emit(Unit)
     applyAnnouncements(resp.announcements)
     checkUpdateState = PageLoadingState.IDLE
 }
