@@ -54,7 +54,7 @@ internal class CurlStackPagerPointerHandler(
 		// offset snaps to 0, and the drag starts from 0.
 		if (animOffset.isRunning) {
 			val direction = activeDirection.value
-			if (direction != ScrollDirection.Undefined) {
+			if (direction != ScrollDirection.Undefined && animOffset.targetValue != 0f) {
 				Snapshot.withMutableSnapshot {
 					currentPage.intValue =
 						(
@@ -70,8 +70,8 @@ internal class CurlStackPagerPointerHandler(
 				scope.launch { animOffset.snapTo(0f) }
 				offset.element = 0f
 			} else {
-				// A running animation with no direction is stopped, and the drag continues from
-				// the value it had.
+				// A running animation with no direction, or a rebound toward 0, is stopped, and the
+				// drag continues from the value it had.
 				val value = animOffset.value
 				scope.launch { animOffset.stop() }
 				offset.element = value
