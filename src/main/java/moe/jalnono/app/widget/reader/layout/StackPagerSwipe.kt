@@ -46,7 +46,7 @@ private suspend fun AwaitPointerEventScope.stackPagerSwipe(
     // 拖动开始时动画仍在运行：方向已定则直接完成翻页，否则停在当前偏移
     if (animOffset.isRunning) {
         val dir = activeDirection.value
-        if (dir != ScrollDirection.Undefined) {
+        if (dir != ScrollDirection.Undefined && animOffset.targetValue != 0f) {
             // Page and direction change in one snapshot, so readers never see the new page with
             // the old direction.
             Snapshot.withMutableSnapshot {
@@ -126,7 +126,7 @@ private suspend fun AwaitPointerEventScope.stackPagerSwipe(
             // A page turn needs a target page that exists and either a release beyond 40% of the
             // width or a fling faster than 800 px/s the same way; with width 1000, an offset of
             // -450 turns to the next page.
-            val shouldChange = canChangeThisDir && (abs(animOffset.value) > width * 0.4f ||
+            val shouldChange = canChangeThisDir && ((if (isNextDir) -animOffset.value else animOffset.value) > width * 0.4f ||
                 (if (isNextDir) velocityX < -800f else velocityX > 800f))
             // Next slides to -width and Prev to +width; zero springs back to the current page.
             val targetOffset = if (shouldChange) { if (isNextDir) -width else width } else 0f
