@@ -43,9 +43,9 @@ public final class PlayerStateListener implements Player.Listener {
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
 
-        // The aspect ratio is reported only while playing, so a size change while paused never
-        // reaches aspectRatio.
-        if (this.player.isPlaying()) {
+        // The aspect ratio is reported on every size change, including during preparation,
+        // buffering or pause.
+        {
             Function1 callback = this.aspectRatio;
             // Width is scaled by pixel aspect. For example, 1440x1080 with 4:3 pixels gives
             // 1920/1080 ≈ 1.78. Zero height falls back to 1.0.
