@@ -87,9 +87,9 @@ internal class VPControllerLayout(
                 .clipToBounds()
                 .animateContentSize()
                 .then(modifier)
+                .onSizeChanged { sizeState.value = it.toSize() }
                 .pointerInput(Unit) {
-                    // The block is keyed on Unit and never restarts, so this records the size
-                    // once, when the detector starts, not on later resizes.
+                    // The size as the detector starts; onSizeChanged above keeps it current.
                     sizeState.value = size.toSize()
                     detectTapGestures(onDoubleTap = {
                         if (!isTouchProgress.value) {
@@ -119,6 +119,8 @@ internal class VPControllerLayout(
                         if (longPressing.value) return@detectTapGestures
                         pressOffset.value = it
                         pressing.value = true
+                        tryAwaitRelease()
+                        longPressing.value = false
                     }, onTap = {
                         if (longPressing.value) return@detectTapGestures
                         pressing.value = false
