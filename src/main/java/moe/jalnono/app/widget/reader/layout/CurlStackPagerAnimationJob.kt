@@ -36,7 +36,7 @@ internal class CurlStackPagerAnimationJob(
 				}
 			} else {
 				val runningDirection = activeDirection.value
-				if (runningDirection == ScrollDirection.Undefined) {
+				if (runningDirection == ScrollDirection.Undefined || animOffset.targetValue == 0f) {
 					animOffset.stop()
 					animOffset.snapTo(0f)
 					activeDirection.value = ScrollDirection.Undefined
