@@ -45,9 +45,9 @@ internal class StackPagerDirectionCollector(
 						animOffset.snapTo(0f)
 						activeDirection.value = ScrollDirection.Undefined
 					}
-				} else if (activeDirection.value == ScrollDirection.Undefined) {
-					// A running offset with no direction has no page change to commit, so it is
-					// only stopped and reset.
+				} else if (activeDirection.value == ScrollDirection.Undefined || animOffset.targetValue == 0f) {
+					// A running offset with no direction, or a rebound toward 0, has no page change to
+					// commit, so it is only stopped and reset.
 					animOffset.stop()
 					animOffset.snapTo(0f)
 					activeDirection.value = ScrollDirection.Undefined
