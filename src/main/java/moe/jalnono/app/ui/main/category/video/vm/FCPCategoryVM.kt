@@ -56,7 +56,7 @@ class FCPCategoryVM : BaseViewModel() {
             loadJob?.cancel()
             loadMoreState.value = LoadMoreState.IDLE
             refreshState.value = PageLoadingState.LOADING
-            createUrl(curPageIndex)
+            createUrl(1)
         } else {
             curPageIndex++
             loadMoreState.value = LoadMoreState.LOADING
