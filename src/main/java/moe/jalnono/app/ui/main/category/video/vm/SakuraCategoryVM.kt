@@ -51,7 +51,7 @@ class SakuraCategoryVM(private val source: SakuraTemplateSource = SakuraSource) 
             loadJob?.cancel()
             loadMoreState.value = LoadMoreState.IDLE
             refreshState.value = PageLoadingState.LOADING
-            createUrl(curPageIndex)
+            createUrl(1)
         } else {
             loadMoreState.value = LoadMoreState.LOADING
             createUrl(curPageIndex + 1)
