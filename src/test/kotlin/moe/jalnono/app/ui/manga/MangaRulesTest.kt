@@ -60,6 +60,10 @@ class MangaRulesTest {
         vm.getMangaRankingData()
         waitUntil("no more") { vm.loadMoreState.value == LoadMoreState.NO_MORE }
         assertEquals(21, vm.dataList.size)
+        // A refresh at the end shows the first page once, and it can page again.
+        vm.refreshMangaTopic()
+        waitUntil("refreshed") { vm.loadMoreState.value == LoadMoreState.IDLE }
+        assertEquals(20, vm.dataList.size)
     }
 
     @Test
