@@ -53,7 +53,9 @@ class AppSettingsFlow(
                 globalProxyPsd != oldSettings.globalProxyPsd
               )
             if (shouldDestroyClient) {
+              http.proxyRequestClient?.close()
               http.proxyRequestClient = null
+              http.proxyCoilRequestClient?.close()
               http.proxyCoilRequestClient = null
             }
             http.proxySettings = proxyConfigData
