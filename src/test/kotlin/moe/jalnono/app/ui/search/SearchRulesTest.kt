@@ -107,6 +107,9 @@ class SearchRulesTest {
         waitUntil("manga page 2") { vm.comicList.size == 26 }
         assertEquals(LoadMoreState.NO_MORE, vm.comicLoadMoreState)
         assertTrue(SearchStandIns.manga.requests.last().let { "offset=20" in it && "limit=20" in it })
+        // A new search after the last page can page again.
+        vm.searchManga("短篇")
+        waitUntil("manga page 1 again") { vm.comicList.size == 20 && vm.comicLoadMoreState == LoadMoreState.IDLE }
         vm.searchBook("短篇", true)
         waitUntil("book page 2") { vm.bookList.size == 24 }
         vm.searchBook("短篇", true)
