@@ -67,7 +67,7 @@ class AccountJobsTest {
                     server.addUser("cat@example.com", "secret123", "cat")
                     assertNull(FavoriteStore.createCollection(getDatabase(), "周末"))
                 }
-                "accountPageJobs" -> {
+                "accountPageJobs", "logoutWithTheServerDownStillEndsTheLocalSession" -> {
                     server.addUser("ann@example.com", "secret123", "ann")
                     SyncApi.save(SyncApi.login("ann", "secret123")!!)
                 }
@@ -206,6 +206,19 @@ class AccountJobsTest {
         click("确认修改")
         wait("还没有登录")
         assertTrue(runBlocking { SyncApi.login("ann", "newsecret9") } != null)
+    }
+
+    /** A logout whose request to the server fails (the server is down) still ends the session on this device. */
+    @Test
+    fun logoutWithTheServerDownStillEndsTheLocalSession() {
+        wait("看番")
+        runBlocking { ViewModelProvider(rule.activity)[AppVM::class.java].deepLinkEvent.emit(AccountRoute.INSTANCE) }
+        wait("退出登录")
+        server.stop()
+        click("退出登录")
+        click("保留本地数据")
+        wait("还没有登录")
+        assertNull(runBlocking { SyncApi.session() })
     }
 
     @Test
