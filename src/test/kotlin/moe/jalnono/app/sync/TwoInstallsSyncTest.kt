@@ -48,4 +48,14 @@ class TwoInstallsSyncTest {
         assertEquals(FavoriteStatus.WATCHING, FavoriteStore.statusOf(db, target))
         assertNotNull(db.playHistoryDao.getByName(target.name, 1, 0))
     }
+
+    /** A sync after a full one pulls nothing again: each resource goes on after the record its cursor names. */
+    @Test
+    fun aSyncAfterAFullOnePullsNothingAgain() = runBlocking {
+        server.addUser("eve@example.com", "secret123", "eve")
+        install()
+        FavoriteStore.setStatus(getDatabase(), FavoriteTarget("妖神记", 1, 0, "c.png", "/comic/yaoshenji"), FavoriteStatus.WATCHING)
+        SyncEngine().sync(SyncApi.session()!!.userId)
+        assertEquals(0, SyncEngine().sync(SyncApi.session()!!.userId).pulled)
+    }
 }
