@@ -13,6 +13,7 @@ import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.api.source.video.VideoStandIns
 import moe.jalnono.app.skipOnboarding
 import moe.jalnono.app.ui.main.category.video.vm.FCPCategoryVM
+import moe.jalnono.app.ui.main.category.video.vm.SiliCategoryVM
 import moe.jalnono.app.ui.main.category.video.vm.SystemParamKeys
 import moe.jalnono.app.utils.systemValue
 import org.junit.Assert.assertEquals
@@ -127,6 +128,26 @@ class VideoCategoryTest {
         vm.createUrl()
         assertEquals("$base/id/1/year/2025/by/score.html", vm.baseUrl)
         assertEquals("$base/id/1/year/2025/by/score/page/3.html", vm.createUrl(3))
+    }
+
+    @Test
+    fun refreshAfterTheNextPageLoadsPageOneAgain() {
+        // Page 1, page 2, then a refresh: page 1 is asked for again and the list is page 1's.
+        fun pageOneAgain(list: List<Any>, log: MutableList<String>, pageOne: String, load: (more: Boolean) -> Unit) {
+            load(false)
+            rule.waitUntil(20_000) { rule.waitForIdle(); list.isNotEmpty() }
+            val first = list.toList()
+            load(true)
+            rule.waitUntil(20_000) { rule.waitForIdle(); list.size > first.size }
+            log.clear()
+            load(false)
+            requested(log, pageOne)
+            rule.waitUntil(20_000) { rule.waitForIdle(); list.toList() == first }
+        }
+        val sili = SiliCategoryVM()
+        pageOneAgain(sili.dataList, VideoStandIns.sili.requests, "/page/1") { if (it) sili.loadMore() else sili.refresh() }
+        val fcp = FCPCategoryVM()
+        pageOneAgain(fcp.dataList, VideoStandIns.fcdmp.requests, "/page/1.html") { fcp.getVideoList(loadMore = it) }
     }
 
     @Test
