@@ -35,6 +35,8 @@ class FcdmpStub(port: Int = 443, host: String = "127.0.0.6") : StubServer(port, 
     val requests = java.util.concurrent.CopyOnWriteArrayList<String>()
     /** While true every page answers 502, as a site that is down. */
     @Volatile var down = false
+    /** While true a type's hot-tags page holds all five lists (class "00"): latest, recommended, then day, week and month ranks of three titles by hits. */
+    @Volatile var allHotLists = false
 
     private fun cover(v: Vod) = "$baseUrl/covers/${v.id}.png"
     private fun detail(v: Vod) = "/index.php/vod/detail/id/${v.id}.html"
@@ -128,6 +130,7 @@ class FcdmpStub(port: Int = 443, host: String = "127.0.0.6") : StubServer(port, 
             p[1] == "label" && p[2] == "new.html" -> StubResponse.html(page(cards(vods.filter { it.weekday == LocalDate.now().dayOfWeek.value - 1 } + vods.filter { !it.finished && it.weekday != LocalDate.now().dayOfWeek.value - 1 })))
             p[1] != "vod" -> StubResponse.notFound()
             p[2] == "show.html" || p[2] == "show" -> StubResponse.html(show(pairs(p.drop(3))))
+            p[2] == "type" && allHotLists -> StubResponse.html(page(cards(vods.sortedByDescending { it.year * 100 + it.id }) + cards(vods.sortedByDescending { it.score }) + vods.sortedByDescending { it.hits }.chunked(3).joinToString("") { cards(it) }))
             // A type's hot-tags page: its titles by hits, then by score (HotTagsVM reads each card block as one tab).
             p[2] == "type" -> vods.filter { it.type.toString() == pairs(p.drop(3))["id"] }.let { StubResponse.html(page(cards(it.sortedByDescending { v -> v.hits }) + cards(it.sortedByDescending { v -> v.score }))) }
             p[2] == "search" -> pairs(p.drop(3)).let { StubResponse.html(search(it["wd"].orEmpty(), it["page"]?.toIntOrNull() ?: 1)) }

@@ -80,6 +80,17 @@ class VideoInfoPageTest {
     }
 
     @Test
+    fun allFiveHotListsShowTheMonthRanking() {
+        // A hot-tags page of five lists (class "00"): 月榜, the fifth tab, shows its list (机械之心, the fewest hits).
+        VideoStandIns.fcdmp.allHotLists = true
+        openTab()
+        rule.onAllNodesWithText("日本动漫").onFirst().performScrollTo().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("周榜"), 20_000)
+        rule.onAllNodesWithText("月榜").onFirst().performScrollTo().performClick()
+        rule.waitUntilAtLeastOneExists(hasText("机械之心", substring = true), 20_000)
+    }
+
+    @Test
     fun historyPlaysItsEpisodeOnTheMatchingLineOrSaysWhyNot() {
         fun ep(name: String, url: String) = VideoPlayUrlBean(name, url)
         val maps = listOf(

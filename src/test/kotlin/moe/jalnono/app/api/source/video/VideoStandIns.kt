@@ -30,5 +30,6 @@ object VideoStandIns {
         xifan.requests.clear()
         fcdmp.requests.clear()
         fcdmp.down = false
+        fcdmp.allHotLists = false
     }
 }
