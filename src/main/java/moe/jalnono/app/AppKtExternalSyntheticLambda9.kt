@@ -276,7 +276,7 @@ class AppKtExternalSyntheticLambda9(val first: Any?, val second: Any?, val class
             }
             15->{
                 val backStack = first as NavBackStack<NavKey>
-                val onboardingDoneState = second as MutableState<Boolean>
+                val onboardingDueState = second as MutableState<Boolean>
                 val target = p0 as NavKey
                 // The stack is rebuilt only while SplashRoute sits at the bottom; later calls
                 // change nothing. Example: target X gives [MainRoute, X], and target MainRoute
@@ -285,7 +285,7 @@ class AppKtExternalSyntheticLambda9(val first: Any?, val second: Any?, val class
                     backStack.clear()
                     if (target != MainRoute) backStack.add(MainRoute)
                     backStack.add(target)
-                    if (target == MainRoute && onboardingDoneState.value) {
+                    if (target == MainRoute && onboardingDueState.value) {
                         backStack.add(OnboardingRoute)
                     }
                 }

@@ -37,10 +37,10 @@ suspend fun stackSync(vm: AppVM, stack: NavBackStack<NavKey>) {
 }
 
 /** The onboarding page shows once, to a user who isn't logged in: the splash then goes there. */
-suspend fun loadVersionInfo(toastState: MutableState<Boolean>) {
+suspend fun markOnboardingDue(onboardingDue: MutableState<Boolean>) {
     val prefs = dataStore.data.first()
     if (prefs[ONBOARDING_AUTH_SHOWN] == true || !prefs[AUTH_ACCESS_TOKEN].isNullOrBlank()) return
-    toastState.value = true
+    onboardingDue.value = true
     dataStore.edit { it[ONBOARDING_AUTH_SHOWN] = true }
 }
 

@@ -238,8 +238,8 @@ fun AppContent(
     // A key pushes its page; null goes back (NavBackStackKeyHandler id 0).
     val navigate = remember<(NavKey?) -> Unit>(stack) { NavBackStackKeyHandler(stack, 0) }
     val scope = rememberCoroutineScope()
-    val toastState = remember { mutableStateOf(false) }
-    LaunchedEffect(Unit) { loadVersionInfo(toastState) }
+    val onboardingDue = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit) { markOnboardingDue(onboardingDue) }
     LaunchedEffect(Unit) { toastStack(function, stack) }
 
     Box(
@@ -269,9 +269,9 @@ fun AppContent(
                     SplashPage { key ->
                         stack.clear()
                         // The stack is cleared so back cannot return to the splash. While
-                        // toastState is true, the requested key is dropped and OnboardingRoute is
+                        // onboardingDue is true, the requested key is dropped and OnboardingRoute is
                         // shown instead.
-                        stack.add(if (toastState.value) OnboardingRoute.INSTANCE else key)
+                        stack.add(if (onboardingDue.value) OnboardingRoute.INSTANCE else key)
                     }
                 }
                 entry<MainRoute> { NewMainPage(vm, navigate, function) }
@@ -306,7 +306,7 @@ fun AppContent(
                 entry<OnboardingRoute> {
                     // Leaving the onboarding page puts the main page under whatever comes next.
                     val leave = { next: NavKey? ->
-                        toastState.value = false
+                        onboardingDue.value = false
                         stack.clear()
                         stack.add(MainRoute.INSTANCE)
                         next?.let { stack.add(it) }
@@ -338,9 +338,9 @@ fun SearchBottomSheet(function: (NavKey) -> Unit) {
 @Composable
 fun ResumeCard(
     meta: ResumableMeta,
-    i: Int,
-    resumeLogin: () -> Unit,
-    clearSession: () -> Unit
+    secondsLeft: Int,
+    onResume: () -> Unit,
+    onCancel: () -> Unit
 ) = Card(
     Modifier
         .padding(24.dp)
@@ -357,13 +357,13 @@ fun ResumeCard(
                 contentScale = ContentScale.Crop
             )
             Spacer(Modifier.width(12.dp))
-            // i is the seconds left. After two ticks it shows 3s.
-            Text("继续上次的内容？（${i}s）")
+            // After two ticks it shows 3s.
+            Text("继续上次的内容？（${secondsLeft}s）")
         }
         Spacer(Modifier.height(12.dp))
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-            TextButton(onClick = clearSession) { Text("取消") }
-            TextButton(onClick = resumeLogin) { Text("继续") }
+            TextButton(onClick = onCancel) { Text("取消") }
+            TextButton(onClick = onResume) { Text("继续") }
         }
     }
 }
@@ -372,7 +372,7 @@ fun ResumeCard(
 fun SplashPage(function: (NavKey) -> Unit) {
     val vm = LocalAppVM.current
     val context = LocalContext.current
-    val showTitle = remember { mutableStateOf(false) }
+    val showResumeCard = remember { mutableStateOf(false) }
     val resumableMeta = remember { mutableStateOf<ResumableMeta?>(null) }
     val errorMessage = remember { mutableStateOf<String?>(null) }
     val secondsRemaining = remember { mutableIntStateOf(5) }
@@ -409,7 +409,7 @@ fun SplashPage(function: (NavKey) -> Unit) {
             return@LaunchedEffect
         }
         resumableMeta.value = meta
-        showTitle.value = true
+        showResumeCard.value = true
         // The countdown starts at 5 and drops by one each second, so with no tap it reaches 0
         // after about five seconds. A button sets it to -1, which ends the loop after the current
         // delay.
@@ -456,7 +456,7 @@ fun SplashPage(function: (NavKey) -> Unit) {
             // Before the card shows, the 3:1 spacer weights push the title about three quarters
             // down the free space. With the card, 1:1 centres it and the font shrinks from 48 to
             // 32 sp.
-            Spacer(Modifier.weight(if (showTitle.value) 1f else 3f))
+            Spacer(Modifier.weight(if (showResumeCard.value) 1f else 3f))
 
             // The title turns white over the cover image, and the shadow keeps it readable on
             // light covers.
@@ -464,7 +464,7 @@ fun SplashPage(function: (NavKey) -> Unit) {
             Text(
                 text = stringResource(Res.string.app_name) ,
                 color = textColor,
-                fontSize = if (showTitle.value) 32.sp else 48.sp,
+                fontSize = if (showResumeCard.value) 32.sp else 48.sp,
                 fontWeight = FontWeight.Bold,
                 style = TextStyle(shadow = Shadow(Color.Black, Offset(2f, 2f), 8f))
             )
@@ -473,22 +473,22 @@ fun SplashPage(function: (NavKey) -> Unit) {
 
             // 显示可恢复内容的卡片
             resumableMeta.value
-                ?.takeIf { showTitle.value }
+                ?.takeIf { showResumeCard.value }
                 ?.let { meta ->
                     Spacer(Modifier.height(48.dp))
                     // 继续 opens the saved route, 取消 forgets it and goes to MainRoute. Setting -1
                     // stops the countdown coroutine from navigating as well.
                     ResumeCard(
                         meta = meta,
-                        i = secondsRemaining.intValue,
-                        resumeLogin = {
+                        secondsLeft = secondsRemaining.intValue,
+                        onResume = {
                             if (secondsRemaining.intValue > 0) {
                                 secondsRemaining.intValue = -1
                                 errorMessage.value = null
                                 scope.launch { resume() }
                             }
                         },
-                        clearSession = {
+                        onCancel = {
                             secondsRemaining.intValue = -1
                             scope.launch { vm.clearResumableState(); go(MainRoute.INSTANCE) }
                         }
@@ -497,7 +497,7 @@ fun SplashPage(function: (NavKey) -> Unit) {
 
             // The spinner shows while no card is shown. This includes the wait on the host list
             // when there is nothing to resume.
-            if (!showTitle.value) CircularProgressIndicator(Modifier.size(32.dp))
+            if (!showResumeCard.value) CircularProgressIndicator(Modifier.size(32.dp))
 
             Spacer(
                 Modifier
