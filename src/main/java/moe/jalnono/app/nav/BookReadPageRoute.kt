@@ -22,6 +22,6 @@ data class BookReadPageRoute(
     val volumeId: String,
     val chapterIndex: Int,
 ) : NavKey {
-    /** The order the first commit's book page calls it in (its 继续 from a history); index, so named calls stay the primary's. */
+    /** The order the book page calls it in (its 继续 from a history); index, so named calls stay the primary's. */
     constructor(index: Int, name: String, pathWord: String, volumeId: String) : this(name, pathWord, volumeId, index)
 }

@@ -12,6 +12,6 @@ data class VideoInfoPageRoute(
     val pageUrl: String,
     val sourceType: Int = 0
 ) : NavKey {
-    /** The order the first commit's item handlers call it in. */
+    /** The order the item handlers call it in. */
     constructor(sourceType: Int, name: String, pageUrl: String) : this(name, pageUrl, sourceType)
 }

@@ -98,7 +98,7 @@ fun ColumnScope.BookInfoContent(
     Spacer(modifier = Modifier.height(14.dp))
     if (lookLook && history != null) {
         ContinueCard(Icons.AutoMirrored.Filled.MenuBook, history.lastLookDesc, "上次阅读到", img) {
-            // The first commit's 继续 (classId 0): the reader at the history's volume and chapter.
+            // 继续 (classId 0): the reader at the history's volume and chapter.
             BookInfoPageKtExternalSyntheticLambda24(history, { navigate(it!!) }, 0).invoke()
         }
     } else if (volumes.isNotEmpty() && chapters.isNotEmpty()) {
@@ -158,7 +158,7 @@ fun BookInfoPage(bookId: String, type: String, onSelectItem: (Any) -> Unit) {
     LaunchedEffect(bookId) {
         if (infoData.value == null) vm.getBookInfoData(type, bookId)
     }
-    // The first commit's title step (kind 0, a book): the info's name once it has come, else the name opened with.
+    // The title step (kind 0, a book): the info's name once it has come, else the name opened with.
     LaunchedEffect(infoData.value, block = BookInfoPageTitleLambda(type, infoData, titleName, null, 0) as suspend CoroutineScope.() -> Unit)
     // The history record of this book, followed as the reader writes it.
     LaunchedEffect(titleName.value) {
@@ -190,7 +190,7 @@ fun BookInfoPage(bookId: String, type: String, onSelectItem: (Any) -> Unit) {
             }
         },
         infoContent = { infoData.value?.let { Column { BookGlassItems(it) } } },
-        // The first commit's share action over its book ShareBean (type 3): the link opens this page again.
+        // The share action over the book's ShareBean (type 3): the link opens this page again.
         onToComment = { ShareAction(context, BookInfoPageKtExternalSyntheticLambda15(bookId, titleName, infoData, 0), 0).invoke() },
     ) {
         Column {

@@ -151,7 +151,7 @@ fun BookReadPage(route: BookReadPageRoute, navigate: (NavKey?) -> Unit, message:
         vm.saveHistory()
         syncVM.flushProgress()
     }
-    // leaving the reader saves the place shown, as the first commit's pause-or-dispose effect does
+    // leaving the reader saves the place shown
     DisposableEffect(Unit) { onDispose { vm.saveHistory() } }
 
     /** Mirrors the shown page into the reading position; history is written when the volume changes. */
