@@ -8,9 +8,6 @@ import com.ixtenia.shared.bean.book.BookInfo
 import com.ixtenia.shared.bean.book.BookInfoBean
 import com.ixtenia.shared.bean.book.BookReadChapterData
 import com.ixtenia.shared.bean.book.BookVolumesItemBean
-import com.ixtenia.shared.bean.book.BookVolumesDataBean
-import com.ixtenia.shared.bean.book.SearchBookBean
-import com.ixtenia.shared.bean.manga.SearchMangaBean
 import com.ixtenia.shared.bean.manga.ComicItems
 import moe.jalnono.app.api.BookRepository
 import moe.jalnono.app.api.SearchRepository
@@ -63,8 +60,8 @@ class BookInfoVM: BaseViewModel() {
     // 其他书籍
     internal suspend fun searchBookList(newSearch: String) {
         val result = SearchRepository.searchBook(query = newSearch, limit = 21, offset = 0)
-        val data = result.results as SearchBookBean
-        // Cleared only after the request and cast succeed, so a failed search keeps the previous
+        val data = result.results
+        // Cleared only after the request succeeds, so a failed search keeps the previous
         // list.
         bookList.clear()
         // 去重
@@ -81,7 +78,7 @@ class BookInfoVM: BaseViewModel() {
         val volumesUrl = (SourceHosts.base("novel.copy2000", "default") + "/") +
                 "api/v3/book/$bookId/volumes"
         val result = BookRepository.getBookVolumesData(volumesUrl, 500)
-        val body = result.results as BookVolumesDataBean
+        val body = result.results
         volumeList.clear()
         volumeList.addAll(body.list)
     }
@@ -89,7 +86,7 @@ class BookInfoVM: BaseViewModel() {
     // 其他漫画
     internal suspend fun searchMangaList(newSearch: String) {
         val result = SearchRepository.searchManga(query = newSearch, limit = 29, offset = 0)
-        val data = result.results as SearchMangaBean
+        val data = result.results
         mangaList.clear()
         mangaList.addAll(data.list)
     }

@@ -84,7 +84,7 @@ fun BookCategoryPage(
     ) {
         PageStateLayout(
             isEmpty = tagsList.isEmpty(),
-            state = refreshState.value as PageLoadingState,
+            state = refreshState.value,
             onRetry = {
                 vm.refresh()
             }
@@ -203,7 +203,7 @@ fun MangaCategoryPage(
     ) {
         PageStateLayout(
             isEmpty = tagsList.isEmpty(),
-            state = refreshState.value as PageLoadingState,
+            state = refreshState.value,
             onRetry = {
                 vm.refresh()
             }

@@ -22,8 +22,6 @@ import moe.jalnono.app.db.insert
 import kotlin.reflect.KMutableProperty0
 import moe.jalnono.app.widget.LoadMoreState
 import moe.jalnono.app.widget.PageLoadingState
-import com.ixtenia.shared.bean.book.SearchBookBean
-import com.ixtenia.shared.bean.manga.SearchMangaBean
 import com.ixtenia.shared.bean.video.VideoMainListBean
 
 /**
@@ -140,7 +138,7 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
             val offset = (curCount - 1).coerceAtLeast(0) * 20
             val res = SearchRepository.searchBook(
                 limit = 20, offset = offset, query = value
-            ).results as SearchBookBean
+            ).results
 
             if (isLoadMore) {
                 if (res.list.isEmpty()) {
@@ -186,7 +184,7 @@ class SearchVM(initialKeyword: String? = null) : BaseViewModel() {
             val offset = (curCount - 1).coerceAtLeast(0) * 20
             val res = SearchRepository.searchManga(
                 offset = offset, limit = 20, query = value
-            ).results as SearchMangaBean
+            ).results
             if (isLoadMore) {
                 // More pages remain while offset + limit is below total: offset 20, limit 20,
                 // total 45 gives 40 < 45.

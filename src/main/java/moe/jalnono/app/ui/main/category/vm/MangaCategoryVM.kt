@@ -3,7 +3,6 @@ package moe.jalnono.app.ui.main.category.vm
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-import com.ixtenia.shared.bean.MangaPageData
 import com.ixtenia.shared.bean.manga.MangaClassifyFilterBean
 import com.ixtenia.shared.bean.video.FilterTagBean
 import com.ixtenia.shared.bean.video.FilterTagItemBean
@@ -125,7 +124,7 @@ internal suspend fun MangaCategoryVM.loadMangaPage(page: Int) {
     val result = MangaRepository.getMangaClassifyList(
         1, limit.toInt(), offset, SourceHosts.mangaApi + "api/v3/comics", theme, ordering, top, true
     )
-    val data = result.results as MangaPageData
+    val data = result.results
     // Same paging rule as the book loader: offset 0 replaces the list, anything larger appends.
     if (data.offset > 0) {
         dataList.addAll(data.list)
