@@ -29,18 +29,18 @@ class AppSettingsFlow(
     when (classId) {
       0 -> {
         // Each value from flow must be MutablePreferences, or the cast throws ClassCastException.
-        flow.collect { manga ->
-          manga as MutablePreferences
-          val bip = manga[GLOBAL_NETWORK_PROXY] ?: false
+        flow.collect { prefs ->
+          prefs as MutablePreferences
+          val proxyEnabled = prefs[GLOBAL_NETWORK_PROXY] ?: false
           //反序列化AppProxyConfigData
-          val globalProxyPath = manga[GLOBAL_PROXY_PATH] ?: ""
-          val globalProxyName = manga[GLOBAL_PROXY_NAME] ?: ""
-          val globalProxyPsd = manga[GLOBAL_PROXY_PASSWORD] ?: ""
+          val globalProxyPath = prefs[GLOBAL_PROXY_PATH] ?: ""
+          val globalProxyName = prefs[GLOBAL_PROXY_NAME] ?: ""
+          val globalProxyPsd = prefs[GLOBAL_PROXY_PASSWORD] ?: ""
           val proxyConfigData = AppProxyConfigData(
             globalProxyPath,
             globalProxyName,
             globalProxyPsd,
-            bip
+            proxyEnabled
           )
           //更新图片加载器和网络客户端
           HttpUtil.getInstance().let { http ->
@@ -62,14 +62,14 @@ class AppSettingsFlow(
           }
           // The image loader is rebuilt on every emission, even when nothing changed.
           SingletonImageLoader.reset()
-          SingletonImageLoader.setSafe { playerContext ->
-            ImageLoader.Builder(playerContext).build()
+          SingletonImageLoader.setSafe { context ->
+            ImageLoader.Builder(context).build()
           }
-          println("---> 是否启用代理：$bip")
+          println("---> 是否启用代理：$proxyEnabled")
           // The server client is closed only when the new config differs from the one last held in
           // state.
-          val ac = proxyConfigData.equals(state.value)
-          if (!ac){
+          val sameConfig = proxyConfigData.equals(state.value)
+          if (!sameConfig){
             state.value = proxyConfigData
             ServerClient.client?.close()
             ServerClient.client = null
@@ -78,24 +78,24 @@ class AppSettingsFlow(
         }
       }
       else -> {
-        flow.collect { manga ->
-          manga as MutablePreferences
+        flow.collect { prefs ->
+          prefs as MutablePreferences
           // Here state holds the home API name, "default" when unset, mirrored into
           // AppApi.mangaHomeType.
-          state.value = manga[HOME_MANGA_API] ?: "default"
+          state.value = prefs[HOME_MANGA_API] ?: "default"
           AppApi.mangaHomeType = state.value as String
           // Reader toggles default to true when unset; the direction index below defaults to 0.
-          val direction = manga[MANGA_READER_DIRECTION_KEY] ?: true
-          val scrolling = manga[MANGA_READER_PAGE_KEY] ?: true
-          val speed = manga[MANGA_READER_VOLUME_KEY] ?: true
-          val horizontal = manga[MANGA_READER_TOUCH_KEY] ?: true
-          val filter = manga[MANGA_READER_CLICK_KEY] ?: true
-          val zoom = manga[MANGA_READER_ZOOM] ?: true
-          val curl = manga[MANGA_READER_CURL_ANIME] ?: true
-          val volume = manga[MANGA_READER_FOLLOW_FINGER] ?: true
-          val vertical: Int = manga[CHANGE_READER_DIRECTION] ?: 0
-          val read = MangaReaderDirection.get(vertical)
-          val settings = MangaConfigData(direction, scrolling, speed, horizontal, filter, zoom, curl, volume, read)
+          val direction = prefs[MANGA_READER_DIRECTION_KEY] ?: true
+          val scrolling = prefs[MANGA_READER_PAGE_KEY] ?: true
+          val volumeKey = prefs[MANGA_READER_VOLUME_KEY] ?: true
+          val touchKey = prefs[MANGA_READER_TOUCH_KEY] ?: true
+          val clickPage = prefs[MANGA_READER_CLICK_KEY] ?: true
+          val zoom = prefs[MANGA_READER_ZOOM] ?: true
+          val curl = prefs[MANGA_READER_CURL_ANIME] ?: true
+          val followFinger = prefs[MANGA_READER_FOLLOW_FINGER] ?: true
+          val directionIndex: Int = prefs[CHANGE_READER_DIRECTION] ?: 0
+          val readerDirection = MangaReaderDirection.get(directionIndex)
+          val settings = MangaConfigData(direction, scrolling, volumeKey, touchKey, clickPage, zoom, curl, followFinger, readerDirection)
           collector.emit(settings)
         }
       }

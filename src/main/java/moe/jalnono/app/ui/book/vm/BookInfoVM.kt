@@ -51,9 +51,9 @@ class BookInfoVM: BaseViewModel() {
     /**
      * 获取卷对应章节
      */
-    fun getVolumesChapters(orderBy: String, volumeId: String) {
+    fun getVolumesChapters(bookPathWord: String, volumeId: String) {
         launch({ }) {
-            VolumesChapterLoader(orderBy, volumeId, this@BookInfoVM)
+            VolumesChapterLoader(bookPathWord, volumeId, this@BookInfoVM)
         }
     }
 

@@ -96,7 +96,7 @@ import org.jetbrains.compose.resources.vectorResource
  */
 @Composable
 fun MangaPage(
-    onAppBarBack: (Any) -> Unit,
+    onNavigate: (Any) -> Unit,
     showBack: Boolean
 ) {
 
@@ -117,14 +117,14 @@ fun MangaPage(
     val bFinishComicsRefreshState by remember { vm.finishComicsRefreshState }
 
 
-    val settings = remember { bookVM.upRanking }
+    val monthRanking = remember { bookVM.upRanking }
     // the home's entries (24 全新上架, 25 已完结, 26 专题, 27 漫画推荐, 28 分类, the rest the ranking)
-    val entry: (Any?) -> Any? = { onAppBarBack(it!!) }
+    val entry: (Any?) -> Any? = { onNavigate(it!!) }
 
     // Restarts whenever MangaStreetVM.needForceLoad changes. homeDataInfo is handed over as it is
     // when the effect starts, not as it changes later.
     LaunchedEffect(MangaStreetVM.needForceLoad) {
-        bookInfoPageEffect(vm, settings, bookVM, homeDataInfo)
+        loadMangaHome(vm, monthRanking, bookVM, homeDataInfo)
     }
 
     // A pinned bar never scrolls away. The nestedScroll below only feeds it the scroll state,
@@ -138,12 +138,12 @@ fun MangaPage(
     ) {
 
         if (showBack) {
-            // onAppBarBack takes Any. The back button passes Unit and the banner passes the
-            // clicked ComicItems, so the receiver has to tell them apart by type.
+            // onNavigate takes Any. The back button passes Unit and the items pass the route to open,
+            // so the receiver has to tell them apart by type.
             TopAppBar(
                 title = { Text(text = "漫画") },
                 actions = {
-                    IconButton(onClick = { onAppBarBack(Unit) }) {
+                    IconButton(onClick = { onNavigate(Unit) }) {
                         Icon(
                             imageVector = vectorResource(Res.drawable.arrow_back),
                             contentDescription = "返回主页"
@@ -155,10 +155,10 @@ fun MangaPage(
             )
         }
 
-        // The empty view shows only when both sources are missing. Either home data or ranking
-        // settings alone is enough to show the list.
+        // The empty view shows only when both sources are missing. Either home data or the month
+        // ranking alone is enough to show the list.
         PageStateLayout(
-            isEmpty = homeDataInfo == null && settings.isEmpty(),
+            isEmpty = homeDataInfo == null && monthRanking.isEmpty(),
             state = refreshState,
             onRetry = { vm.refresh() },
             content = {
@@ -182,7 +182,7 @@ fun MangaPage(
 
                         MangaBannerLayout(
                             onClickItem = {
-                                onAppBarBack(MangaInfoPageRoute(it.brief, it.comic?.path_word ?: ""))
+                                onNavigate(MangaInfoPageRoute(it.brief, it.comic?.path_word ?: ""))
                             },
                             list = bannerList
                         )
@@ -201,21 +201,21 @@ fun MangaPage(
                             modifier = Modifier
                                 .padding(top = 6.dp)
                                 .clipToBounds(),
-                            settings = settings,
+                            rankings = monthRanking,
                             onClickItem = {
-                                onAppBarBack(MangaInfoPageRoute(it.comic.name, it.comic.path_word))
+                                onNavigate(MangaInfoPageRoute(it.comic.name, it.comic.path_word))
                             },
                             columnCount = 6
                         )
                     }
 
-                    item { BookRankingRow(bookVM.bookRanking) { onAppBarBack(it) } }
+                    item { BookRankingRow(bookVM.bookRanking) { onNavigate(it) } }
 
                     item {
                         MangaRankListLayout(
                             list = rankingList,
                             onClickItem = {
-                                onAppBarBack(MangaInfoPageRoute(it.comic.name, it.comic.path_word))
+                                onNavigate(MangaInfoPageRoute(it.comic.name, it.comic.path_word))
                             }
                         )
                     }
@@ -225,10 +225,10 @@ fun MangaPage(
                         Column {
                             MangaGroupItem(s = "全新上架", onClickMore = DialogExtLambda3(entry, 24))
                             MangaTopicList(homeDataInfo?.newComics?.map { it.comic } ?: emptyList(), PageLoadingState.IDLE) {
-                                onAppBarBack(MangaInfoPageRoute(it.name, it.path_word))
+                                onNavigate(MangaInfoPageRoute(it.name, it.path_word))
                             }
                             MangaGroupItem(s = "漫画专题", onClickMore = DialogExtLambda3(entry, 26))
-                            LazyRow { items(homeDataInfo?.topics?.list ?: emptyList()) { TopicItem({ onAppBarBack(MangaTopicInfoPageRoute(it.path_word)) }, it) } }
+                            LazyRow { items(homeDataInfo?.topics?.list ?: emptyList()) { TopicItem({ onNavigate(MangaTopicInfoPageRoute(it.path_word)) }, it) } }
                         }
                     }
 
@@ -248,7 +248,7 @@ fun MangaPage(
                         MangaTopicList(
                             topicBean = recommendComicsList,
                             state = bRecommendComicsRefreshState,
-                            onClickItem = { onAppBarBack(MangaInfoPageRoute(it.name, it.path_word)) }
+                            onClickItem = { onNavigate(MangaInfoPageRoute(it.name, it.path_word)) }
                         )
                     }
 
@@ -268,7 +268,7 @@ fun MangaPage(
                         MangaTopicList(
                             topicBean = finishComicsList,
                             state = bFinishComicsRefreshState,
-                            onClickItem = { onAppBarBack(MangaInfoPageRoute(it.name, it.path_word)) }
+                            onClickItem = { onNavigate(MangaInfoPageRoute(it.name, it.path_word)) }
                         )
                     }
                 }
@@ -421,12 +421,11 @@ fun MangaBannerLayout(
             itemSpacing = with(LocalDensity.current) { spacingOut.value.toDp() },
             flingBehavior = CarouselDefaults.singleAdvanceFlingBehavior(state = carouselState)
         ) { index ->
-            val temping = list[index]
             MangaBannerItem(
                 modifier = Modifier
                     .height(160.dp)
                     .maskClip(MaterialTheme.shapes.extraLarge),
-                comicItems = temping,
+                banner = list[index],
                 onClick = onClickItem
             )
         }
@@ -562,9 +561,9 @@ fun TopicItem(
  * Loads the home page when it is forced, missing or older than a minute (the cached copy first
  * while nothing is shown), and the 月票赞助榜 row when it is empty.
  */
-private suspend fun bookInfoPageEffect(
+private suspend fun loadMangaHome(
     vm: MangaStreetVM,
-    settings: SnapshotStateList<Any>,
+    monthRanking: SnapshotStateList<Any>,
     bookVM: BookStreetVM,
     homeDataInfo: MangaHomeDataBean?
 ) {
@@ -573,12 +572,12 @@ private suspend fun bookInfoPageEffect(
         vm.getHomeDataList()
         vm.getRankingData()
     }
-    if (settings.isEmpty()) {
+    if (monthRanking.isEmpty()) {
         bookVM.upRankingState.value = PageLoadingState.LOADING
         bookVM.launch({ bookVM.upRankingState.value = PageLoadingState.ERROR }) {
             val list = MangaRepository.getMangaRankingListData(dataType = "month", page = 0).results.list.orEmpty()
-            settings.clear()
-            settings.addAll(list)
+            monthRanking.clear()
+            monthRanking.addAll(list)
             bookVM.upRankingState.value = PageLoadingState.IDLE
         }
     }
@@ -592,16 +591,16 @@ private suspend fun bookInfoPageEffect(
 
 /** A banner of the home carousel: its picture with the brief over it. */
 @Composable
-fun MangaBannerItem(modifier: Modifier, comicItems: MangaBanner, onClick: (MangaBanner) -> Unit) {
-    Box(modifier.width(160.dp).clickable { onClick(comicItems) }, contentAlignment = Alignment.BottomCenter) {
+fun MangaBannerItem(modifier: Modifier, banner: MangaBanner, onClick: (MangaBanner) -> Unit) {
+    Box(modifier.width(160.dp).clickable { onClick(banner) }, contentAlignment = Alignment.BottomCenter) {
         Image(
-            painter = rememberAsyncImagePainter(comicItems.cover),
-            contentDescription = "轮播图 《${comicItems.brief}》",
+            painter = rememberAsyncImagePainter(banner.cover),
+            contentDescription = "轮播图 《${banner.brief}》",
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )
         Text(
-            comicItems.brief,
+            banner.brief,
             modifier = Modifier.fillMaxWidth().background(Color(0x66000000)).padding(6.dp),
             color = Color.White,
             fontSize = 12.sp,
@@ -615,12 +614,12 @@ fun MangaBannerItem(modifier: Modifier, comicItems: MangaBanner, onClick: (Manga
 @Composable
 fun MangaRankComicList(
     modifier: Modifier,
-    settings: List<Any>,
+    rankings: List<Any>,
     onClickItem: (MangaRankingListBean) -> Unit,
     columnCount: Int
 ) {
     LazyRow(modifier.fillMaxWidth()) {
-        items(settings.filterIsInstance<MangaRankingListBean>().take(columnCount * 2)) {
+        items(rankings.filterIsInstance<MangaRankingListBean>().take(columnCount * 2)) {
             Box(Modifier.width(120.dp)) { MangaRankingItem(onClickItem, it) }
         }
     }
