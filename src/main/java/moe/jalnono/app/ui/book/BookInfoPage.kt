@@ -140,26 +140,26 @@ fun ColumnScope.BookInfoContent(
 }
 
 /**
- * 轻小说信息页面: [bookId] is the book's path word, [type] its name until the info arrives;
+ * 轻小说信息页面: [bookId] is the book's path word, [initialName] its name until the info arrives;
  * [onSelectItem] takes a route to open, anything else goes back.
  */
 @Composable
-fun BookInfoPage(bookId: String, type: String, onSelectItem: (Any) -> Unit) {
+fun BookInfoPage(bookId: String, initialName: String, onSelectItem: (Any) -> Unit) {
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val vm: BookInfoVM = viewModel(key = bookId) { BookInfoVM() }
     val infoData = remember { vm.infoData }
-    val titleName = remember { mutableStateOf(type) }
+    val titleName = remember { mutableStateOf(initialName) }
     val historyData = remember { mutableStateOf<PlayHistory?>(null) }
     val lookLook = remember { mutableStateOf(false) }
     val favoriteStatus = remember { mutableStateOf<FavoriteStatus?>(null) }
     val showInfoSheet = remember { mutableStateOf(false) }
 
     LaunchedEffect(bookId) {
-        if (infoData.value == null) vm.getBookInfoData(type, bookId)
+        if (infoData.value == null) vm.getBookInfoData(initialName, bookId)
     }
     // The title step (kind 0, a book): the info's name once it has come, else the name opened with.
-    LaunchedEffect(infoData.value, block = BookInfoPageTitleLambda(type, infoData, titleName, null, 0) as suspend CoroutineScope.() -> Unit)
+    LaunchedEffect(infoData.value, block = BookInfoPageTitleLambda(initialName, infoData, titleName, null, 0) as suspend CoroutineScope.() -> Unit)
     // The history record of this book, followed as the reader writes it.
     LaunchedEffect(titleName.value) {
         getDatabase().playHistoryDao.getByNameWithFlow(titleName.value, 2, 0)

@@ -363,7 +363,7 @@ fun ColumnScope.MangaInfoContent(
  * 漫画信息页面
  */
 @Composable
-fun MangaInfoPage(type: String, id: String, onBack: (String) -> Unit, onSelect: (String) -> Unit, onNavigate: (NavKey) -> Unit = {}) {
+fun MangaInfoPage(initialName: String, id: String, onBack: (String) -> Unit, onSelect: (String) -> Unit, onNavigate: (NavKey) -> Unit = {}) {
     val scope = rememberCoroutineScope()
     val mViewModel: MangaInfoVM = viewModel { MangaInfoVM() }
     val showError = remember { mutableStateOf(false) }
@@ -377,9 +377,9 @@ fun MangaInfoPage(type: String, id: String, onBack: (String) -> Unit, onSelect: 
     val history = remember { mViewModel.history }
     val historyLoaded = remember { mutableStateOf(false) }
     val favoriteStatus = remember { mutableStateOf<FavoriteStatus?>(null) }
-    // Starts as type and is replaced by the loaded name. The history and favorite queries are
+    // Starts as initialName and is replaced by the loaded name. The history and favorite queries are
     // keyed on name, so they run again with the real name once it arrives.
-    val name = remember { mutableStateOf(type) }
+    val name = remember { mutableStateOf(initialName) }
 
     // The history is followed as the reader writes it: its save on leaving lands after this page
     // is back, so a one-time query showed (and 继续 opened) the place before.
@@ -399,11 +399,11 @@ fun MangaInfoPage(type: String, id: String, onBack: (String) -> Unit, onSelect: 
     val showEpisodeSheet = remember { mutableStateOf(false) }
 
     LaunchedEffect(id) {
-        mViewModel.loadInfo(type, id)
+        mViewModel.loadInfo(initialName, id)
     }
 
     LaunchedEffect(infoData.value) {
-        name.value = infoData.value?.format?.name ?: type
+        name.value = infoData.value?.format?.name ?: initialName
     }
 
     AdapterInfoPageContent(

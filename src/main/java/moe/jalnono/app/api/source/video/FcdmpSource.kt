@@ -73,8 +73,7 @@ object FcdmpSource : AnimeSourceImpl {
             logD("风车周更表拉取失败：${e.message}")
             null
         }
-        val days = week?.timeLineDataList?.map {
-            val day = it as TimeLineData
+        val days = week?.timeLineDataList?.map { day ->
             WeekNewsListBean(day.isToday, day.week, day.timeLineList.map { t -> DayNewsListBean(t.url, t.title, t.imgUrl, t.episode) })
         }.orEmpty()
         val todayCount = days.firstOrNull { it.isToday }?.todayList?.size ?: 0

@@ -1,8 +1,5 @@
 package moe.jalnono.app.ui.book.vm
 
-import com.ixtenia.shared.bean.book.BookInfoBean
-import com.ixtenia.shared.bean.book.BookVolumesDataBean
-
 import moe.jalnono.app.api.BookRepository
 import moe.jalnono.app.api.source.SourceHosts
 import moe.jalnono.app.widget.PageLoadingState
@@ -16,13 +13,12 @@ suspend fun BookReadVM.scrollToCurrentPage() {
  * 加载书籍详情。
  */
 suspend fun BookReadVM.loadBookInfo() {
-    // EMPTY is reached only after the fetch and cast succeed; a throw leaves LOADING.
+    // EMPTY is reached only after the fetch succeeds; a throw leaves LOADING.
     refreshBookInfoState = PageLoadingState.LOADING
     val base = SourceHosts.base("novel.copy2000", "default")
     val url = "${base}/api/v3/book/$pathWord"
     val result = BookRepository.getBookInfoData(url)
-    // The cast throws if results is not a BookInfoBean.
-    infoData = result.results as BookInfoBean
+    infoData = result.results
     refreshBookInfoState = PageLoadingState.EMPTY
 }
 
@@ -31,7 +27,7 @@ suspend fun BookReadVM.loadVolumes() {
     val base = SourceHosts.base("novel.copy2000", "default")
     val url = "${base}/api/v3/book/${pathWord}/volumes"
     val data = BookRepository.getBookVolumesData(url, 500)
-    val results = data.results as BookVolumesDataBean
+    val results = data.results
     // Clearing first leaves only the latest volumes; a throw before this line keeps the old list.
     volumeList.clear()
     volumeList.addAll(results.list)
