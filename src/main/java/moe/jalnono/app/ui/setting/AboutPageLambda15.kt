@@ -17,21 +17,15 @@ class AboutPageLambda15(
     val isDarkMode: Boolean = z
     val onDarkModeChange: Function1<*, *> = function1
     val onNavigate: Function1<*, *> = function12
-    /**
-     * Both values are stored as Byte, so only the low 8 bits of i and i2 survive; for example,
-     * 0x101 becomes 1.
-     */
-    val changed: Byte = i.toByte()
-    val default: Byte = i2.toByte()
-    private val changedFlags: Int = i
-    private val defaultFlags: Int = i2
+    val changed: Int = i
+    val default: Int = i2
 
     override fun invoke(p0: Any?, p1: Any?): Any? {
         val composer = p0 as Composer
         // Setting bit 0 forces AboutPage to recompose instead of skipping. default is passed
         // through unchanged.
-        val updateChangedFlags = Updater.updateChangedFlags(changedFlags or 1)
-        AboutPage(vm, isDarkMode, onDarkModeChange, onNavigate, composer, updateChangedFlags, defaultFlags)
+        val updateChangedFlags = Updater.updateChangedFlags(changed or 1)
+        AboutPage(vm, isDarkMode, onDarkModeChange, onNavigate, composer, updateChangedFlags, default)
         return Unit
     }
 }
