@@ -31,8 +31,12 @@ import moe.jalnono.app.HOME_CACHE_MANGA
 import moe.jalnono.app.HOME_MANGA_API
 import moe.jalnono.app.MANGA_READER_CLICK_KEY
 import moe.jalnono.app.MANGA_READER_CURL_ANIME
+import moe.jalnono.app.MANGA_READER_DIRECTION_KEY
 import moe.jalnono.app.MANGA_READER_FOLLOW_FINGER
+import moe.jalnono.app.MANGA_READER_PAGE_KEY
 import moe.jalnono.app.MANGA_READER_TOUCH_KEY
+import moe.jalnono.app.MANGA_READER_VOLUME_KEY
+import moe.jalnono.app.MANGA_READER_ZOOM
 import moe.jalnono.app.RESUME_LOGIC_ENABLED
 import moe.jalnono.app.SPLASH_IMAGE_KEY
 import moe.jalnono.app.VIDEO_DIRECTION_KEY
@@ -237,12 +241,12 @@ class CachedPagingDataCollector(
             else -> {
                 val preferences = value as MutablePreferences
                 val key = MANGA_READER_CLICK_KEY
-                val first = preferences[key] ?: true
-                val second = preferences[key] ?: true
-                val third = preferences[key] ?: true
+                val first = preferences[MANGA_READER_DIRECTION_KEY] ?: true
+                val second = preferences[MANGA_READER_PAGE_KEY] ?: true
+                val third = preferences[MANGA_READER_VOLUME_KEY] ?: true
                 val touch = preferences[MANGA_READER_TOUCH_KEY] ?: true
                 val fifth = preferences[key] ?: true
-                val sixth = preferences[key] ?: true
+                val sixth = preferences[MANGA_READER_ZOOM] ?: true
                 val curlAnime = preferences[MANGA_READER_CURL_ANIME] ?: true
                 val followFinger = preferences[MANGA_READER_FOLLOW_FINGER] ?: true
                 // A missing direction is passed to MangaReaderDirection.get as 0.
