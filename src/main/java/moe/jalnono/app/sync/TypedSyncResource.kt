@@ -7,7 +7,6 @@ import kotlinx.serialization.json.jsonObject
 import moe.jalnono.app.api.server.serverJson
 import moe.jalnono.app.api.server.dto.BookMarkKey
 import moe.jalnono.app.api.server.dto.BookMarkRecord
-import moe.jalnono.app.api.server.dto.FavoriteItemKey
 import moe.jalnono.app.api.server.dto.PulledRecord
 import moe.jalnono.app.api.server.dto.SyncChange
 import moe.jalnono.app.api.server.dto.SyncOp
@@ -161,13 +160,9 @@ abstract class TypedSyncResource<K, R, E> {
         database: AppDatabase,
         key: K,
     ) {
-        val favoriteKey = key as FavoriteItemKey
-        database.getFavoriteItemDao().deleteByKey(
-            favoriteKey.collectionName,
-            favoriteKey.name,
-            favoriteKey.dataType,
-            favoriteKey.sourceType,
-        )
+        // A key with no local row is a no-op.
+        val local = findLocal(database, key) ?: return
+        database.getBookMarksDao().delete(local as BookMarks)
     }
 
     open suspend fun saveLocal(
