@@ -1,8 +1,11 @@
 package com.ixtenia.shared.utils;
 
+import android.content.Context;
 import android.media.AudioFocusRequest;
+import android.media.AudioManager;
 import android.os.Build;
 
+import moe.ixtenia.meets.App;
 import moe.jalnono.app.ui.video.VideoPlayerPageKt$$ExternalSyntheticLambda48;
 import moe.jalnono.app.ui.video.VideoPlayerPageKt$$ExternalSyntheticLambda49;
 
@@ -24,7 +27,8 @@ public final class SystemEventNotifier {
         // AudioFocusRequest exists only from API 26, so older versions skip it; 1 is
         // AUDIOFOCUS_GAIN.
         if (Build.VERSION.SDK_INT >= 26) {
-            new AudioFocusRequest.Builder(1).setOnAudioFocusChangeListener(audioFocusListener).build();
+            AudioFocusRequest request = new AudioFocusRequest.Builder(1).setOnAudioFocusChangeListener(audioFocusListener).build();
+            ((AudioManager) App._appContext.getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(request);
         }
     }
 }
