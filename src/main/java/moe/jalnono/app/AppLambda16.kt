@@ -339,7 +339,8 @@ class AppLambda16(
                         // Without a saved-state owner the store owner has no saved state registry or lifecycle
                         ViewModelStoreOwner(viewModelStore, owner, factory, defaultCreationExtras, defaultArgs)
                     }
-                    DisposableEffect(viewModelStoreOwner) { onDispose { provider.remove(storeKey) } }
+                    // Leaving composition only drops this reference; the store is cleared once its key is popped.
+                    DisposableEffect(viewModelStoreOwner) { val token = provider.acquireToken(storeKey); onDispose { token.close() } }
                     CompositionLocalProvider(LocalViewModelStoreOwner provides viewModelStoreOwner) {
                         // Content runs under this owner, so view-model lookups inside the entry
                         // resolve to the per-entry store.
