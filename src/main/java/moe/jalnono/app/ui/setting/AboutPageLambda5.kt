@@ -33,6 +33,7 @@ class AboutPageLambda5 private constructor(
     private val first: Any?,
     private val second: Any?,
     private val flag: Boolean,
+    private val surfaceType: Int = 0,
 ) : Function2<Any?, Any?, Unit> {
 
     /**
@@ -46,11 +47,10 @@ class AboutPageLambda5 private constructor(
         this(id.toInt(), obj, obj2, z)
 
     /**
-     * Any nonzero surfaceType is kept only as true, so invoke passes it on as 1; surfaceType 2
-     * arrives as 1.
+     * The surfaceType is kept as given, so invoke passes surfaceType 2 on as 2.
      */
     constructor(player: ExoPlayerImpl, modifier: Modifier, surfaceType: Int, unused: Int) :
-        this(3, player, modifier, surfaceType != 0)
+        this(3, player, modifier, surfaceType != 0, surfaceType)
 
     constructor(isCheckingUpdate: Boolean, updateInfo: VersionInfo?, colors: ColorScheme) :
         this(0, updateInfo, colors, isCheckingUpdate)
@@ -67,7 +67,7 @@ class AboutPageLambda5 private constructor(
                 val composer1 = composer as GapComposer
                 // Skips the body when the composer allows it; (changed and 3) == 2 marks the
                 // inputs as unchanged.
-                if (!composer1.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (!composer1.shouldExecute((changed and 3) != 2, changed and 1)) {
                     composer1.skipToGroupEnd()
                 } else {
                     val currentText: String
@@ -113,7 +113,7 @@ class AboutPageLambda5 private constructor(
             )
 
             3 -> PlayerSurface(
-                first as ExoPlayerImpl, second as Modifier, if (flag) 1 else 0, composer, updateChangedFlags(1)
+                first as ExoPlayerImpl, second as Modifier, surfaceType, composer, updateChangedFlags(1)
             )
 
             4 -> LocalDataChoiceSheet(
