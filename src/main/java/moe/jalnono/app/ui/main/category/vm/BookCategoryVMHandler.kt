@@ -27,6 +27,7 @@ class BookCategoryVMHandler(
                 // filter state to ERROR.
                 vm.launch(BookCategoryVMHandler(vm, 0)) {
                     vm.filterTagsData.value = vm.filterTagModify(getBooksClassifyTags())
+                    vm.refreshFilterItemState.value = PageLoadingState.IDLE
                 }
             }
             2.toByte() -> {

@@ -112,7 +112,7 @@ class MangaCategoryVM : BaseViewModel() {
 }
 
 /** Each filter group starts with 全部 (no filter), selected; ordering starts with the current one. */
-private fun MangaCategoryVM.filterTagModify(bean: MangaClassifyFilterBean): List<FilterTagBean> = listOf(
+internal fun MangaCategoryVM.filterTagModify(bean: MangaClassifyFilterBean): List<FilterTagBean> = listOf(
     FilterTagBean("题材", listOf(FilterTagItemBean(0, "全部", "", true)) + bean.theme.map { FilterTagItemBean(0, it.name, it.path_word) }),
     FilterTagBean("地区/状态", listOf(FilterTagItemBean(1, "全部", "", true)) + bean.top.map { FilterTagItemBean(1, it.name, it.path_word) }),
     FilterTagBean("排序", bean.ordering.map { FilterTagItemBean(2, it.name, it.path_word, it.path_word == ordering) }),

@@ -26,7 +26,8 @@ class MangaCategoryVMHandler(
                 // A handler with classId 0 is the error callback, so a failed fetch sets the
                 // filter state to ERROR.
                 vm.launch(MangaCategoryVMHandler(vm, 0)) {
-                    vm.filterTagsData.value = filterTagModify(VMS.video.getMangaClassifyTags())
+                    vm.filterTagsData.value = vm.filterTagModify(VMS.video.getMangaClassifyTags())
+                    vm.refreshFilterItemState.value = PageLoadingState.IDLE
                 }
             }
             2.toByte() -> {
