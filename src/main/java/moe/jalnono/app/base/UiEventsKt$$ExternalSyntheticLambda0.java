@@ -11,7 +11,6 @@ import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.random.RandomKt;
 
 public final /* synthetic */ class UiEventsKt$$ExternalSyntheticLambda0 implements Function2 {
     public final /* synthetic */ byte $r8$classId;
@@ -43,7 +42,7 @@ public final /* synthetic */ class UiEventsKt$$ExternalSyntheticLambda0 implemen
                 // captured and function must have the types that this branch casts to, or
                 // ClassCastException is thrown. Each branch sets bit 0 of changed before passing
                 // it to updateChangedFlags.
-                RandomKt.UiEvents((BaseViewModel) captured, (Function1) function, (Composer) composer, Updater.updateChangedFlags(changed | 1));
+                UiEventsKt.UiEvents((BaseViewModel) captured, (Function1) function, (Composer) composer, Updater.updateChangedFlags(changed | 1));
                 return unit;
             case 1:
                 CanvasKt.Canvas((Modifier) captured, (Function1) function, (Composer) composer, Updater.updateChangedFlags(changed | 1));

@@ -13,8 +13,8 @@ suspend fun AppVM.getVersionInfo() {
         return
     }
     val v = resp.version
-    // Null here clears earlier update info.
-    updateInfo.value = v
+    // A null version here clears earlier update info.
+    updateInfo.value = resp
     sendUiEvent(
         showSnackbar = true, message = when {
             v == null -> "当前平台暂无版本"

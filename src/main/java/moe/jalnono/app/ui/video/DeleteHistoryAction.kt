@@ -1,8 +1,8 @@
 package moe.jalnono.app.ui.video
 
 import moe.jalnono.app.db.entity.PlayHistory
-import kotlin.text.CharsKt
-import kotlin.sequences.SequencesKt__SequencesJVMKt
+import moe.jalnono.app.db.delete
+import moe.jalnono.app.db.getDatabase
 
 /**
  * 从数据库删除该条播放记录。
@@ -12,6 +12,6 @@ class DeleteHistoryAction(
 ) {
   suspend fun run() {
     // The captured record is deleted as is, without being re-read first.
-    SequencesKt__SequencesJVMKt.delete(CharsKt.getDatabase(), delItem)
+    getDatabase().delete(delItem)
   }
 }

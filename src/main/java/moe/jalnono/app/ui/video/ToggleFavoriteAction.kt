@@ -1,7 +1,7 @@
 package moe.jalnono.app.ui.video
 
 import androidx.compose.runtime.MutableState
-import kotlin.text.CharsKt
+import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.favorite.FavoriteStore
 import moe.jalnono.app.favorite.FavoriteTarget
 import moe.jalnono.app.ui.video.vm.VideoInfoVM
@@ -17,17 +17,17 @@ class ToggleFavoriteAction(
   private val isStar: Byte,
 ) {
   suspend fun run() {
-    val db = CharsKt.getDatabase()
+    val db = getDatabase()
     // Without info data the cover is an empty string, so toggling still works before info loads.
     val target = FavoriteTarget(
+      titleName.value,
       0,
       sourceType,
-      titleName.value,
-      vm.getInfoData()?.img ?: "",
+      vm.infoData?.img ?: "",
       pageUrl,
     )
     // Only positive progress counts. No history or zero progress gives false.
-    val hasProgress = (vm.getHistoryData()?.progress ?: 0L) > 0L
+    val hasProgress = (vm.historyData?.progress ?: 0L) > 0L
     if (isStar == 0.toByte()) {
       FavoriteStore.toggleStar(db, target, hasProgress)
     } else {

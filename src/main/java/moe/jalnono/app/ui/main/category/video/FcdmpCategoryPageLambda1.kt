@@ -3,11 +3,11 @@ package moe.jalnono.app.ui.main.category.video
 import moe.jalnono.app.ui.main.category.video.vm.FCPCategoryVM
 
 /**
- * Shared listener. Both cases reload the video list and differ only in the mask they pass, 1 or 3.
+ * Shared listener. Both cases reload the video list; only a selected filter tag clears it first.
  */
 class FcdmpCategoryPageLambda1(
     val vm: FCPCategoryVM,
-    // 0: a filter tag was selected, otherwise: the next page is requested
+    // 0: a filter tag was selected, otherwise: the first page is loaded again
     val classId: Byte
 ) : Function1<Any?, Unit> {
     override fun invoke(it: Any?) {
@@ -15,9 +15,9 @@ class FcdmpCategoryPageLambda1(
             0 -> {
                 // The URL is rebuilt first, so the load that follows uses it.
                 vm.createUrl()
-                FCPCategoryVM.`getVideoList$default`(vm, 1)
+                vm.getVideoList(clear = true)
             }
-            else -> FCPCategoryVM.`getVideoList$default`(vm, 3)
+            else -> vm.getVideoList()
         }
     }
 }

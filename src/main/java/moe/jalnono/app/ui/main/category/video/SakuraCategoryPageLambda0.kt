@@ -4,7 +4,7 @@ import moe.jalnono.app.ui.main.category.video.vm.SakuraCategoryVM
 
 class SakuraCategoryPageLambda0(
     val vm: SakuraCategoryVM,
-    // 0: a filter item was selected, otherwise: the next page is requested
+    // 0: a filter item was selected, otherwise: the first page is loaded again
     val classId: Byte
 ) : Function1<Any?, Unit> {
     override fun invoke(it: Any?) {
@@ -13,9 +13,9 @@ class SakuraCategoryPageLambda0(
                 // The URL is rebuilt before the reload, so the newly selected filter item is
                 // included.
                 vm.createUrl()
-                SakuraCategoryVM.`getVideoList$default`(vm, 1)
+                vm.getVideoList(clear = true)
             }
-            else -> SakuraCategoryVM.`getVideoList$default`(vm, 3)
+            else -> vm.getVideoList()
         }
     }
 }

@@ -4,7 +4,7 @@ import moe.jalnono.app.ui.main.category.video.vm.SiliCategoryVM
 
 class SiliCategoryPageLambda0(
     val vm: SiliCategoryVM,
-    // 0: a filter item was selected, otherwise: the next page is requested
+    // 0: a filter item was selected, otherwise: the first page is loaded again
     val classId: Byte
 ) : Function1<Any?, Unit> {
     override fun invoke(it: Any?) {
@@ -12,9 +12,9 @@ class SiliCategoryPageLambda0(
             0 -> {
                 // The URL is rebuilt before reloading, so the chosen filter item takes effect.
                 vm.createUrl()
-                SiliCategoryVM.`getVideoList$default`(vm, 1)
+                vm.getVideoList(clear = true)
             }
-            else -> SiliCategoryVM.`getVideoList$default`(vm, 3)
+            else -> vm.getVideoList()
         }
     }
 }
