@@ -6,6 +6,7 @@ import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.ui.book.NovelStandIn.waitUntil
 import moe.jalnono.app.ui.book.vm.BookInfoVM
 import moe.jalnono.app.ui.main.category.vm.BookCategoryVM
+import moe.jalnono.app.ui.main.category.vm.BookCategoryVMHandler
 import moe.jalnono.app.widget.LoadMoreState
 import moe.jalnono.app.widget.PageLoadingState
 import org.junit.Assert.assertEquals
@@ -37,6 +38,10 @@ class BookJobsTest {
         vm.refresh()
         waitUntil("filtered") { vm.dataList.size == 2 }
         assertEquals(listOf("樱花庄的日常", "魔导书与少女"), vm.dataList.map { (it as BookClassifyBean).name })
+        // the filter sheet's tags: once fetched, the sheet leaves its loading state
+        BookCategoryVMHandler(vm, 1).invoke(Unit)
+        waitUntil("filter tags") { vm.refreshFilterItemState.value == PageLoadingState.IDLE }
+        assertTrue(vm.filterTagsData.value.isNotEmpty())
     }
 
     @Test
