@@ -53,7 +53,6 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Ref
-import kotlin.text.CharsKt
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CancellationException
@@ -80,6 +79,7 @@ import moe.jalnono.app.db.dao.`FavoriteItemDao_Impl$getByCollection$1$1`
 import moe.jalnono.app.db.dao.MangaConfigDao_Impl
 import moe.jalnono.app.db.dao.SearchDao_Impl
 import moe.jalnono.app.db.dao.SyncOutboxDao_Impl
+import moe.jalnono.app.db.getDatabase
 import moe.jalnono.app.db.entity.FavoriteCollection
 import moe.jalnono.app.db.entity.MangaConfig
 import moe.jalnono.app.db.entity.SearchHistory
@@ -622,7 +622,7 @@ public class `RealImageLoader$execute$2`(
                         result.getOrThrow()
                         // Collection lasts as long as this coroutine. Each emitted history update
                         // is written into the two states.
-                        val flow = CharsKt.getDatabase()
+                        val flow = getDatabase()
                             .playHistoryDao
                             .getByNameWithFlow(savedValue as String)
                         val collector = `BookInfoPageKt$BookInfoPage$1$1$1`(
@@ -795,7 +795,7 @@ public class `RealImageLoader$execute$2`(
                     true -> result.getOrThrow()
                     false -> {
                         result.getOrThrow()
-                        val database = CharsKt.getDatabase()
+                        val database = getDatabase()
                         val target = savedValue as FavoriteTarget
                         val selected = (request2 as MutableState<Set<Long>>).value
                         this.label = true
@@ -822,7 +822,7 @@ public class `RealImageLoader$execute$2`(
                     false -> {
                         result.getOrThrow()
                         onResult = outer2 as (String) -> Unit
-                        val database = CharsKt.getDatabase()
+                        val database = getDatabase()
                         val name = (request2 as FavoriteCollection).name
                         // The callback is kept in savedValue so it is still available after
                         // resuming.

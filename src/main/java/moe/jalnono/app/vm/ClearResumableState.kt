@@ -3,7 +3,7 @@ package moe.jalnono.app.vm
 import androidx.datastore.preferences.core.edit
 import androidx.tracing.Trace
 import com.ixtenia.shared.data.dataStore
-import kotlin.text.database
+import moe.jalnono.app.db.database
 
 /** 按变体执行对应的重置操作 */
 private suspend fun resetSyncCursor(variant: Byte) {

@@ -7,7 +7,7 @@ import coil3.util.toDateStr
 
 import io.ktor.util.batteryPercentage
 
-import kotlin.text.database
+import moe.jalnono.app.db.database
 
 import kotlinx.coroutines.delay
 
@@ -20,7 +20,7 @@ import moe.jalnono.app.favorite.FavoriteTarget
  */
 public suspend fun mangaInfoPageKtMangaInfoPage31Favorite(titleName: MutableState<String>, status: MutableState<Any?>) {
     if (!titleName.value.isBlank()) {
-        FavoriteStore.statusFlow(database, FavoriteTarget(1, 0, titleName.value, "", "")).collect(`AppKt$App$6$1$1$1$1`(status, 2))
+        FavoriteStore.statusFlow(database, FavoriteTarget(titleName.value, 1, 0, "", "")).collect(`AppKt$App$6$1$1$1$1`(status, 2))
     }
 }
 
