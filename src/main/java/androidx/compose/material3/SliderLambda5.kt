@@ -51,7 +51,7 @@ class SliderLambda5(
                 // false. Starting from i = 0, i becomes 2 and the track runs.
                 val shouldRun = (i and 0x13) != 18
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(i and 1, shouldRun)) {
+                if (gapComposer.shouldExecute(shouldRun, i and 1)) {
                     SliderDefaults.INSTANCE.Track_4EFweAY(
                         rangeSliderState,
                         null,
@@ -82,7 +82,7 @@ class SliderLambda5(
                 }
                 val shouldRun = (i and 0x13) != 18
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(i and 1, shouldRun)) {
+                if (gapComposer.shouldExecute(shouldRun, i and 1)) {
                     SliderDefaults.INSTANCE.Track_4EFweAY(
                         rangeSliderState,
                         null,

@@ -54,7 +54,7 @@ class AppKtLambda19(val state: MutableState<*>, val classId: Byte) : Function2<A
                 val changed = (intValue and 3) != 2
                 val flags = intValue and 1
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(flags, changed)) {
+                if (composer1.shouldExecute(changed, flags)) {
                     // The Empty sentinel marks a slot with nothing stored yet, so the callback is
                     // built only on first composition and later recompositions reuse the same
                     // instance.
@@ -76,7 +76,7 @@ class AppKtLambda19(val state: MutableState<*>, val classId: Byte) : Function2<A
                 val changed = (intValue and 3) != 2
                 val flags = intValue and 1
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(flags, changed)) {
+                if (composer1.shouldExecute(changed, flags)) {
                     var remembered = composer1.rememberedValue()
                     if (remembered === policy) {
                         remembered = `RippleKt$$ExternalSyntheticLambda1`(6)
@@ -116,7 +116,7 @@ class AppKtLambda19(val state: MutableState<*>, val classId: Byte) : Function2<A
                 val changed = (intValue and 3) != 2
                 val flags = intValue and 1
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(flags, changed)) {
+                if (composer1.shouldExecute(changed, flags)) {
                     var remembered = composer1.rememberedValue()
                     if (remembered === policy) {
                         remembered = `SaversKt$$ExternalSyntheticLambda4`(23)
@@ -137,7 +137,7 @@ class AppKtLambda19(val state: MutableState<*>, val classId: Byte) : Function2<A
                 val changed = (intValue and 3) != 2
                 val flags = intValue and 1
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(flags, changed)) {
+                if (composer1.shouldExecute(changed, flags)) {
                     val value = state.value as VersionInfo?
                     // a forced update offers no way to dismiss the dialog
                     if (value != null && value.forceUpdate) {
@@ -170,7 +170,7 @@ class AppKtLambda19(val state: MutableState<*>, val classId: Byte) : Function2<A
                 val changed = (intValue and 3) != 2
                 val flags = intValue and 1
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(flags, changed)) {
+                if (composer1.shouldExecute(changed, flags)) {
                     // The scroll state is remembered, so the position survives recomposition of
                     // this column.
                     val modifier = ImageKt.`scroll$default`(companion, ImageKt.rememberScrollState(composer1), true)
@@ -225,7 +225,7 @@ class AppKtLambda19(val state: MutableState<*>, val classId: Byte) : Function2<A
                 val changed = (intValue and 3) != 2
                 val flags = intValue and 1
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(flags, changed)) {
+                if (composer1.shouldExecute(changed, flags)) {
                     // The clear button appears only while the query is non-empty; state.value must
                     // be a String.
                     if ((state.value as String).length > 0) {

@@ -98,7 +98,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer1 = composer as GapComposer
                 // The body runs when bit 0 is set or bit 4 is clear. Otherwise skipToGroupEnd
                 // keeps the slot table in step.
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk("保留本地数据并退出", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 6, 0, 262142)
                 } else {
                     composer1.skipToGroupEnd()
@@ -135,7 +135,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk("我知道了", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 6, 0, 262142)
                 } else {
                     composer1.skipToGroupEnd()
@@ -148,7 +148,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk("取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 6, 0, 262142)
                 } else {
                     composer1.skipToGroupEnd()
@@ -163,7 +163,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer1 = composer as GapComposer
                 // Nothing is emitted when executing. The skip call is still needed so the composer
                 // advances past this group.
-                if (!composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (!composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     composer1.skipToGroupEnd()
                 }
                 return Unit
@@ -174,7 +174,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // This branch passes 0 as Text's first changed word where most text branches
                     // pass 6.
                     TextKt.Text_Nvy7gAk("确定", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 0, 0, 262142)
@@ -189,7 +189,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk("暂不更新", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 6, 0, 262142)
                 } else {
                     composer1.skipToGroupEnd()
@@ -222,7 +222,7 @@ class DialogExtLambda10(val classId: Byte) :
                 }
                 val composer1 = composer as GapComposer
                 // Skips when the masked bits equal 18: colors are unchanged and bit 0 is clear.
-                if (composer1.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer1.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // A full-width rule of DividerHeight, padded by DividerVerticalPadding above
                     // and below, filled with colors.iconColor.
                     BoxKt.Box(
@@ -256,7 +256,7 @@ class DialogExtLambda10(val classId: Byte) :
                     dirty = dirty or if (!(composer as GapComposer).changedInstance(content)) 2 else 4
                 }
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                if (composer1.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                     // Only the bits for content are forwarded, so the inner call can skip on its
                     // own when content is unchanged.
                     content.invoke(composer1, dirty and 0xe)
@@ -271,7 +271,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk("忘记密码？", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 6, 0, 262142)
                 } else {
                     composer1.skipToGroupEnd()
@@ -284,7 +284,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The theme is read inside the executing branch, so a skipped pass does not
                     // consume it.
                     val materialTheme = composer1.consume(MaterialThemeKt._localMaterialTheme) as MaterialTheme.Values
@@ -300,7 +300,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk("下载更新", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 6, 0, 262142)
                 } else {
                     composer1.skipToGroupEnd()
@@ -364,7 +364,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer1 = composer as GapComposer
                 // Nothing is emitted when executing. The skip call is still needed so the composer
                 // advances past this group.
-                if (!composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (!composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     composer1.skipToGroupEnd()
                 }
                 return Unit
@@ -391,7 +391,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // This branch passes 0 as Text's first changed word where most text branches
                     // pass 6.
                     TextKt.Text_Nvy7gAk("取消", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 0, 0, 262142)
@@ -428,7 +428,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk("登录 / 注册", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 6, 0, 262142)
                 } else {
                     composer1.skipToGroupEnd()
@@ -441,7 +441,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The theme is read inside the executing branch, so a skipped pass does not
                     // consume it.
                     val materialTheme = composer1.consume(MaterialThemeKt._localMaterialTheme) as MaterialTheme.Values
@@ -457,7 +457,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Unlike its siblings, this call supplies a font size of 15 sp, with matching
                     // changed and default bits.
                     TextKt.Text_Nvy7gAk("取消", null, 0L, TextUnitKt.getSp(15), null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 24582, 0, 262126)
@@ -472,7 +472,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk("返回登录", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 6, 0, 262142)
                 } else {
                     composer1.skipToGroupEnd()
@@ -485,7 +485,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk("回到首页", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 6, 0, 262142)
                 } else {
                     composer1.skipToGroupEnd()
@@ -498,7 +498,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk("重试", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer1, 6, 0, 262142)
                 } else {
                     composer1.skipToGroupEnd()
@@ -513,7 +513,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer1 = composer as GapComposer
                 // Nothing is emitted when executing. The skip call is still needed so the composer
                 // advances past this group.
-                if (!composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (!composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     composer1.skipToGroupEnd()
                 }
                 return Unit
@@ -524,7 +524,7 @@ class DialogExtLambda10(val classId: Byte) :
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Icon and text are emitted in this order, so within the row the icon comes
                     // first.
                     IconKt.Icon_ww6aTOc_2(MathKt.getLocationOn(), "定位到当前章节", null, 0L, composer1, 48, 12)

@@ -56,7 +56,7 @@ class DialogExtLambda2 : Function2<Composer, Int, Unit> {
                 val hasChanges = (changed and 3) != 2
                 val forceFlag = changed and 1
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(forceFlag, hasChanges)) {
+                if (gapComposer.shouldExecute(hasChanges, forceFlag)) {
                     val colors: IconButtonColors = TabRowDefaults.iconButtonColors_ro_MJ88(
                         surfaceColorAtElevation_3ABfNKs(
                             (gapComposer.consume(_localMaterialTheme) as Values).colorScheme,

@@ -68,7 +68,7 @@ class DialogExtLambda4 : Function2<Any?, Int, Any?> {
                 val hasChanges = (changed and 3) != 2
                 val forceFlag = 1 and changed
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(forceFlag, hasChanges)) {
+                if (gapComposer.shouldExecute(hasChanges, forceFlag)) {
                     val functionChanged = gapComposer.changed(function)
                     var onClick: Any? = gapComposer.rememberedValue()
                     // The click lambda is rebuilt only when function changes or the slot is new.
@@ -114,7 +114,7 @@ class DialogExtLambda4 : Function2<Any?, Int, Any?> {
                 val hasChanges = (changed and 3) != 2
                 val forceFlag = 1 and changed
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(forceFlag, hasChanges)) {
+                if (gapComposer.shouldExecute(hasChanges, forceFlag)) {
                     val functionChanged = gapComposer.changed(function)
                     var onClick: Any? = gapComposer.rememberedValue()
                     // Same remember pattern as body 0: the click handler is rebuilt only when

@@ -41,7 +41,7 @@ class DialogExtLambda5 : Function2<Composer, Int, Unit> {
                 val hasChanges = (changed and 3) != 2
                 val forceFlag = changed and 1
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(forceFlag, hasChanges)) {
+                if (gapComposer.shouldExecute(hasChanges, forceFlag)) {
                     if (downloadOnly) {
                         // Each branch opens a group with its own key. When downloadOnly flips, the
                         // composer then replaces the button's slots instead of matching them

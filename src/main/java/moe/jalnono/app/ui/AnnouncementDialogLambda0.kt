@@ -60,7 +60,7 @@ class AnnouncementDialogLambda0 : Function2<Composer, Int, Unit> {
                 val composer1 = composer as GapComposer
                 // When the low two bits of changed are 2, shouldExecute may skip the body. The
                 // else branch then skips the whole group.
-                if (composer1.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer1.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Plain or instead of || so both checks always run and record their current
                     // values.
                     val invalid = composer1.changed(this.function) or composer1.changedInstance(this.list)
@@ -90,7 +90,7 @@ class AnnouncementDialogLambda0 : Function2<Composer, Int, Unit> {
             8 -> XFVideoPageKt.VideoBannerLayout4(Updater.updateChangedFlags(1), composer, this.list, this.function)
             9 -> {
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer1.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Remembered so the scroll position survives recomposition.
                     val state = ImageKt.rememberScrollState(composer1)
                     OffsetKt.FlowRow(

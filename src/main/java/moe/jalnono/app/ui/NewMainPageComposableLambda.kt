@@ -85,7 +85,7 @@ class NewMainPageComposableLambda(
                 val changed = p2 as Int
                 // The body runs only when shouldExecute allows. Otherwise skipToGroupEnd keeps
                 // this group's previous output.
-                if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val expanded = railState.targetValue == WideNavigationRailValue.Expanded
                     // Must stay paired with end(false) after this loop so groups open and close in
                     // order.
@@ -156,7 +156,7 @@ class NewMainPageComposableLambda(
                 val provider = receiver as LazyLayoutItemProvider
                 val gapComposer = p1 as GapComposer
                 val changed = p2 as Int
-                if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // This branch does its own skip check, so it passes 0 as the flags to Item.
                     provider.Item(i, argument, gapComposer, 0)
                 } else {

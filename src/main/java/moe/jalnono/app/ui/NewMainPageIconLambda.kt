@@ -25,7 +25,7 @@ class NewMainPageIconLambda(
                 val gapComposer = composer as GapComposer
                 // Drawing is skipped when shouldExecute reports nothing to redo. skipToGroupEnd
                 // then keeps the earlier output.
-                if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // With a null content description the icon is not announced by accessibility
                     // services. The neighbouring label has to carry the meaning.
                     IconKt.Icon_ww6aTOc_2(icon, null, null, 0L, gapComposer, 48, 12)
@@ -36,7 +36,7 @@ class NewMainPageIconLambda(
             }
             1 -> {
                 val gapComposer2 = composer as GapComposer
-                if (gapComposer2.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer2.shouldExecute((changed and 3) != 2, changed and 1)) {
                     IconKt.Icon_ww6aTOc_2(icon, null, null, 0L, gapComposer2, 48, 12)
                 } else {
                     gapComposer2.skipToGroupEnd()
@@ -45,7 +45,7 @@ class NewMainPageIconLambda(
             }
             2 -> {
                 val gapComposer3 = composer as GapComposer
-                if (gapComposer3.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer3.shouldExecute((changed and 3) != 2, changed and 1)) {
                     IconKt.Icon_ww6aTOc_2(icon, null, null, 0L, gapComposer3, 48, 12)
                 } else {
                     gapComposer3.skipToGroupEnd()
@@ -54,7 +54,7 @@ class NewMainPageIconLambda(
             }
             3 -> {
                 val gapComposer4 = composer as GapComposer
-                if (gapComposer4.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer4.shouldExecute((changed and 3) != 2, changed and 1)) {
                     IconKt.Icon_ww6aTOc_2(icon, null, null, 0L, gapComposer4, 48, 12)
                 } else {
                     gapComposer4.skipToGroupEnd()
@@ -63,7 +63,7 @@ class NewMainPageIconLambda(
             }
             else -> {
                 val gapComposer5 = composer as GapComposer
-                if (gapComposer5.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer5.shouldExecute((changed and 3) != 2, changed and 1)) {
                     IconKt.Icon_ww6aTOc_2(icon, null, null, 0L, gapComposer5, 48, 12)
                 } else {
                     gapComposer5.skipToGroupEnd()

@@ -30,7 +30,7 @@ class NewMainPageIndexedContentLambda(
                 val gapComposer = composer as GapComposer
                 // The body runs only when shouldExecute allows. Otherwise skipToGroupEnd keeps the
                 // previous output.
-                if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // index must lie within mainRailNavTitles or this throws
                     // IndexOutOfBoundsException.
                     TextKt.Text_Nvy7gAk(mainRailNavTitles[i2], null, 0L, 0L, null, 0L,
@@ -44,7 +44,7 @@ class NewMainPageIndexedContentLambda(
                 val composer2 = p1 as Composer
                 val changed = p2 as Int
                 val gapComposer2 = composer2 as GapComposer
-                if (gapComposer2.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer2.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The same bound applies against mainExtRailNavTitles.
                     TextKt.Text_Nvy7gAk(mainExtRailNavTitles[i2], null, 0L, 0L, null, 0L,
                         null, 0L, 0, false, 0, 0, null, gapComposer2, 0, 0, 262142)
@@ -57,7 +57,7 @@ class NewMainPageIndexedContentLambda(
                 val composer3 = p1 as Composer
                 val changed = p2 as Int
                 val gapComposer3 = composer3 as GapComposer
-                if (gapComposer3.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer3.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Indices 0 to 2 map to fixed icons. Any other value, negative included, falls
                     // back to the filter icon.
                     val icon = when (i2) {
@@ -77,7 +77,7 @@ class NewMainPageIndexedContentLambda(
                 val composer4 = p1 as Composer
                 val changed = p2 as Int
                 val gapComposer4 = composer4 as GapComposer
-                if (gapComposer4.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer4.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Checkbox state comes only from index, and each classId from 3 up checks a
                     // different value: -1, 0, 1, then 2 for any other classId. Example: classId 5
                     // with index 1 is checked. No change callback is passed, so nothing here
@@ -92,7 +92,7 @@ class NewMainPageIndexedContentLambda(
                 val composer5 = p1 as Composer
                 val changed = p2 as Int
                 val gapComposer5 = composer5 as GapComposer
-                if (gapComposer5.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer5.shouldExecute((changed and 3) != 2, changed and 1)) {
                     CardKt.Checkbox(i2 == 0, null, null, false, null, gapComposer5, 48)
                 } else {
                     gapComposer5.skipToGroupEnd()
@@ -103,7 +103,7 @@ class NewMainPageIndexedContentLambda(
                 val composer6 = p1 as Composer
                 val changed = p2 as Int
                 val gapComposer6 = composer6 as GapComposer
-                if (gapComposer6.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer6.shouldExecute((changed and 3) != 2, changed and 1)) {
                     CardKt.Checkbox(i2 == 1, null, null, false, null, gapComposer6, 48)
                 } else {
                     gapComposer6.skipToGroupEnd()
@@ -114,7 +114,7 @@ class NewMainPageIndexedContentLambda(
                 val composer7 = p1 as Composer
                 val changed = p2 as Int
                 val gapComposer7 = composer7 as GapComposer
-                if (gapComposer7.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer7.shouldExecute((changed and 3) != 2, changed and 1)) {
                     CardKt.Checkbox(i2 == 2, null, null, false, null, gapComposer7, 48)
                 } else {
                     gapComposer7.skipToGroupEnd()

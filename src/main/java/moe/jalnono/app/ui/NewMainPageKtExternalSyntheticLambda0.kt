@@ -182,7 +182,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 // When the low two bits of flags equal 2, the inputs count as unchanged and the
                 // composer may skip the body. skipToGroupEnd then keeps the previous output rather
                 // than emitting nothing. With flags 0 or 3 the body runs.
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // Any layoutType other than these two exact strings falls through to the
                     // navigation bar.
                     if (layoutType == "NavigationDrawer") {
@@ -243,7 +243,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val content = second as Function2<Composer, Int, Unit>
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // This is remembered without a key, so the onGloballyPositioned callback
                     // created on first composition stays the same instance across recompositions.
                     var onPositioned = composer.rememberedValue()
@@ -291,7 +291,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val content = second as ComposableLambdaImpl
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // changed(description) runs on every pass, even when a block is already
                     // remembered, so its slot stays in place. A new description rebuilds the
                     // semantics block.
@@ -330,7 +330,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val labelScope = second as `TextFieldImplKt$DecoratedLabel$labelScope$1$1`
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     label.invoke(labelScope, composer, 6)
                 } else {
                     composer.skipToGroupEnd()
@@ -394,7 +394,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val content = second as Function2<Composer, Int, Unit>
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // active is the key of the reusable group. Starting the group before
                     // changed(active) lets a flip between true and false show up as a change.
                     val active = nodeState.activeState.value as Boolean
@@ -494,7 +494,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val railState = second as WideNavigationRailStateImpl
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // Column 96.dp wide with its children centered horizontally.
                     val columnModifier = SizeKt.width_3ABfNKs(modifierCompanion, 96.0f)
                     val horizontal = Alignment.CenterHorizontally
@@ -551,7 +551,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val dialogState = second as MutableState<*>
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val measurePolicy = RowKt.rowMeasurePolicy(OffsetKt.Start_2, Alignment.Top, composer, 0)
                     // Row layout node, emitted inline.
                     val keyHash = composer.compositeKeyHashCode.hashCode()
@@ -618,7 +618,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val scope = second as CoroutineScope
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // The list always has two entries. The remembered values inside the loop
                     // therefore keep the same slot positions on every pass without a per-item
                     // group.
@@ -666,7 +666,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val readState = second as State<*>
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // Emptiness comes from bookPageList and the loading state from refreshState.
                     // Both are read during composition.
                     val isEmpty = vm.bookPageList.isEmpty()
@@ -736,7 +736,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val description = first as String?
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // The icon gets the stored description, which may be null.
                     IconKt.Icon_ww6aTOc_2(icon, description, null, 0L, composer, 0, 12)
                 } else {
@@ -750,7 +750,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val vm = second as BookCategoryVM
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // Full-width column made scrollable with a scroll state remembered in this
                     // composition.
                     val columnModifier = ImageKt.`scroll$default`(
@@ -803,7 +803,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val vm = second as MangaCategoryVM
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val columnModifier = ImageKt.`scroll$default`(
                         SizeKt.fillMaxWidth(modifierCompanion, 1.0f),
                         ImageKt.rememberScrollState(composer),
@@ -887,7 +887,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val groups = second as Groups
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // The first tab is selected when chapterTabIndex is 0.
                     val firstSelected = tabIndex.intValue == 0
                     val local = MaterialThemeKt._localMaterialTheme
@@ -958,7 +958,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val title = first as String
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // The title shows only once the content has scrolled past 24px.
                     if (scrollState.`value$delegate`.intValue > 24) {
                         composer.startReplaceGroup(-936924088)
@@ -999,7 +999,7 @@ class `NewMainPageKt$$ExternalSyntheticLambda0` : Function2<Any?, Any?, Any?> {
                 val visibleState: State<*> = second as MutableState<*>
                 val flags = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // The title shows only while visibleState holds true. Reading the state here
                     // recomposes this lambda when it flips.
                     if (visibleState.value as Boolean) {

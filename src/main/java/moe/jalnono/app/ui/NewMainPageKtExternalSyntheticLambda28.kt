@@ -49,7 +49,7 @@ class NewMainPageKtExternalSyntheticLambda28(
                 val gapComposer = composer as GapComposer
                 // When the low two bits of changed are 2, the caller reports unchanged inputs and
                 // the body may be skipped through skipToGroupEnd.
-                if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // index must be a valid position in mainNavBarIcons, or the lookup throws.
                     Icon(mainNavBarIcons[index], description, null, 0L, gapComposer, 0, 12)
                 } else {
@@ -59,7 +59,7 @@ class NewMainPageKtExternalSyntheticLambda28(
             1 -> {
                 val provider = payload as LazyListItemProviderImpl
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val interval = provider.intervalContent.intervals[index]
                     // intervals[index] finds the interval holding the global index, and localIndex
                     // is the offset inside it. With startIndex 10 and index 13, localIndex is 3.
@@ -72,7 +72,7 @@ class NewMainPageKtExternalSyntheticLambda28(
             2 -> {
                 val provider = payload as LazyGridItemProviderImpl
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val interval = provider.intervalContent.intervals[index]
                     val localIndex = index - interval.startIndex
                     interval.value.item.invoke(LazyGridItemScopeImpl, localIndex, gapComposer, 6)
@@ -83,7 +83,7 @@ class NewMainPageKtExternalSyntheticLambda28(
             3 -> {
                 val provider = payload as PagerLazyLayoutItemProvider
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val interval = provider.intervalContent.intervals[index]
                     val localIndex = index - interval.startIndex
                     interval.value.item.invoke(PagerScopeImpl, localIndex, gapComposer, 0)
@@ -101,7 +101,7 @@ class NewMainPageKtExternalSyntheticLambda28(
                 @Suppress("UNCHECKED_CAST")
                 val announcements = payload as List<AnnouncementInfo>
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (gapComposer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val scrollState = rememberScrollState(gapComposer)
                     val modifier = Modifier.verticalScroll(scrollState)
                     val policy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, gapComposer, 0)

@@ -334,7 +334,7 @@ class SplashPageLambda5 private constructor(
                 // When the low two bits of p2 equal 2 and the composer allows skipping, the whole
                 // body is skipped and the group is closed with skipToGroupEnd. Drop that call and
                 // the slot table falls out of step.
-                if (composer.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (composer.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     PageTopAppBar_O8_xDFU(
                         arg1,
                         // Title depends on the category kind
@@ -390,7 +390,7 @@ class SplashPageLambda5 private constructor(
                 val p1 = p1 as Composer
                 val p2 = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (composer.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     // Tab i covers the 1-based entries i * 100 + 1 to (i + 1) * 100, capped at the
                     // list size. With 250 entries and arg2 = 3 the tabs cover 1–100, 101–200 and
                     // 201–250. When arg2 is 0 no tab is emitted.
@@ -443,7 +443,7 @@ class SplashPageLambda5 private constructor(
                 val p1 = p1 as Composer
                 val p2 = p2 as Int
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(p2 and 1, (p2 and 3) != 2)) {
+                if (composer.shouldExecute((p2 and 3) != 2, p2 and 1)) {
                     // The grid content is remembered with arg2 and arg1 as its only keys. A change
                     // to either of them rebuilds it.
                     val changed = composer.changed(arg2) or composer.changed(arg1)

@@ -58,7 +58,7 @@ public final class BackHandlerLambda implements Function2 {
                 // the body may be skipped.
                 final boolean shouldRun = (intValue2 & 3) != 2;
                 int changedBit = intValue2 & 1;
-                if (composer2.shouldExecute(changedBit, shouldRun)) {
+                if (composer2.shouldExecute(shouldRun, changedBit)) {
                     // The fixed key keeps one remembered lambda for this call site across
                     // recompositions.
                     ComposableLambdaImpl content = Expect_jvmKt.rememberComposableLambda(-565835032,

@@ -38,7 +38,7 @@ public final class GlobalSearchIcon implements Function2 {
                 int changed = ((Number) changedArg).intValue();
                 // The icon is skipped only when the low two bits equal 2, meaning nothing changed
                 // and nothing is forced.
-                if (((GapComposer) composer).shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (((GapComposer) composer).shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Default mask 4 sets bit 2, so the modifier argument passed as null uses its
                     // default.
                     IconKt.Icon_ww6aTOc_2(Util.getShare(), "\u5206\u4eab", null, tint, (GapComposer) composer, 48, 4);
@@ -50,7 +50,7 @@ public final class GlobalSearchIcon implements Function2 {
             default:
                 Composer composer2 = (Composer) composerArg;
                 int changed2 = ((Number) changedArg).intValue();
-                if (((GapComposer) composer2).shouldExecute(changed2 & 1, (changed2 & 3) != 2)) {
+                if (((GapComposer) composer2).shouldExecute((changed2 & 3) != 2, changed2 & 1)) {
                     // The arrow is fixed at 16dp, so its mask passes no defaults.
                     Modifier modifier = SizeKt.size_3ABfNKs(Modifier$Companion.$$INSTANCE, 16.0F);
                     IconKt.Icon_ww6aTOc_2(ConnectivityCheckerKt.getArrowBackIosNew(), null, modifier, tint, (GapComposer) composer2, 432, 0);

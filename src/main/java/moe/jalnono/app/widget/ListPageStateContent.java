@@ -79,7 +79,7 @@ public final class ListPageStateContent implements Function3 {
         GapComposer gapComposer = (GapComposer) composer;
         // Skipping is only allowed when (flags & 19) == 18. For example, 2|16 = 18 may skip, but
         // 4|16 = 20 gives 16 and must execute. Bit 0 forces execution either way.
-        if (gapComposer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
+        if (gapComposer.shouldExecute((intValue & 19) != 18, intValue & 1)) {
             // The four branches below use distinct group keys. Changing state therefore replaces
             // the previous subtree instead of reusing its slots.
             switch (pageLoadingState) {

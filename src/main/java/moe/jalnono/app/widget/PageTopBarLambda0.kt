@@ -78,7 +78,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
                 // composer allows skipping. When it is skipped, skipToGroupEnd keeps the slot
                 // table in step with the previous composition.
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     TextKt.Text_Nvy7gAk("不在前台时，继续播放视频。", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -93,7 +93,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(IntOffsetKt.getPlayCircle(), "不在前台时，是否暂停播放。", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -142,7 +142,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(ConnectivityCheckerKt.getArrowBackIosNew(), "返回上一层", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -157,7 +157,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     // The final mask is 4, not 12, so the onBackground tint read from the theme is
                     // used rather than the default tint.
                     IconKt.Icon_ww6aTOc_2(Util.getShare(), "分享", null, (composer.consume(MaterialThemeKt._localMaterialTheme) as MaterialTheme.Values).colorScheme.onBackground, composer, 48, 4)
@@ -174,7 +174,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(ConnectivityCheckerKt.getArrowBackIosNew(), "返回上一层", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -199,7 +199,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(ConnectivityCheckerKt.getArrowBackIosNew(), "返回到上一页", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -214,7 +214,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     // The mask is 4, so the white tint is used rather than the default tint.
                     IconKt.Icon_ww6aTOc_2(ConnectivityCheckerKt.getClose(), "关闭选集", null, Color.White, composer, 3120, 4)
                 } else {
@@ -230,7 +230,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     // Builds the MyLocation icon once and caches it.
                     var vector: ImageVector? = ConnectivityCheckerKt._myLocation
                     // The icon is built only while the shared field is null. After the first
@@ -297,7 +297,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(Util.getArrowBack(), "返回上一层", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -312,7 +312,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(ConnectivityCheckerKt.getVideoSettings(), "视频播放设置", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -327,7 +327,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(Util.getArrowBack(), "返回上一层", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -342,7 +342,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(ConnectivityCheckerKt.getVideoSettings(), "视频播放设置", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -357,7 +357,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     val modifier: FillElement = SizeKt.FillWholeMaxSize
                     // Columns are at least 150 dp wide and share out the width left after the 10
                     // dp side padding. For example, 400 dp wide leaves 380 dp, which gives 2
@@ -396,7 +396,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
                 val changed: Boolean = (p2 and 3) != 2
                 // This body draws nothing. It only honours the skip contract, so a skipped group
                 // still ends where the composer expects.
-                if (!composer.shouldExecute(p2 and 1, changed)) {
+                if (!composer.shouldExecute(changed, p2 and 1)) {
                     composer.skipToGroupEnd()
                 }
                 result = Unit
@@ -409,7 +409,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     // The mask is 4, so the onBackground theme tint is used rather than the
                     // default tint.
                     IconKt.Icon_ww6aTOc_2(ConnectivityCheckerKt.getSearch(), "全局搜索", null, (composer.consume(MaterialThemeKt._localMaterialTheme) as MaterialTheme.Values).colorScheme.onBackground, composer, 48, 4)
@@ -426,7 +426,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(Util.getShare(), "分享", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -441,7 +441,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(ConnectivityCheckerKt.getSearch(), "全局搜索", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -456,7 +456,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(ConnectivityCheckerKt.getArrowBackIosNew(), "返回上一层", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -471,7 +471,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(ConnectivityCheckerKt.getArrowBackIosNew(), "返回上一层", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -486,7 +486,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(IntSizeKt.getChevronLeft(), "向前滑动", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -501,7 +501,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(TextUnitKt.getChevronRight(), "向后滑动", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -516,7 +516,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(IntSizeKt.getChevronLeft(), "向前滑动", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -531,7 +531,7 @@ class PageTopBarLambda0(@JvmField val classId: Byte) : Function2<Any?, Any?, Any
 
                 val composer: GapComposer = p1 as GapComposer
                 val changed: Boolean = (p2 and 3) != 2
-                if (composer.shouldExecute(p2 and 1, changed)) {
+                if (composer.shouldExecute(changed, p2 and 1)) {
                     IconKt.Icon_ww6aTOc_2(TextUnitKt.getChevronRight(), "向后滑动", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()

@@ -63,7 +63,7 @@ public final class AccountUiCommonKt$$ExternalSyntheticLambda2 implements Functi
                 boolean z1 = (intValue & 17) != 16;
                 int i = intValue & 1;
                 GapComposer gapComposer = (GapComposer) composer;
-                if (gapComposer.shouldExecute(i, z1)) {
+                if (gapComposer.shouldExecute(z1, i)) {
                     if (z) {
                         // Each branch opens a replace group with its own key, so toggling between
                         // spinner and text swaps the content. The single end call below closes

@@ -53,7 +53,7 @@ class LoginPageContentLambda(val state: MutableState<*>, val classId: Byte) : (A
                     dirty = dirty or if (composer.changed(scope)) 4 else 2
                 }
                 // Skipping happens only when the scope is unchanged and no bit forces a run.
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                     // Both buttons read one Boolean with opposite sense, so exactly one is
                     // selected: false selects the first button and true the second.
                     val first = !(state.value as Boolean)
@@ -96,7 +96,7 @@ class LoginPageContentLambda(val state: MutableState<*>, val classId: Byte) : (A
                 if ((dirty and 0x6) == 0) {
                     dirty = dirty or if (composer.changed(entry)) 4 else 2
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                     val entries = state.value as List<*>
                     var matcher = composer.rememberedValue()
                     // The predicate is rebuilt when the entry changed (bits equal 4), so it never
@@ -130,7 +130,7 @@ class LoginPageContentLambda(val state: MutableState<*>, val classId: Byte) : (A
                 if ((dirty and 0x6) == 0) {
                     dirty = dirty or if (composer.changed(scope)) 4 else 2
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                     // The state must hold a BookInfoGroupBean, or the cast fails during
                     // composition.
                     BookInfoPageKt.BookGlassItems(scope, state.value as BookInfoGroupBean, composer, dirty and 0xE)
@@ -144,7 +144,7 @@ class LoginPageContentLambda(val state: MutableState<*>, val classId: Byte) : (A
                 val composer = p2 as GapComposer
                 val dirty = p3 as Int
                 // There is no scope to compare, so only bit 0 and bit 4 decide whether to skip.
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x11) != 16)) {
+                if (composer.shouldExecute((dirty and 0x11) != 16, dirty and 1)) {
                     var onClick = composer.rememberedValue()
                     if (onClick === empty) {
                         // The click handler is created once per composition slot and keeps the
@@ -166,7 +166,7 @@ class LoginPageContentLambda(val state: MutableState<*>, val classId: Byte) : (A
                 if ((dirty and 0x6) == 0) {
                     dirty = dirty or if (composer.changed(scope)) 4 else 2
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                     // The scope's change bits go in the first parameter's slot. The bean type's
                     // stability, shifted left by 3, goes in the second.
                     MangaInfoPageKt.MangaGlassItems(scope, state.value as MangaInfoGroupBean, composer, (MangaInfoGroupBean.`$stable` shl 3) or (dirty and 0xE))
@@ -179,7 +179,7 @@ class LoginPageContentLambda(val state: MutableState<*>, val classId: Byte) : (A
             5.toByte() -> {
                 val composer = p2 as GapComposer
                 val dirty = p3 as Int
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x11) != 16)) {
+                if (composer.shouldExecute((dirty and 0x11) != 16, dirty and 1)) {
                     // The state must hold a MangaTopicInfoBean, or the cast fails during
                     // composition.
                     MangaInfoPageKt.TopicInfoItem(state.value as MangaTopicInfoBean, composer, 0x0)
@@ -192,7 +192,7 @@ class LoginPageContentLambda(val state: MutableState<*>, val classId: Byte) : (A
             else -> {
                 val composer = p2 as GapComposer
                 val dirty = p3 as Int
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x11) != 16)) {
+                if (composer.shouldExecute((dirty and 0x11) != 16, dirty and 1)) {
                     // Sort order label; the "Filled.SortByAlpha" vector is built once and cached
                     var icon: ImageVector? = TextUnitKt._sortByAlpha
                     // The vector is built once into a shared static field and reused after that.

@@ -24,7 +24,7 @@ class LoginPageIconLambda(val classId: Byte, val active: Boolean) : (Any?, Any?)
                 val dirty = p2 as Int
                 // The body runs when bit 0 forces it or the flags are not exactly "unchanged".
                 // Otherwise the group is skipped and the previous output stays.
-                if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+                if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
                     // Password visibility toggle icon; the "Filled.Visibility" vector is built once and cached
                     val visibility = if (active) {
                         // While the password is shown the icon offers hiding it. The content
@@ -74,7 +74,7 @@ class LoginPageIconLambda(val classId: Byte, val active: Boolean) : (Any?, Any?)
             1.toByte() -> {
                 val composer = p1 as GapComposer
                 val dirty = p2 as Int
-                if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+                if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
                     SegmentedButtonDefaults.Icon(active, null, composer, 0xC00)
                 } else {
                     composer.skipToGroupEnd()
@@ -85,7 +85,7 @@ class LoginPageIconLambda(val classId: Byte, val active: Boolean) : (Any?, Any?)
             else -> {
                 val composer = p1 as GapComposer
                 val dirty = p2 as Int
-                if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+                if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
                     CardKt.Checkbox(active, null, null, false, null, composer, 0x30)
                 } else {
                     composer.skipToGroupEnd()

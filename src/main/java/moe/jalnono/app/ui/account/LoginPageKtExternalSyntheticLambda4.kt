@@ -193,7 +193,7 @@ class LoginPageKtExternalSyntheticLambda4 private constructor(
                 // Bit 0 of changed forces execution. Otherwise the body may be skipped only when
                 // the bits under 0x11 equal 16. Every other combination, such as 0 or 1, runs the
                 // body.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val fillMaxSize = SizeKt.FillWholeMaxSize
                     val modifier = OffsetKt.windowInsetsPadding(
                         fillMaxSize,
@@ -572,7 +572,7 @@ class LoginPageKtExternalSyntheticLambda4 private constructor(
                 val composer = composerArg as GapComposer
                 // Same skip rule as the login branch. Bit 0 forces the body, and (changed and
                 // 0x11) == 16 allows skipping.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Reader direction: 0 and 1 use the stack pager, 2 the scrolling list, 3 the curl pager
                     val ordinal = boxState.readerDirection.ordinal
                     val pageState = loadingOrPageState

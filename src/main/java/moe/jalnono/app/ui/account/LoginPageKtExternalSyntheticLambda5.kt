@@ -177,7 +177,7 @@ class LoginPageKtExternalSyntheticLambda5 private constructor(
                 // agrees. Otherwise the group is emitted.
                 val shouldRun = (changed and 3) != 2
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(changed and 1, shouldRun)) {
+                if (composer.shouldExecute(shouldRun, changed and 1)) {
                     TabRowDefaults.`INSTANCE$2`.Container_4EFweAY(
                         flag, interactionSource, null, colors, shape, 0.0f, 0.0f,
                         composer, 100663296, 200
@@ -193,7 +193,7 @@ class LoginPageKtExternalSyntheticLambda5 private constructor(
                 val changed = p2 as Int
                 val shouldRun = (changed and 3) != 2
                 val composer = p1 as GapComposer
-                if (composer.shouldExecute(changed and 1, shouldRun)) {
+                if (composer.shouldExecute(shouldRun, changed and 1)) {
                     // Expanded height is half the screen when the flag is set, two thirds otherwise.
                     val maxHeight = (composer.consume(AndroidCompositionLocals_androidKt.LocalConfiguration) as Configuration).screenHeightDp *
                         (if (flag) 0.5f else 0.6666667f)

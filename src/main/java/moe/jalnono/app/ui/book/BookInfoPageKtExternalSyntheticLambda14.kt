@@ -25,7 +25,7 @@ class BookInfoPageKtExternalSyntheticLambda14(
         }
         val composer1 = composer as GapComposer
         // Skip the content when nothing changed and the composer allows skipping.
-        if (composer1.shouldExecute(flags and 1, (flags and 0x83) != 130)) {
+        if (composer1.shouldExecute((flags and 0x83) != 130, flags and 1)) {
             // Tag 0 renders book items and any other tag renders manga items. The non-null cast
             // throws if the state holds null or the other bean type.
             when (classId.toInt()) {

@@ -40,7 +40,7 @@ class BookInfoPageKtExternalSyntheticLambda16(
         }
         val composer1 = composer as GapComposer
         // Skip the content when nothing changed and the composer allows skipping.
-        if (composer1.shouldExecute(flags and 1, (flags and 0x83) != 130)) {
+        if (composer1.shouldExecute((flags and 0x83) != 130, flags and 1)) {
             val title = titleState.value as String
             // The group is nullable until loaded; the image then becomes an empty string.
             val bookInfoGroupBean = groupState.value as BookInfoGroupBean?

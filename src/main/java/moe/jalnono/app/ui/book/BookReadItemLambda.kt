@@ -92,8 +92,8 @@ class BookReadItemLambda(private val items:List<*>,private val onSelect:Any?,pri
                 // caller passes 0 and the scope differs, dirty gains 4 instead of 2, so the masked
                 // value cannot be 146 and the item recomposes.
                 if (composer.shouldExecute(
-                        (dirty and 1),
-                        ((dirty and 147) != 146)
+                        ((dirty and 147) != 146),
+                        (dirty and 1)
                     )
                 ) {
                     // index must lie within items, and the element must be a BrowsingHistory.
@@ -146,8 +146,8 @@ class BookReadItemLambda(private val items:List<*>,private val onSelect:Any?,pri
 
 
                 if (composer.shouldExecute(
-                        (dirty and 1),
-                        ((dirty and 147) != 146)
+                        ((dirty and 147) != 146),
+                        (dirty and 1)
                     )
                 ) {
                     val data = items[index] as FilterTagItemBean
@@ -208,8 +208,8 @@ class BookReadItemLambda(private val items:List<*>,private val onSelect:Any?,pri
 
 
                 if (composer.shouldExecute(
-                        (dirty and 1),
-                        ((dirty and 147) != 146)
+                        ((dirty and 147) != 146),
+                        (dirty and 1)
                     )
                 ) {
                     val data = items[index] as SakuraFilterChildItem
@@ -264,8 +264,8 @@ class BookReadItemLambda(private val items:List<*>,private val onSelect:Any?,pri
 
 
                 if (composer.shouldExecute(
-                        (dirty and 1),
-                        ((dirty and 147) != 146)
+                        ((dirty and 147) != 146),
+                        (dirty and 1)
                     )
                 ) {
                     val data = items[index] as SiliFilterChildItem
@@ -320,8 +320,8 @@ class BookReadItemLambda(private val items:List<*>,private val onSelect:Any?,pri
 
 
                 if (composer.shouldExecute(
-                        (dirty and 1),
-                        ((dirty and 147) != 146)
+                        ((dirty and 147) != 146),
+                        (dirty and 1)
                     )
                 ) {
                     val data = items[index] as SiliFilterChildItem
@@ -379,8 +379,8 @@ class BookReadItemLambda(private val items:List<*>,private val onSelect:Any?,pri
 
 
                 if (composer.shouldExecute(
-                        (dirty and 1),
-                        ((dirty and 147) != 146)
+                        ((dirty and 147) != 146),
+                        (dirty and 1)
                     )
                 ) {
                     val data = items[index] as ThemeColor
@@ -435,8 +435,8 @@ class BookReadItemLambda(private val items:List<*>,private val onSelect:Any?,pri
                 }
 
                 if (composer.shouldExecute(
-                        dirty and 1,
-                        (dirty and 147) != 146
+                        (dirty and 147) != 146,
+                        dirty and 1
                     )
                 ) {
                     // Here onSelect must be a (BookMarks) -> Unit and scope a CoroutineScope.
@@ -491,8 +491,8 @@ class BookReadItemLambda(private val items:List<*>,private val onSelect:Any?,pri
                 }
 
                 if (composer.shouldExecute(
-                        dirty and 1,
-                        (dirty and 147) != 146
+                        (dirty and 147) != 146,
+                        dirty and 1
                     )
                 ) {
                     val source = items[index] as AnimeEpSource

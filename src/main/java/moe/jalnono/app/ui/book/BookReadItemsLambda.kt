@@ -81,7 +81,7 @@ class BookReadItemsLambda(
                 }
                 // Skipping needs the masked bits to equal 146 (2 | 16 | 128), so scope and index
                 // must both be flagged same. Anything else runs the body.
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     //获取当前数据
                     val item = items[index]
                     // Group keys here and below must stay fixed and distinct per branch so the
@@ -190,7 +190,7 @@ class BookReadItemsLambda(
                 if ((changed and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     // Throws ClassCastException if the item is not BookReadChapterData.
                     val data = items[index] as BookReadChapterData
                     val dirtyLow = dirty and 0x7e
@@ -244,7 +244,7 @@ class BookReadItemsLambda(
                 if ((changed and 0x30) == 0) {
                     dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                     val data = items[index] as MangaChapterInfo
                     composer.startReplaceGroup(-87926347)
                     // 当前章节是否为已选中章节

@@ -188,7 +188,7 @@ class BookReadLambda62 : Function2<Any?, Any?, Any?> {
                 val changed = changedArg as Int
                 // Unless shouldExecute allows it, the body is skipped and skipToGroupEnd keeps the
                 // previous output.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // viewModel and color are required here. A null capture throws before anything
                     // is emitted.
                     val bookMarks = viewModel!!.bookMarks
@@ -254,7 +254,7 @@ class BookReadLambda62 : Function2<Any?, Any?, Any?> {
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
                 val topStart = Alignment.TopStart
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Row holding the optional navigation icon and the search bar
                     val rowModifier = OffsetKt.padding(Modifier, values)
                     val rowPolicy = RowKt.rowMeasurePolicy(OffsetKt.Start_2, Alignment.CenterVertically, composer, 48)
@@ -390,7 +390,7 @@ class BookReadLambda62 : Function2<Any?, Any?, Any?> {
                 val state3 = seventh as ParcelableSnapshotMutableIntState?
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Only the scope and the two view models key the remembered click handler. The
                     // four state holders stay as they were captured when the handler was created.
                     val invalid = composer.changedInstance(scope) or
@@ -439,7 +439,7 @@ class BookReadLambda62 : Function2<Any?, Any?, Any?> {
                 val function = fourth as Function1<*, *>?
                 val composer = composerArg as GapComposer
                 val changed = changedArg as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The pager fills all available space. rememberComposableLambda keeps one
                     // page-content instance across recompositions and refreshes its captured lists
                     // and function.

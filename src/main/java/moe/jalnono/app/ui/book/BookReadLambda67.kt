@@ -31,7 +31,7 @@ class BookReadLambda67 : Function3<Any?, Any?, Any?, Any?> {
                 val changed = p3 as Int
                 // The changed flags arrive in the third argument. The body is skipped only when
                 // masking with 0x11 gives 16.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Thumb size built from 4.0f and 24.0f, in that order.
                     val thumbSize = MathKt.DpSize_YgX7TsA(4.0f, 24.0f)
                     // state and state2 are passed on as they are, even when null.
@@ -45,7 +45,7 @@ class BookReadLambda67 : Function3<Any?, Any?, Any?, Any?> {
             1 -> {
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val thumbSize = MathKt.DpSize_YgX7TsA(4.0f, 24.0f)
                     SliderDefaults.Thumb_9LiSoMs(state, null, state2, true, thumbSize, composer, 224262, 2)
                 } else {
@@ -57,7 +57,7 @@ class BookReadLambda67 : Function3<Any?, Any?, Any?, Any?> {
             else -> {
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val thumbSize = MathKt.DpSize_YgX7TsA(4.0f, 24.0f)
                     SliderDefaults.Thumb_9LiSoMs(state, null, state2, true, thumbSize, composer, 224262, 2)
                 } else {

@@ -111,7 +111,7 @@ class BookReadPageBodies(
                 // Skipping happens only when the low force bit is clear and the masked bits equal
                 // 16. Any other combination runs the body. p1 is unused here, so only 0x11 is
                 // checked.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val outerModifier = SizeKt.fillMaxWidth(modifier, 1.0f)
                     val top = OffsetKt.Top
                     val start = Alignment.Companion.Start
@@ -239,7 +239,7 @@ class BookReadPageBodies(
                 if ((changed and 6) == 0) {
                     changed = changed or (if (composer.changed(focusRequester)) 4 else 2)
                 }
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     SearchBarKt.DockedSearchBarLayout_gLs90yA(
                         searchBarState,
                         Expect_jvmKt.rememberComposableLambda(
@@ -261,7 +261,7 @@ class BookReadPageBodies(
                 var entry = fifth as NavEntry<*>
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The disposable effect is keyed on second alone. Its callback is rebuilt when
                     // any captured set, the key or entryState changes.
                     val keysChanged = composer.changedInstance(previousKeys)
@@ -334,7 +334,7 @@ class BookReadPageBodies(
                 if ((changed and 6) == 0) {
                     changed = changed or (if (composer.changed(paddingValues)) 4 else 2)
                 }
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // Padding is applied after the fill-size modifier, so the body fills the space
                     // left inside paddingValues.
                     val contentModifier = OffsetKt.padding(SizeKt.FillWholeMaxSize, paddingValues)
@@ -372,7 +372,7 @@ class BookReadPageBodies(
                 val history = fifth as State<*>
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The history list is passed as data and is not a key. Only the values
                     // captured by onSelect decide when that action is rebuilt.
                     val records = history.value as List<*>
@@ -402,7 +402,7 @@ class BookReadPageBodies(
                 if ((changed and 6) == 0) {
                     changed = changed or (if (composer.changed(paddingValues)) 4 else 2)
                 }
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // The nested-scroll drag modifier wraps the fill-size modifier first, and the
                     // scaffold padding is applied inside it.
                     val columnModifier = OffsetKt.padding(
@@ -475,7 +475,7 @@ class BookReadPageBodies(
                 val trailingContent = fifth as ComposableLambdaImpl
                 val composer = p2 as GapComposer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val barModifier = SizeKt.fillMaxWidth(modifier, 1.0f)
                     val black = Color.Black
                     // The gradient runs from black at 0.8 alpha at stop 0 to black at 0.1 alpha at

@@ -29,7 +29,7 @@ class BookReadPageExternalSyntheticLambda87(val state: ReaderPagerState, val cla
                 val gapComposer = composer as GapComposer
                 // The body runs when bit 0 is set or bits 0, 1 and 4 of the flags differ from 18.
                 // Otherwise the group is skipped and the last content size stays in the state.
-                if (gapComposer.shouldExecute(intValue and 1, (intValue and 19) != 18)) {
+                if (gapComposer.shouldExecute((intValue and 19) != 18, intValue and 1)) {
                     val density: Density = gapComposer.consume(LocalDensity)
                     // Padding is taken off both sides. For example, a maxWidth of 1080 with
                     // horizontalPadding rounding to 16 px gives a width of 1048.
@@ -50,7 +50,7 @@ class BookReadPageExternalSyntheticLambda87(val state: ReaderPagerState, val cla
                     intValue = intValue or if ((composer as GapComposer).changed(boxWithConstraints)) 4 else 2
                 }
                 val gapComposer2 = composer as GapComposer
-                if (gapComposer2.shouldExecute(intValue and 1, (intValue and 19) != 18)) {
+                if (gapComposer2.shouldExecute((intValue and 19) != 18, intValue and 1)) {
                     val density2: Density = gapComposer2.consume(LocalDensity)
                     this.state.setContentSize(
                         IntSize(

@@ -36,7 +36,7 @@ class BookReadPageExternalSyntheticLambda88(val state: State<*>, val classId: By
                 val gapComposer = composer as GapComposer
                 // Mask 147 covers bit 0 plus the two parameters' changed bits. The body is skipped
                 // only when both parameters match the unchanged pattern 146.
-                if (gapComposer.shouldExecute(i2 and 1, (i2 and 147) != 146)) {
+                if (gapComposer.shouldExecute((i2 and 147) != 146, i2 and 1)) {
                     // The state's bits (mask 14) pass through, and 48 marks the modifier as
                     // static. The onRetry bits shift left by 9 into mask 57344, so 32 becomes
                     // 16384 for the fifth parameter.
@@ -60,7 +60,7 @@ class BookReadPageExternalSyntheticLambda88(val state: State<*>, val classId: By
                     i4 = i4 or if ((composer2 as GapComposer).changedInstance(onRetry2)) 32 else 16
                 }
                 val gapComposer2 = composer2 as GapComposer
-                if (gapComposer2.shouldExecute(i4 and 1, (i4 and 147) != 146)) {
+                if (gapComposer2.shouldExecute((i4 and 147) != 146, i4 and 1)) {
                     CustomStateLayout(state2, Modifier.fillMaxSize(), bookReadPageStateValue(this.state), null, onRetry2, gapComposer2, (i4 and 14) or 48 or ((i4 shl 9) and 57344), 8)
                 } else {
                     gapComposer2.skipToGroupEnd()

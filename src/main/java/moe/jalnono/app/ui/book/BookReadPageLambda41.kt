@@ -89,7 +89,7 @@ class BookReadPageLambda41 : Function4<Any?, Any?, Any?, Any?, Any?> {
                 // Bits 0x30 describe p2: 32 means changed, 16 means unchanged. If the caller left
                 // both clear, p2 is compared above. The body is skipped only when the flags under
                 // mask 0x91 equal 144 (p2 unchanged plus 0x80) and bit 1 is clear.
-                if (composer.shouldExecute(changed and 1, (changed and 0x91) != 144)) {
+                if (composer.shouldExecute((changed and 0x91) != 144, changed and 1)) {
                     val changedInstance = composer.changedInstance(vm)
                     var sideEffect = composer.rememberedValue()
                     if (changedInstance || sideEffect === emptySlot) {
@@ -223,7 +223,7 @@ class BookReadPageLambda41 : Function4<Any?, Any?, Any?, Any?, Any?> {
                     changed = changed or if ((p3 as GapComposer).changed(page)) 32 else 16
                 }
                 val composer = p3 as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 0x91) != 144)) {
+                if (composer.shouldExecute((changed and 0x91) != 144, changed and 1)) {
                     // Pages 0 until FavoriteStatus.entries.size map to a status by ordinal.
                     val status = FavoriteStatus.entries.firstOrNull { it.ordinal == page }
                     if (status != null) {
@@ -263,7 +263,7 @@ class BookReadPageLambda41 : Function4<Any?, Any?, Any?, Any?, Any?> {
                     changed = changed or if ((p3 as GapComposer).changed(index)) 32 else 16
                 }
                 val composer = p3 as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 0x91) != 144)) {
+                if (composer.shouldExecute((changed and 0x91) != 144, changed and 1)) {
                     // Range label of 100 items per page, e.g. "1-100"
                     val label = "${index * 100 + 1}-${minOf((index + 1) * 100, list.size)}"
                     // With index 2 and 250 items the label reads "201-250". The last page is

@@ -85,7 +85,7 @@ class BookReadPageLambda45 : Function4<Any?, Any?, Any?, Any?, Any?> {
                     changed = changed or if ((p3 as GapComposer).changed(page)) 32 else 16
                 }
                 val composer = p3 as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 0x91) != 144)) {
+                if (composer.shouldExecute((changed and 0x91) != 144, changed and 1)) {
                     // Page 0 shows chapters and page 1 shows bookmarks. Any other page emits an
                     // empty group so the slot structure stays balanced.
                     if (page != 0) {
@@ -166,7 +166,7 @@ class BookReadPageLambda45 : Function4<Any?, Any?, Any?, Any?, Any?> {
                     changed = changed or if ((p3 as GapComposer).changed(page)) 32 else 16
                 }
                 val composer = p3 as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 0x91) != 144)) {
+                if (composer.shouldExecute((changed and 0x91) != 144, changed and 1)) {
                     // An empty list makes PageStateLayout show its empty view, whatever the
                     // loading state says.
                     val isEmpty = list.isEmpty()

@@ -30,7 +30,7 @@ class BookReadPageLambda55(
                 // Work is skipped only when (changed and 17) equals 16. For example, changed = 16
                 // may skip, while 0 or 17 always runs.
                 val shouldRun = (changed and 17) != 16
-                if (composer.shouldExecute(changed and 1, shouldRun)) {
+                if (composer.shouldExecute(shouldRun, changed and 1)) {
                     // This is emitted before PageStateLayout in the same box, so it sits beneath
                     // it.
                     BoxWithConstraints(
@@ -86,7 +86,7 @@ class BookReadPageLambda55(
             else -> {
                 // This is the same skip rule as branch 0.
                 val shouldRun = (changed and 17) != 16
-                if (composer.shouldExecute(changed and 1, shouldRun)) {
+                if (composer.shouldExecute(shouldRun, changed and 1)) {
                     BoxWithConstraints(
                         null,
                         null,

@@ -150,7 +150,7 @@ class BookReadPageLambda56 private constructor(
                 // is reported unchanged and nothing forces a rerun. shouldExecute still runs the
                 // body if the composer requires it.
                 val shouldRun = (dirty and 0x13) != 18
-                if (gapComposer.shouldExecute(dirty and 1, shouldRun)) {
+                if (gapComposer.shouldExecute(shouldRun, dirty and 1)) {
                     // page is null when index is negative or past the end of bookPageList. The top
                     // bar, content box and bottom bar all receive that null rather than failing
                     // here.
@@ -264,7 +264,7 @@ class BookReadPageLambda56 private constructor(
                 }
                 // Skipping happens only in the unchanged, unforced case, the same as branch 0.
                 val shouldRun = (dirty and 0x13) != 18
-                if (gapComposer.shouldExecute(dirty and 1, shouldRun)) {
+                if (gapComposer.shouldExecute(shouldRun, dirty and 1)) {
                     val page = CollectionsKt.getOrNull(index, vm.bookPageList)
                     val fillMaxSize = SizeKt.FillWholeMaxSize
                     val columnPolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Companion.Start, gapComposer, 0)
@@ -358,7 +358,7 @@ class BookReadPageLambda56 private constructor(
                 }
                 // Masked value 18 means the padding is unchanged and nothing forces a rerun.
                 val shouldRun = (dirty and 0x13) != 18
-                if (gapComposer.shouldExecute(dirty and 1, shouldRun)) {
+                if (gapComposer.shouldExecute(shouldRun, dirty and 1)) {
                     val onEvent = function
                     // Both event handlers below are keyed only on onEvent. Each is rebuilt when
                     // that callback changes and kept otherwise.

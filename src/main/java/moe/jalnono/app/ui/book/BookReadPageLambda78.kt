@@ -52,7 +52,7 @@ class BookReadPageLambda78(
         val composer1 = composer as GapComposer
         // The body is skipped only when nothing changed and the composer allows skipping.
         // Otherwise contentSize is recomputed and the page is emitted.
-        if (composer1.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer1.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             val density = composer1.consume(LocalDensity)
             // the page area is the box minus the reader's padding on both sides
             val width = constraints.maxWidth - with(density) { readerPagerState.horizontalPadding.roundToPx() } * 2

@@ -38,7 +38,7 @@ public final class CategoryFilterTagRowContent implements Function3 {
                 GapComposer gapComposer = (GapComposer) composer;
                 // When the composer declines to run this group, skipToGroupEnd keeps the group's
                 // earlier output in place.
-                if (gapComposer.shouldExecute(changed & 1, shouldRender)) {
+                if (gapComposer.shouldExecute(shouldRender, changed & 1)) {
                     TextKt.Text_Nvy7gAk(this.$bean.tagName, null, 0L, TextUnitKt.getSp(13), null, 0L, null, TextUnitKt.getSp(15), 0, false, 0, 0, null, gapComposer, 24576, 48, 260078);
                 } else {
                     gapComposer.skipToGroupEnd();
@@ -51,7 +51,7 @@ public final class CategoryFilterTagRowContent implements Function3 {
                 rowScope2.getClass();
                 boolean shouldRender2 = (changed2 & 0x11) != 16;
                 GapComposer gapComposer2 = (GapComposer) composer2;
-                if (gapComposer2.shouldExecute(changed2 & 1, shouldRender2)) {
+                if (gapComposer2.shouldExecute(shouldRender2, changed2 & 1)) {
                     TextKt.Text_Nvy7gAk(this.$bean.tagName, null, 0L, TextUnitKt.getSp(13), null, 0L, null, TextUnitKt.getSp(15), 0, false, 0, 0, null, gapComposer2, 24576, 48, 260078);
                 } else {
                     gapComposer2.skipToGroupEnd();

@@ -139,7 +139,7 @@ class `WatchingItemKt$$ExternalSyntheticLambda3` : Function3<Any?, Any?, Any?, A
                 val shouldRender = (changed and 0x13) != 18
                 val forceFlag = changed and 1
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                     // Zero or negative progress counts as no progress.
                     val hasProgress = history.progress > 0L
                     // Each rememberedValue call reads the next slot. The three lookups must happen
@@ -193,7 +193,7 @@ class `WatchingItemKt$$ExternalSyntheticLambda3` : Function3<Any?, Any?, Any?, A
                 // skipped only when changed and 0x11 equals 16.
                 val shouldRender = (changed and 0x11) != 16
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changed and 1, shouldRender)) {
+                if (gapComposer.shouldExecute(shouldRender, changed and 1)) {
                     // Padding masks follow Kotlin's default-argument bits. Mask 2 defaults the
                     // vertical value, leaving 20 dp horizontal. Mask 5 (0b101) defaults start and
                     // end, leaving 4 dp top and 20 dp bottom.
@@ -420,7 +420,7 @@ class `WatchingItemKt$$ExternalSyntheticLambda3` : Function3<Any?, Any?, Any?, A
                 val changed = changedArg as Int
                 val shouldRender = (changed and 0x11) != 16
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changed and 1, shouldRender)) {
+                if (gapComposer.shouldExecute(shouldRender, changed and 1)) {
                     val modifier = SizeKt.fillMaxWidth(companion, 1.0f)
                     val columnPolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top,
                             `Alignment$Companion`.Start, gapComposer, 0)
@@ -548,7 +548,7 @@ class `WatchingItemKt$$ExternalSyntheticLambda3` : Function3<Any?, Any?, Any?, A
                 val shouldRender = (changed and 0x13) != 18
                 val forceFlag = changed and 1
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                     // Applies the incoming PaddingValues to the whole column, so the tabs and
                     // pager stay inside it.
                     val modifier = OffsetKt.padding(companion, padding)

@@ -58,7 +58,7 @@ public final class NewCategoryPageContentLambda implements Function3 {
         }
         GapComposer gapComposer = (GapComposer) composer;
         // runs the body unless the inputs are unchanged and the group may be skipped
-        if (gapComposer.shouldExecute(intValue & 1, (intValue & 19) != 18)) {
+        if (gapComposer.shouldExecute((intValue & 19) != 18, intValue & 1)) {
             padding = OffsetKt.padding(Modifier$Companion.$$INSTANCE, paddingValues);
             MeasurePolicy maybeCachedBoxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment$Companion.TopStart, false);
             int compoundKeyHash = Long.hashCode(gapComposer.compositeKeyHashCode);

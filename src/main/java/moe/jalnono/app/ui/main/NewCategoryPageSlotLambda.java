@@ -46,7 +46,7 @@ public final class NewCategoryPageSlotLambda implements Function3 {
                 MutableState mutableState = (MutableState) this.holder;
                 RowScope rowScope = (RowScope) scopeArg;
                 rowScope.getClass();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (gapComposer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     int i = this.index;
                     // Only index 0 gets the icon button. Other indices open and close an empty
                     // group under a different key, so group structure still changes when index
@@ -76,7 +76,7 @@ public final class NewCategoryPageSlotLambda implements Function3 {
                 VideoInfoVM videoInfoVM = (VideoInfoVM) this.holder;
                 ColumnScopeInstance columnScope = (ColumnScopeInstance) scopeArg;
                 columnScope.getClass();
-                if (gapComposer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (gapComposer.shouldExecute((intValue & 17) != 16, intValue & 1)) {
                     BangumiInfoBean infoData = videoInfoVM.getInfoData();
                     // Nothing is drawn while getInfoData() returns null; the group still counts as
                     // executed.

@@ -60,7 +60,7 @@ public final class ComposableSingletons$MangaReaderPageKt$$ExternalSyntheticLamb
                 }
                 // Mask 147 keeps bits 0, 1, 4 and 7. The body is skipped only when these read
                 // exactly 146: both arguments same (2 and 16), bit 7 set and bit 0 clear.
-                if (((GapComposer) composer).shouldExecute(flags & 1, (flags & 147) != 146)) {
+                if (((GapComposer) composer).shouldExecute((flags & 147) != 146, flags & 1)) {
                     // The forwarded flags keep the state bits (mask 14) and add 432 for the fixed
                     // modifier and colour slots. They also shift the callback bits left by 9 into
                     // the fifth parameter's slot, so 32 becomes 16384, inside mask 57344. The
@@ -94,7 +94,7 @@ public final class ComposableSingletons$MangaReaderPageKt$$ExternalSyntheticLamb
                 if ((changed & 48) == 0) {
                     flags |= ((GapComposer) composer).changedInstance(callback) ? 32 : 16;
                 }
-                if (((GapComposer) composer).shouldExecute(flags & 1, (flags & 147) != 146)) {
+                if (((GapComposer) composer).shouldExecute((flags & 147) != 146, flags & 1)) {
                     PageTopBarKt.CustomStateLayout_T042LqI(pageLoadingState, SizeKt.FillWholeMaxSize, Color.White, null, callback, (GapComposer) composer, (flags & 14) | 432 | ((flags << 9) & 57344), 8);
                 } else {
                     ((GapComposer) composer).skipToGroupEnd();
@@ -115,7 +115,7 @@ public final class ComposableSingletons$MangaReaderPageKt$$ExternalSyntheticLamb
                 if ((changed & 48) == 0) {
                     flags |= ((GapComposer) composer).changedInstance(callback) ? 32 : 16;
                 }
-                if (((GapComposer) composer).shouldExecute(flags & 1, (flags & 147) != 146)) {
+                if (((GapComposer) composer).shouldExecute((flags & 147) != 146, flags & 1)) {
                     PageTopBarKt.CustomStateLayout_T042LqI(pageLoadingState, SizeKt.FillWholeMaxSize, Color.White, null, callback, (GapComposer) composer, (flags & 14) | 432 | ((flags << 9) & 57344), 8);
                 } else {
                     ((GapComposer) composer).skipToGroupEnd();
@@ -136,7 +136,7 @@ public final class ComposableSingletons$MangaReaderPageKt$$ExternalSyntheticLamb
                 if ((changed & 48) == 0) {
                     flags |= ((GapComposer) composer).changedInstance(callback) ? 32 : 16;
                 }
-                if (((GapComposer) composer).shouldExecute(flags & 1, (flags & 147) != 146)) {
+                if (((GapComposer) composer).shouldExecute((flags & 147) != 146, flags & 1)) {
                     PageTopBarKt.CustomStateLayout_T042LqI(pageLoadingState, SizeKt.FillWholeMaxSize, Color.White, null, callback, (GapComposer) composer, (flags & 14) | 432 | ((flags << 9) & 57344), 8);
                 } else {
                     ((GapComposer) composer).skipToGroupEnd();
@@ -157,7 +157,7 @@ public final class ComposableSingletons$MangaReaderPageKt$$ExternalSyntheticLamb
                 if ((changed & 48) == 0) {
                     flags |= ((GapComposer) composer).changedInstance(callback) ? 32 : 16;
                 }
-                if (((GapComposer) composer).shouldExecute(flags & 1, (flags & 147) != 146)) {
+                if (((GapComposer) composer).shouldExecute((flags & 147) != 146, flags & 1)) {
                     PageTopBarKt.CustomStateLayout_T042LqI(pageLoadingState, SizeKt.FillWholeMaxSize, Color.White, null, callback, (GapComposer) composer, (flags & 14) | 432 | ((flags << 9) & 57344), 8);
                 } else {
                     ((GapComposer) composer).skipToGroupEnd();
@@ -178,7 +178,7 @@ public final class ComposableSingletons$MangaReaderPageKt$$ExternalSyntheticLamb
                 if ((changed & 48) == 0) {
                     flags |= ((GapComposer) composer).changedInstance(callback) ? 32 : 16;
                 }
-                if (((GapComposer) composer).shouldExecute(flags & 1, (flags & 147) != 146)) {
+                if (((GapComposer) composer).shouldExecute((flags & 147) != 146, flags & 1)) {
                     PageTopBarKt.CustomStateLayout_T042LqI(pageLoadingState, SizeKt.FillWholeMaxSize, Color.White, null, callback, (GapComposer) composer, (flags & 14) | 432 | ((flags << 9) & 57344), 8);
                 } else {
                     ((GapComposer) composer).skipToGroupEnd();
@@ -199,7 +199,7 @@ public final class ComposableSingletons$MangaReaderPageKt$$ExternalSyntheticLamb
                 if ((changed & 48) == 0) {
                     flags |= ((GapComposer) composer).changedInstance(callback) ? 32 : 16;
                 }
-                if (((GapComposer) composer).shouldExecute(flags & 1, (flags & 147) != 146)) {
+                if (((GapComposer) composer).shouldExecute((flags & 147) != 146, flags & 1)) {
                     PageTopBarKt.CustomStateLayout_T042LqI(pageLoadingState, SizeKt.FillWholeMaxSize, Color.White, null, callback, (GapComposer) composer, (flags & 14) | 432 | ((flags << 9) & 57344), 8);
                 } else {
                     ((GapComposer) composer).skipToGroupEnd();

@@ -37,7 +37,7 @@ public final class MangaListPageKt$$ExternalSyntheticLambda1 implements Function
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
                 // The bar is skipped only when the low two bits of changed read exactly 2.
-                if (((GapComposer) composer).shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (((GapComposer) composer).shouldExecute((changed & 3) != 2, changed & 1)) {
                     // 196608 sets bits 16 and 17, the sixth argument's flag slot. The default mask
                     // 76 (4 + 8 + 64) marks the third, fourth and seventh arguments, null, 0L and
                     // null, as defaulted.
@@ -50,7 +50,7 @@ public final class MangaListPageKt$$ExternalSyntheticLambda1 implements Function
             default: {
                 Composer composer = (Composer) p1;
                 int changed = (Integer) p2;
-                if (((GapComposer) composer).shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (((GapComposer) composer).shouldExecute((changed & 3) != 2, changed & 1)) {
                     PageTopBarKt.LargePageTopAppBar_WlsLnLQ(this.f$0, this.f$1, null, 0L, this.f$2, FCPTodayNewPageKt._lambda$_215169574, null, (GapComposer) composer, 196608, 76);
                 } else {
                     ((GapComposer) composer).skipToGroupEnd();

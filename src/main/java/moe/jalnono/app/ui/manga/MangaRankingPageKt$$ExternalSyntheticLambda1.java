@@ -53,7 +53,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     // final call.
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         // Cases that pass an actions lambda use the flag pair 196656 and 76. Cases
                         // that pass null use 48 and 108. Keep the pair matched to the actions
                         // argument when editing a case.
@@ -74,7 +74,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         PageTopBarKt.LargePageTopAppBar_WlsLnLQ(f$0, "我的足迹", null, 0L, f$1,
                                 BrowsingHistoryPageKt._lambda$_1208426630, null, gapComposer, 196656, 76);
                     } else {
@@ -89,7 +89,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         // There is no actions slot here, so the bar is drawn with only the title,
                         // f$0 and the scroll behavior.
                         PageTopBarKt.LargePageTopAppBar_WlsLnLQ(f$0, "专题详情", null, 0L, f$1, null,
@@ -106,7 +106,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         PageTopBarKt.LargePageTopAppBar_WlsLnLQ(f$0, "漫画专题", null, 0L, f$1, null,
                                 null, gapComposer, 48, 108);
                     } else {
@@ -121,7 +121,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         PageTopBarKt.LargePageTopAppBar_WlsLnLQ(f$0, "软件设置", null, 0L, f$1, null,
                                 null, gapComposer, 48, 108);
                     } else {
@@ -136,7 +136,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         PageTopBarKt.LargePageTopAppBar_WlsLnLQ(f$0, "漫画设置", null, 0L, f$1, null,
                                 null, gapComposer, 48, 108);
                     } else {
@@ -151,7 +151,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         PageTopBarKt.LargePageTopAppBar_WlsLnLQ(f$0, "轻小说设置", null, 0L, f$1,
                                 null, null, gapComposer, 48, 108);
                     } else {
@@ -166,7 +166,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         PageTopBarKt.LargePageTopAppBar_WlsLnLQ(f$0, "更新日志", null, 0L, f$1, null,
                                 null, gapComposer, 48, 108);
                     } else {
@@ -181,7 +181,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         PageTopBarKt.LargePageTopAppBar_WlsLnLQ(f$0, "动漫设置", null, 0L, f$1, null,
                                 null, gapComposer, 48, 108);
                     } else {
@@ -196,7 +196,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         ComposableLambdaImpl actions = FCPTodayNewPageKt._lambda$_456711110;
                         PageTopBarKt.LargePageTopAppBar_WlsLnLQ(f$0, "今日更新", null, 0L, f$1, actions,
                                 null, gapComposer, 196656, 76);
@@ -212,7 +212,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         ComposableLambdaImpl actions = FCPTodayNewPageKt.lambda$1550909463;
                         PageTopBarKt.LargePageTopAppBar_WlsLnLQ(f$0, "热门榜单", null, 0L, f$1, actions,
                                 null, gapComposer, 196656, 76);
@@ -228,7 +228,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         ComposableLambdaImpl actions = SiliRankPageKt._lambda$_1567977999;
                         PageTopBarKt.LargePageTopAppBar_WlsLnLQ(f$0, "番剧时间表", null, 0L, f$1,
                                 actions, null, gapComposer, 196656, 76);
@@ -244,7 +244,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         ComposableLambdaImpl actions = SiliRankPageKt._lambda$_463513821;
                         // This case has the same title as case 0 but takes its actions from
                         // SiliRankPageKt, so the two cases are not interchangeable.
@@ -262,7 +262,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         ComposableLambdaImpl actions = SiliRankPageKt.lambda$952324982;
                         // Case 2 has the same title and passes no actions. This case adds actions
                         // from SiliRankPageKt along with the matching 196656 and 76 flags.
@@ -282,7 +282,7 @@ public final class MangaRankingPageKt$$ExternalSyntheticLambda1 implements Funct
                     boolean shouldRender = (changed & 3) != 2;
                     int forceFlag = changed & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         ComposableLambdaImpl actions = SiliRankPageKt._lambda$_867242369;
                         PageTopBarKt.LargePageTopAppBar_WlsLnLQ(f$0, "番剧专题", null, 0L, f$1, actions,
                                 null, gapComposer, 196656, 76);

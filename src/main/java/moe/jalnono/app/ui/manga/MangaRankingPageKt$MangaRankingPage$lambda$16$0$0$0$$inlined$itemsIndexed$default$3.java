@@ -66,7 +66,7 @@ public final class MangaRankingPageKt$MangaRankingPage$lambda$16$0$0$0$$inlined$
                     boolean shouldRender = (dirty & 0x93) != 146;
                     int forceFlag = dirty & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         // The lazy list only asks for indices 0 to size - 1 of the count given in
                         // Lambda4. If the list is shorter than that count, this get throws.
                         String label = (String) list.get(index);
@@ -114,7 +114,7 @@ public final class MangaRankingPageKt$MangaRankingPage$lambda$16$0$0$0$$inlined$
                     boolean shouldRender = (dirty & 0x93) != 146;
                     int forceFlag = dirty & 1;
                     GapComposer gapComposer = (GapComposer) composer;
-                    if (gapComposer.shouldExecute(forceFlag, shouldRender)) {
+                    if (gapComposer.shouldExecute(shouldRender, forceFlag)) {
                         String label = (String) list.get(index);
                         gapComposer.startReplaceGroup(-170574633);
                         boolean selected = state.getIntValue() == index;

@@ -179,7 +179,7 @@ class MangaReaderPageLambda17 : (Any?, Any?) -> Any? {
                 val shouldRun = (changed and 3) != 2
                 val force = changed and 1
                 val composer = composerArg as GapComposer
-                if (composer.shouldExecute(force, shouldRun)) {
+                if (composer.shouldExecute(shouldRun, force)) {
                     val value: TextStyle = TypographyKt.getValue(ListTokens.`LabelTextFont$2`, composer)
                     ShapeUtilKt.ProvideContentColorTextStyle_3J_VO9M(
                         (SingleValueAnimationKt.animateColorAsState_euL9pac(
@@ -204,7 +204,7 @@ class MangaReaderPageLambda17 : (Any?, Any?) -> Any? {
                 val shouldRun = (changed and 3) != 2
                 val force = changed and 1
                 val composer = composerArg as GapComposer
-                if (composer.shouldExecute(force, shouldRun)) {
+                if (composer.shouldExecute(shouldRun, force)) {
                     val value = styleState.value as TextStyle
                     CardKt.StyledLabel(selected, value, itemColors, enabled, labelContent, composer, 0)
                 } else {
@@ -227,7 +227,7 @@ class MangaReaderPageLambda17 : (Any?, Any?) -> Any? {
                 val shouldRun = (changed and 3) != 2
                 val force = changed and 1
                 val composer = composerArg as GapComposer
-                if (composer.shouldExecute(force, shouldRun)) {
+                if (composer.shouldExecute(shouldRun, force)) {
                     // The target color follows the same disabled-before-selected order as the bar
                     // label, animated with the caller's spec.
                     val iconColor = SingleValueAnimationKt.animateColorAsState_euL9pac(
@@ -281,7 +281,7 @@ class MangaReaderPageLambda17 : (Any?, Any?) -> Any? {
                 val shouldRun = (changed and 3) != 2
                 val force = changed and 1
                 val composer = composerArg as GapComposer
-                if (composer.shouldExecute(force, shouldRun)) {
+                if (composer.shouldExecute(shouldRun, force)) {
                     // The container color depends on the enabled flag and the current focus value
                     // and animates with the fast-effects motion spec.
                     val containerColor = SingleValueAnimationKt.animateColorAsState_euL9pac(

@@ -22,7 +22,7 @@ class MangaReaderPageLambda19(
         val shouldRun = (changed and 0x11) != 16
         val force = changed and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(force, shouldRun)) {
+        if (gapComposer.shouldExecute(shouldRun, force)) {
             // Shows the chapter name at 13sp with a 15sp line height.
             TextKt.Text_Nvy7gAk(
                 this.info.name, null, 0L, TextUnitKt.getSp(13), null, 0L, null,

@@ -156,7 +156,7 @@ class MangaReaderPageLambda96 private constructor(
         val currentComposer = composer as GapComposer
         // The body is skipped when the changed flags masked with 0x11 equal 16 and the composer
         // allows it. skipToGroupEnd then keeps the previous output.
-        if (currentComposer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (currentComposer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val index = this.index
             val indexChanged = currentComposer.changed(pagerState) or currentComposer.changed(index)
             var tmp = currentComposer.rememberedValue()

@@ -97,7 +97,7 @@ class MangaReaderPageLambda98 private constructor(
                 val composer = p2 as Composer
                 val changed = p3 as Int
                 val currentComposer = composer as GapComposer
-                if (currentComposer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (currentComposer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val index = this.index
                     var changedAny = currentComposer.changed(lazyListState) or currentComposer.changed(index)
                     var tmp = currentComposer.rememberedValue()
@@ -270,7 +270,7 @@ class MangaReaderPageLambda98 private constructor(
         val currentComposer = composer as GapComposer
         // The body is skipped when the changed flags masked with 0x11 equal 16 and the composer
         // allows it. The previous output is then kept.
-        if (currentComposer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (currentComposer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             // Only PageCurlDirection.Right yields true; every other direction counts as not right.
             val isRight = direction == PageCurlDirection.Right
             val readerState = this.readerState

@@ -39,7 +39,7 @@ class ReaderVerticalListItemContent(
         // Skipping is possible only when flags masked by 0x93 equal 0x92: both arguments same (2
         // and 0x10) plus bit 0x80.
         val notSkippable = (flags and 0x93) != 0x92
-        if (gapComposer.shouldExecute(flags and 1, notSkippable)) {
+        if (gapComposer.shouldExecute(notSkippable, flags and 1)) {
 
             lateinit var jumpToPage: Any
 

@@ -38,7 +38,7 @@ public final class SearchHistoryTextLambda implements Function2 {
                 }
                 int changedBit = changed & 1;
                 GapComposer gapComposer = (GapComposer) composer;
-                if (gapComposer.shouldExecute(changedBit, shouldRender)) {
+                if (gapComposer.shouldExecute(shouldRender, changedBit)) {
                     TextKt.Text_Nvy7gAk(searchHistory.keyword, null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, gapComposer, 0, 24960, 241662);
                 } else {
                     // Keeps the previously emitted text when shouldExecute declines, instead of
@@ -54,7 +54,7 @@ public final class SearchHistoryTextLambda implements Function2 {
                 }
                 int changedBit2 = changed2 & 1;
                 GapComposer gapComposer2 = (GapComposer) composer2;
-                if (gapComposer2.shouldExecute(changedBit2, shouldRender)) {
+                if (gapComposer2.shouldExecute(shouldRender, changedBit2)) {
                     TextKt.Text_Nvy7gAk(searchHistory.keyword, null, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, gapComposer2, 0, 24960, 241662);
                 } else {
                     gapComposer2.skipToGroupEnd();

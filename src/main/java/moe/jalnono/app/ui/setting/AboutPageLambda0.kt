@@ -63,7 +63,7 @@ class AboutPageLambda0 : Function3<Any?, Any?, Any?, Any?> {
                 val gapComposer = composer as GapComposer
                 // When the flags report no change and nothing forces recomposition, the body can
                 // be skipped, and skipToGroupEnd keeps what was drawn last time.
-                if (gapComposer.shouldExecute(iIntValue and 1, z2)) {
+                if (gapComposer.shouldExecute(z2, iIntValue and 1)) {
                     CheckUpdateItem(versionInfo, canUpdate, function02, true, gapComposer, 3072)
                     AboutItem(IntOffsetKt.getHistory(), "更新日志", false, updateLogContent, function0, gapComposer, 3120, 4)
                 } else {
@@ -86,7 +86,7 @@ class AboutPageLambda0 : Function3<Any?, Any?, Any?, Any?> {
                 }
                 val z2 = (iIntValue2 and 19) != 18
                 val gapComposer2 = composer2 as GapComposer
-                if (gapComposer2.shouldExecute(iIntValue2 and 1, z2)) {
+                if (gapComposer2.shouldExecute(z2, iIntValue2 and 1)) {
                     val modifierFillMaxWidth = Modifier.fillMaxWidth(1.0f)
                     val str2 = mangaChapterInfo.name
                     // The chip is highlighted only when canUpdate is true and the history's page

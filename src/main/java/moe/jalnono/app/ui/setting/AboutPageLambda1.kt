@@ -37,7 +37,7 @@ class AboutPageLambda1(function0: Function0<*>, b: Byte) : Function3<Any?, Any?,
                 val composer = p1 as Composer
                 val iIntValue = p2 as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(iIntValue and 1, (iIntValue and 17) != 16)) {
+                if (gapComposer.shouldExecute((iIntValue and 17) != 16, iIntValue and 1)) {
                     // The icon is built once and cached.
                     var imageVector = IntOffsetKt._openInBrowser
                     if (imageVector == null) {
@@ -117,7 +117,7 @@ class AboutPageLambda1(function0: Function0<*>, b: Byte) : Function3<Any?, Any?,
                 val composer2 = p1 as Composer
                 val iIntValue3 = p2 as Int
                 val gapComposer2 = composer2 as GapComposer
-                if (gapComposer2.shouldExecute(iIntValue3 and 1, (iIntValue3 and 17) != 16)) {
+                if (gapComposer2.shouldExecute((iIntValue3 and 17) != 16, iIntValue3 and 1)) {
                     val function0 = navIcons
                     val zChanged = gapComposer2.changed(function0)
                     var objRememberedValue = gapComposer2.rememberedValue()

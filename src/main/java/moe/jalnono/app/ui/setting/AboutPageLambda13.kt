@@ -36,7 +36,7 @@ class AboutPageLambda13(
                 val gapComposer = composer as GapComposer
                 // The composer is the only other argument, so only the low two bits matter. A
                 // value of 2 lets the composer skip the body.
-                if (gapComposer.shouldExecute(1 and iIntValue, (iIntValue and 3) != 2)) {
+                if (gapComposer.shouldExecute((iIntValue and 3) != 2, 1 and iIntValue)) {
                     val exitUntilCollapsedScrollBehavior = scrollBehavior
                     if (z) {
                         // Each branch opens a replace group with its own key, so toggling
@@ -64,7 +64,7 @@ class AboutPageLambda13(
                 val composer = p0 as Composer
                 val iIntValue = p1 as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(1 and iIntValue, (iIntValue and 3) != 2)) {
+                if (gapComposer.shouldExecute((iIntValue and 3) != 2, 1 and iIntValue)) {
                     val exitUntilCollapsedScrollBehavior = scrollBehavior
                     if (z) {
                         gapComposer.startReplaceGroup(-1992053739)
@@ -85,7 +85,7 @@ class AboutPageLambda13(
                 val composer = p0 as Composer
                 val iIntValue = p1 as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(1 and iIntValue, (iIntValue and 3) != 2)) {
+                if (gapComposer.shouldExecute((iIntValue and 3) != 2, 1 and iIntValue)) {
                     val exitUntilCollapsedScrollBehavior = scrollBehavior
                     if (z) {
                         gapComposer.startReplaceGroup(-1056772852)

@@ -40,7 +40,7 @@ class AppSettingSwitchContent(
                 // The body runs unless the low two bits of the mask equal 2. When it does not run,
                 // the else branch must call skipToGroupEnd so the composer's slots stay aligned
                 // with the previous pass.
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // Reading state.value during composition subscribes this group to the state,
                     // so flipping the flag recomposes the switch.
                     val checked = state.value as Boolean
@@ -87,7 +87,7 @@ class AppSettingSwitchContent(
             0x01 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     val checked = state.value as Boolean
                     val changedInstance = gapComposer.changedInstance(scope)
                     var listener = gapComposer.rememberedValue()
@@ -116,7 +116,7 @@ class AppSettingSwitchContent(
             0x02 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // Branches 0x02 through 0x09 all cast the state to MangaConfigData, so one
                     // settings screen can share a single state across these eight switches.
                     val pageKey = (state.value as MangaConfigData).pageKey
@@ -147,7 +147,7 @@ class AppSettingSwitchContent(
             0x03 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     val clickPage = (state.value as MangaConfigData).clickPage
                     val changedInstance = gapComposer.changedInstance(scope)
                     var listener = gapComposer.rememberedValue()
@@ -176,7 +176,7 @@ class AppSettingSwitchContent(
             0x04 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // Only this branch and 0x0A compute the fourth Switch argument; every other
                     // branch passes false. isAboveVersion() is called on each run of the group,
                     // not remembered.
@@ -211,7 +211,7 @@ class AppSettingSwitchContent(
             0x05 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     val followFinger = (state.value as MangaConfigData).followFinger
                     val changedInstance = gapComposer.changedInstance(scope)
                     var listener = gapComposer.rememberedValue()
@@ -240,7 +240,7 @@ class AppSettingSwitchContent(
             0x06 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     val zoom = (state.value as MangaConfigData).zoom
                     val changedInstance = gapComposer.changedInstance(scope)
                     var listener = gapComposer.rememberedValue()
@@ -269,7 +269,7 @@ class AppSettingSwitchContent(
             0x07 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // This is MangaConfigData.touchKey, driven by listener id 7. ReaderConfigData
                     // has its own touchKey at 0x0C with id 16, and the two are independent.
                     val touchKey = (state.value as MangaConfigData).touchKey
@@ -300,7 +300,7 @@ class AppSettingSwitchContent(
             0x08 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // MangaConfigData.volumeKey uses listener id 6. The reader counterpart at 0x0D
                     // uses id 18.
                     val volumeKey = (state.value as MangaConfigData).volumeKey
@@ -331,7 +331,7 @@ class AppSettingSwitchContent(
             0x09 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // MangaConfigData.directionKey uses listener id 3. The reader and video
                     // counterparts at 0x0E and 0x13 use ids 14 and 20.
                     val directionKey = (state.value as MangaConfigData).directionKey
@@ -362,7 +362,7 @@ class AppSettingSwitchContent(
             0x0A -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // As in 0x04, this value fills the fourth Switch argument and pairs with the
                     // 108 mask.
                     val aboveVersion = isAboveVersion()
@@ -397,7 +397,7 @@ class AppSettingSwitchContent(
             0x0B -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // Branches 0x0B through 0x12 cast the state to ReaderConfigData; a
                     // MangaConfigData state passed here throws instead of falling back.
                     val prevPageFollowFinger = (state.value as ReaderConfigData).prevPageFollowFinger
@@ -428,7 +428,7 @@ class AppSettingSwitchContent(
             0x0C -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // ReaderConfigData.touchKey, driven by listener id 16, independent of the
                     // manga touchKey at 0x07.
                     val touchKey = (state.value as ReaderConfigData).touchKey
@@ -459,7 +459,7 @@ class AppSettingSwitchContent(
             0x0D -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     val volumeKey = (state.value as ReaderConfigData).volumeKey
                     val changedInstance = gapComposer.changedInstance(scope)
                     var listener = gapComposer.rememberedValue()
@@ -488,7 +488,7 @@ class AppSettingSwitchContent(
             0x0E -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     val directionKey = (state.value as ReaderConfigData).directionKey
                     val changedInstance = gapComposer.changedInstance(scope)
                     var listener = gapComposer.rememberedValue()
@@ -517,7 +517,7 @@ class AppSettingSwitchContent(
             0x0F -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // ReaderConfigData.pageKey uses id 17, while the manga pageKey at 0x02 uses id
                     // 9.
                     val pageKey = (state.value as ReaderConfigData).pageKey
@@ -548,7 +548,7 @@ class AppSettingSwitchContent(
             0x10 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // ReaderConfigData.clickPage uses id 11, while the manga clickPage at 0x03
                     // uses id 4.
                     val clickPage = (state.value as ReaderConfigData).clickPage
@@ -579,7 +579,7 @@ class AppSettingSwitchContent(
             0x11 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // On only while readerDirection is HorizontalPage. Together with 0x0A and
                     // 0x12, the three direction switches read one field, so turning one on implies
                     // the other two show off after recomposition.
@@ -611,7 +611,7 @@ class AppSettingSwitchContent(
             0x12 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // On only while readerDirection is VerticalSliding. As with the other two
                     // direction switches, its checked state follows the field rather than the last
                     // tap.
@@ -643,7 +643,7 @@ class AppSettingSwitchContent(
             0x13 -> {
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // 0x13 and the else branch are the only ones expecting VideoConfigData.
                     val directionKey = (state.value as VideoConfigData).directionKey
                     val changedInstance = gapComposer.changedInstance(scope)
@@ -676,7 +676,7 @@ class AppSettingSwitchContent(
                 // switch instead of failing.
                 val changedFlags = changed as Int
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(changedFlags and 1, changedFlags and 3 != 2)) {
+                if (gapComposer.shouldExecute(changedFlags and 3 != 2, changedFlags and 1)) {
                     // Listener id 19 drives this flag. A state that is not a VideoConfigData fails
                     // here, which is the first sign of a bad classId.
                     val pauseWhenLossFocus = (state.value as VideoConfigData).pauseWhenLossFocus

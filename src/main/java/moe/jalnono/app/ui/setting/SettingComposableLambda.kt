@@ -55,7 +55,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
                 // The skip check sits before any emitting call. Every branch that draws must be
                 // matched by skipToGroupEnd on the other path so the composer's group stays
                 // balanced either way.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Branches 2 and 3 draw the same chevron with no content description.
                     IconKt.Icon_ww6aTOc_2(TextUnitKt.getChevronRight(), null, null, 0L, composer, 48, 12)
                 } else {
@@ -68,7 +68,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             3 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     IconKt.Icon_ww6aTOc_2(TextUnitKt.getChevronRight(), null, null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -77,7 +77,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             4 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // 262142 marks every parameter after the text as defaulted, so only the string
                     // and composer matter here.
                     TextKt.Text_Nvy7gAk("全局HTTP代理", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
@@ -88,7 +88,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             5 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("发现有可恢复进度时，不再询问，直接跳转", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -97,7 +97,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             6 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The "Restore" icon is built once and cached.
                     var vector = IntSizeKt._restore
                     // The first draw builds and stores the vector; later draws reuse the stored
@@ -155,7 +155,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             7 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("服务器地址", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -164,7 +164,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             8 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("请输入代理服务器地址", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -173,7 +173,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             9 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("账号", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -182,7 +182,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             10 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("请输入账号名", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -191,7 +191,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             11 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("密码", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -200,7 +200,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             12 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("请输入密码", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -209,7 +209,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             13 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The "VpnLock" icon is built once and cached.
                     var vector = IntOffsetKt._vpnLock
                     // Same build-once pattern as the Restore icon, but stored in its own field.
@@ -291,7 +291,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             14 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("启用异常退出恢复", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -300,7 +300,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             15 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("正在播放视频或阅读小说、漫画时，切入后台后应用被系统杀死，则下次启动询问是否恢复继续", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -309,7 +309,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             16 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Uses a prebuilt vector from getHistory rather than building one inline.
                     IconKt.Icon_ww6aTOc_2(IntOffsetKt.getHistory(), null, null, 0L, composer, 48, 12)
                 } else {
@@ -319,7 +319,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             17 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("启动时自动恢复", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -328,7 +328,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             18 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("拷贝漫画", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -337,7 +337,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             19 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("触屏/鼠标皆可点击特定区域翻页", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -346,7 +346,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             20 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("默认漫画首页，适合大多数人", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -355,7 +355,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             21 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     IconKt.Icon_ww6aTOc_2(TextUnitKt.getAdsClick(), "通过鼠标或者触屏点击特定区域翻页", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -364,7 +364,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             22 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("3D翻页", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -373,7 +373,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             23 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Only this branch reads state at draw time. Its output depends on
                     // isAboveVersion, not on the changed flags.
                     if (io.ktor.util.TextKt.isAboveVersion()) {
@@ -406,7 +406,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             24 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Unlike the vector icons, this one loads a painter from a drawable resource,
                     // and it passes 56 instead of 48 as its flags.
                     IconKt.Icon_ww6aTOc(
@@ -420,7 +420,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             25 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("3D翻页跟手效果", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -429,7 +429,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             26 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("翻页到上一页时，页面边缘直接出现在手指位置，仅限3D翻页模式有效", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -438,7 +438,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             27 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     IconKt.Icon_ww6aTOc_2(MathKt.getSwipe(), "3D翻页跟手效果", null, 0L, composer, 48, 12)
                 } else {
                     composer.skipToGroupEnd()
@@ -447,7 +447,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
             28 -> {
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("双指捏合缩放", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -458,7 +458,7 @@ class SettingComposableLambda(@JvmField val classId: Byte) : Function2<Any?, Any
                 // classId, so a mistyped id shows this text silently.
                 val changed = changedObject as Int
                 val composer = composerObject as GapComposer
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     TextKt.Text_Nvy7gAk("音量+: 上一页, 音量-: 下一页", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()

@@ -34,7 +34,7 @@ class AdapterInfoLayoutContentLambda(
         changed: Int,
     ) {
         val composer1 = composer as GapComposer
-        if (composer1.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer1.shouldExecute((changed and 3) != 2, changed and 1)) {
             // The result is >= 0 when width >= height. For example, 800×400 counts as landscape,
             // and so does a square 500×500.
             val comparison = Dp.compareTo_0680j_4(scope.getMaxWidth_D9Ej5fM(), scope.getMaxHeight_D9Ej5fM())

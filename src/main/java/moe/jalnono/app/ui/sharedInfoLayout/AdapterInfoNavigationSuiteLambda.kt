@@ -43,7 +43,7 @@ class AdapterInfoNavigationSuiteLambda(
             flags = flags or if ((composer as GapComposer).changed(scope)) 4 else 2
         }
         val composer1 = composer as GapComposer
-        if (composer1.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+        if (composer1.shouldExecute((flags and 0x13) != 18, flags and 1)) {
             val navigationSuite = Expect_jvmKt.rememberComposableLambda(
                 -2_025_798_722,
                 NewMainPageKtScopeContentLambda(scope, layoutName, bean, insets, onSearchKeyword, 10.toByte()),

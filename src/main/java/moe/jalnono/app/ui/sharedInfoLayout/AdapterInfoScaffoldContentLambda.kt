@@ -49,7 +49,7 @@ class AdapterInfoScaffoldContentLambda(
         val composer1 = composer as GapComposer
         // The body is skipped only when values is unchanged (2) and bit 4 is set (16), making 18,
         // and the force bit 0 is clear.
-        if (composer1.shouldExecute(flags and 1, (flags and 0x13) != 18)) {
+        if (composer1.shouldExecute((flags and 0x13) != 18, flags and 1)) {
             val bean = this.bean
             // This header box fills the width, is top-centred, and is drawn whatever the loading
             // state is.

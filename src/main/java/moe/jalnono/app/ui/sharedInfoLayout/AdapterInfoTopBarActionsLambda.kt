@@ -35,7 +35,7 @@ class AdapterInfoTopBarActionsLambda(
             0 -> {
                 val composer1 = composer as GapComposer
                 // The body may be skipped only when bit 0 is clear and bit 4 is set.
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     if (bean != null) {
                         // Each branch has its own replace-group key, so the slot table tells the
                         // with-bean and without-bean structures apart.
@@ -59,7 +59,7 @@ class AdapterInfoTopBarActionsLambda(
 
             else -> {
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     if (bean != null) {
                         composer1.startReplaceGroup(-186768132)
                         PageTopBarKt.FavoriteStatusCapsule(status, onFavorite, onCollect, null, composer1, 0)

@@ -43,7 +43,7 @@ class AdapterInfoTopBarLambda(
         val composer1 = composer as GapComposer
         // Bit 0 of changed forces the body to run. Otherwise the group is skipped only when the
         // low two bits equal 2, meaning no input changed.
-        if (composer1.shouldExecute(changed and 1, (changed and 3) != 2)) {
+        if (composer1.shouldExecute((changed and 3) != 2, changed and 1)) {
             val contentPadding = TopAppBarDefaults.ContentPadding
             val local = MaterialThemeKt._localMaterialTheme
             // The container is the surface colour with alpha 0, so it is fully transparent. The

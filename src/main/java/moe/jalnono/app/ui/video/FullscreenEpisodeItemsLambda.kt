@@ -125,7 +125,7 @@ class FullscreenEpisodeItemsLambda : Function4<Any?, Any?, Any?, Any?, Unit> {
                 // The body may be skipped only when dirty masked with 0x93 equals 0x92. That means
                 // scope unchanged (0x2), index unchanged (0x10), 0x80 set and 0x1 clear. Any other
                 // pattern recomposes the item.
-                if(composer.shouldExecute(dirty and 0x1, (dirty and 0x93) != 0x92)) {
+                if(composer.shouldExecute((dirty and 0x93) != 0x92, dirty and 0x1)) {
                     val item = items[index] as AnimeEpInfo
 
                     composer.startReplaceGroup(-1034384636)
@@ -181,7 +181,7 @@ class FullscreenEpisodeItemsLambda : Function4<Any?, Any?, Any?, Any?, Unit> {
                     dirty = dirty or if(composer.changed(index)) 0x20 else 0x10
                 }
 
-                if(composer.shouldExecute(dirty and 0x1, (dirty and 0x93) != 0x92)) {
+                if(composer.shouldExecute((dirty and 0x93) != 0x92, dirty and 0x1)) {
                     val title = items[index] as String
 
                     composer.startReplaceGroup(1424946411)
@@ -294,7 +294,7 @@ class FullscreenEpisodeItemsLambda : Function4<Any?, Any?, Any?, Any?, Unit> {
                     dirty = dirty or if(composer.changed(index)) 0x20 else 0x10
                 }
 
-                if(composer.shouldExecute(dirty and 0x1, (dirty and 0x93) != 0x92)) {
+                if(composer.shouldExecute((dirty and 0x93) != 0x92, dirty and 0x1)) {
                     val collection = items[index] as FavoriteCollection
 
                     composer.startReplaceGroup(-73586712)
@@ -352,7 +352,7 @@ class FullscreenEpisodeItemsLambda : Function4<Any?, Any?, Any?, Any?, Unit> {
                     dirty = dirty or if(composer.changed(index)) 0x20 else 0x10
                 }
 
-                if(composer.shouldExecute(dirty and 0x1, (dirty and 0x93) != 0x92)) {
+                if(composer.shouldExecute((dirty and 0x93) != 0x92, dirty and 0x1)) {
                     val source = items[index] as AnimeEpSource
 
                     composer.startReplaceGroup(-1286953351)

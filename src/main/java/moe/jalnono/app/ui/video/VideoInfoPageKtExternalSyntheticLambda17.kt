@@ -36,7 +36,7 @@ public class VideoInfoPageKtExternalSyntheticLambda17(
         // combination runs the body.
         val shouldRun: Boolean = (changed and 0x81) != 128
         val composer: GapComposer = p2 as GapComposer
-        if (composer.shouldExecute(changed and 1, shouldRun)) {
+        if (composer.shouldExecute(shouldRun, changed and 1)) {
             val infoData = vm.infoData
             // The children are spaced 12 apart and aligned to the top of the row.
             val rowMeasurePolicy = RowKt.rowMeasurePolicy(

@@ -37,7 +37,7 @@ public class VideoInfoPageKtExternalSyntheticLambda19(
         // The body is skipped only when the scope is unchanged and bit 0 is clear.
         val shouldRun: Boolean = (changed and 0x83) != 130
         val composer1: GapComposer = composer as GapComposer
-        if (composer1.shouldExecute(changed and 1, shouldRun)) {
+        if (composer1.shouldExecute(shouldRun, changed and 1)) {
             // Reading state.value during composition makes this content recompose whenever it
             // changes.
             val uri: String = state.value

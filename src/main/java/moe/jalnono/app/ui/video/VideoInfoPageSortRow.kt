@@ -23,7 +23,7 @@ class VideoInfoPageSortRow(
     val gapComposer = composer as GapComposer
     // The row is skipped entirely when the composer reports no change, so both callbacks and
     // widgets are only re-emitted on a real recomposition.
-    if (gapComposer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+    if (gapComposer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
       val sorted = sortString.value
       var onToggle = gapComposer.rememberedValue()
       if (onToggle === Composer.Empty) {

@@ -23,7 +23,7 @@ class VideoPlayerPageKtExternalSyntheticLambda60(
                 val composer = obj2 as GapComposer
                 // (changedFlags and 0x11) != 16 is false only when the flags mark the inputs
                 // unchanged. Then the group may skip, and its previous output stays.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     val invalid = composer.changedInstance(controlState) or composer.changed(onAction)
                     var onClick = composer.rememberedValue()
                     // The handler is rebuilt on first composition or when either captured value
@@ -52,7 +52,7 @@ class VideoPlayerPageKtExternalSyntheticLambda60(
                 // Same body as branch 0, with handler variant 0 and a different icon.
                 val changedFlags = obj3 as Int
                 val composer = obj2 as GapComposer
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     val invalid = composer.changedInstance(controlState) or composer.changed(onAction)
                     var onClick = composer.rememberedValue()
                     if (invalid || onClick === empty) {

@@ -27,7 +27,7 @@ class VideoPlayerPageKtExternalSyntheticLambda63(
             0 -> {
                 val changedFlags = obj3 as Int
                 val composer = obj2 as GapComposer
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, changedFlags and 1)) {
                     // expanded starts false and is kept in the remembered slot. It survives
                     // recomposition but starts over if this group leaves the composition.
                     var expandedValue = composer.rememberedValue()
@@ -98,7 +98,7 @@ class VideoPlayerPageKtExternalSyntheticLambda63(
                 // different icon.
                 val changedFlags = obj3 as Int
                 val composer = obj2 as GapComposer
-                if (composer.shouldExecute(1 and changedFlags, (changedFlags and 0x11) != 16)) {
+                if (composer.shouldExecute((changedFlags and 0x11) != 16, 1 and changedFlags)) {
                     var expandedValue = composer.rememberedValue()
                     if (expandedValue === empty) {
                         expandedValue = Updater.`mutableStateOf$default`(false)

@@ -40,7 +40,7 @@ class VideoPlayerPageKtExternalSyntheticLambda64(
                 }
                 // (changedFlags and 0x13) != 18 is false only when scope is known unchanged and
                 // bit 4 marks the rest unchanged. Only then may this group skip.
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+                if (composer.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
                     // 16:9 player unless fullscreen
                     val playerModifier = if (!controlState.isFullscreen) {
                         // 1.7777778 is 16/9, so at 360 dp wide the player is 202.5 dp tall.
@@ -102,7 +102,7 @@ class VideoPlayerPageKtExternalSyntheticLambda64(
                 if ((changedFlags and 6) == 0) {
                     changedFlags = changedFlags or if (composer.changed(scope)) 4 else 2
                 }
-                if (composer.shouldExecute(changedFlags and 1, (changedFlags and 0x13) != 18)) {
+                if (composer.shouldExecute((changedFlags and 0x13) != 18, changedFlags and 1)) {
                     val playerModifier = if (!controlState.isFullscreen) {
                         OffsetKt.aspectRatio(SizeKt.fillMaxWidth(Modifier, 1.0f), 1.7777778f, false)
                     } else {

@@ -142,7 +142,7 @@ class VideoPlayerPageLambda43 private constructor(
                 // Under mask 0x13, the value 18 means the tracked input is known unchanged and bit
                 // 0 is clear. Only then can the body be skipped.
                 val needsCompose = (changed and 0x13) != 18
-                if (composer.shouldExecute(changed and 1, needsCompose)) {
+                if (composer.shouldExecute(needsCompose, changed and 1)) {
                     val maxWidth = impl.maxWidth.value
                     val infoData = vm.infoData
                     val dp = Dp(maxWidth)
@@ -224,7 +224,7 @@ class VideoPlayerPageLambda43 private constructor(
                 // This uses the same skip test as the player branch, with PaddingValues as the
                 // tracked input.
                 val needsCompose = (changed and 0x13) != 18
-                if (composer.shouldExecute(changed and 1, needsCompose)) {
+                if (composer.shouldExecute(needsCompose, changed and 1)) {
                     val modifier = OffsetKt.padding(SizeKt.FillWholeMaxSize, values)
                     val measurePolicy = ColumnKt.columnMeasurePolicy(OffsetKt.Top, Alignment.Start, composer, 0)
                     val keyHash = composer.compositeKeyHashCode.hashCode()

@@ -152,7 +152,7 @@ class VideoPlayerPageLambda52 : Function3<AnimatedVisibilityScope, Composer, Int
                 val composer1 = composer as GapComposer
                 // When the change mask shows nothing relevant changed and skipping is allowed, the
                 // whole body is bypassed through skipToGroupEnd in the else branch.
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // These top-inset padding values are handed to VPController in both layouts.
                     // In the wide layout they also pad the side info column.
                     val values = OffsetKt.asPaddingValues(composer1.consume(LocalWindowTopInsets) as WindowInsets, composer1)
@@ -523,7 +523,7 @@ class VideoPlayerPageLambda52 : Function3<AnimatedVisibilityScope, Composer, Int
                 val secondAction = listenerOrAction as Function0<*>
                 val thirdAction = indexOrAction as Function0<*>
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer1.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Every field is forwarded unchanged to VPControllerLambda12. This class only
                     // wraps that lambda in a remembered composable for videoBottomBar.
                     videoBottomBar(Expect_jvmKt.rememberComposableLambda(-1720893587,

@@ -89,7 +89,7 @@ public final class ThemeKt$$ExternalSyntheticLambda0 implements Function2 {
                     int changed = (Integer) p2;
                     GapComposer composer = (GapComposer) p1;
                     // Skip when nothing changed since the last composition.
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // Reading themeConfig through MutableState ties this group to later theme
                         // config changes.
                         long curThemeColor = ((ThemeConfigData) themeConfig.getValue()).curThemeColor;
@@ -119,7 +119,7 @@ public final class ThemeKt$$ExternalSyntheticLambda0 implements Function2 {
                     SnapshotStateList list = (SnapshotStateList) captured1;
                     int changed = (Integer) p2;
                     GapComposer composer = (GapComposer) p1;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         FillElement fillMaxSize = SizeKt.FillWholeMaxSize;
                         // Columns of at least 150 dp: 360 dp available gives floor(360 / 150) = 2
                         // columns of 180 dp.
@@ -157,7 +157,7 @@ public final class ThemeKt$$ExternalSyntheticLambda0 implements Function2 {
                     Function1 onClick = (Function1) captured1;
                     int changed = (Integer) p2;
                     GapComposer composer = (GapComposer) p1;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         FillElement fillMaxSize = SizeKt.FillWholeMaxSize;
                         GridCells$Adaptive columns = new GridCells$Adaptive(150.0F);
                         PaddingValuesImpl padding = new PaddingValuesImpl(10.0F, 10.0F, 10.0F, 10.0F);
@@ -182,7 +182,7 @@ public final class ThemeKt$$ExternalSyntheticLambda0 implements Function2 {
                     Function1 onClick = (Function1) captured1;
                     int changed = (Integer) p2;
                     GapComposer composer = (GapComposer) p1;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         boolean vmChanged = composer.changedInstance(vm);
                         Object pageCount = composer.rememberedValue();
                         // The page count provider is rebuilt only for a new vm instance, keeping
@@ -234,7 +234,7 @@ public final class ThemeKt$$ExternalSyntheticLambda0 implements Function2 {
                     Function1 onClick = (Function1) captured1;
                     int changed = (Integer) p2;
                     GapComposer composer = (GapComposer) p1;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         FillElement fillMaxSize = SizeKt.FillWholeMaxSize;
                         GridCells$Adaptive columns = new GridCells$Adaptive(150.0F);
                         // Same grid as case 4 but with 12 dp padding instead of 10.
@@ -259,7 +259,7 @@ public final class ThemeKt$$ExternalSyntheticLambda0 implements Function2 {
                     Function1 onClick = (Function1) captured1;
                     int changed = (Integer) p2;
                     GapComposer composer = (GapComposer) p1;
-                    if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         FillElement fillMaxSize = SizeKt.FillWholeMaxSize;
                         // Columns of at least 360 dp with 12 dp gaps: 756 dp after padding gives
                         // (756 + 12) / (360 + 12) = 2 columns of 372 dp.

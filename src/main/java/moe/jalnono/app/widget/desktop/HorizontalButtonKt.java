@@ -134,7 +134,7 @@ public abstract class HorizontalButtonKt {
         AndroidEdgeEffectOverscrollEffect currentEffect;
         // The body is skipped only when no parameter reads as changed, itemContent included, and
         // the force bit is clear.
-        if (gapComposer.shouldExecute(dirtyAll & 1, (0x12492493 & dirtyAll) != 306783378 || (contentDirty & 3) != 2)) {
+        if (gapComposer.shouldExecute((0x12492493 & dirtyAll) != 306783378 || (contentDirty & 3) != 2, dirtyAll & 1)) {
             gapComposer.startDefaults();
             NeverEqualPolicy empty = Composer$Companion.Empty;
             int skipDirty;
@@ -284,7 +284,7 @@ public abstract class HorizontalButtonKt {
                 | 0x180;
         Modifier currentModifier;
         // Skipped only when every checked slot reads unchanged and the force bit is clear.
-        if (gapComposer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
+        if (gapComposer.shouldExecute((dirty & 0x493) != 1170, dirty & 1)) {
             currentModifier = SizeKt.fillMaxWidth(Modifier$Companion.$$INSTANCE, 1.0F);
             BiasAlignment$Vertical centerVertically = Alignment$Companion.CenterVertically;
             RowMeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(OffsetKt.Start_2, centerVertically, gapComposer, 48);

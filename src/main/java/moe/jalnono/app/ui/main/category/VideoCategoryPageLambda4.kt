@@ -39,7 +39,7 @@ class VideoCategoryPageLambda4(
         }
         val composerImpl = composer as GapComposer
         // The body is skipped only when the masked flags equal exactly 144.
-        if (composerImpl.shouldExecute(flags and 1, (flags and 0x91) != 144)) {
+        if (composerImpl.shouldExecute((flags and 0x91) != 144, flags and 1)) {
             // The tab list must have an entry at every page index, and each entry must be an
             // AnimeSourceImpl, or this call throws.
             val anime = VideoPageKt.getVideoStreetPageTabs().get(page) as AnimeSourceImpl

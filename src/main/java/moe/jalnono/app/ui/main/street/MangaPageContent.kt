@@ -109,7 +109,7 @@ class MangaPageContent : Function2<Composer, Int, Unit> {
 				val composer1 = composer as GapComposer
 				// The body runs only when shouldExecute allows it for these changed bits;
 				// otherwise the whole group is skipped.
-				if (composer1.shouldExecute(changed and 1, (changed and 3) != 2)) {
+				if (composer1.shouldExecute((changed and 3) != 2, changed and 1)) {
 					// Only navigate, the view model and scope act as keys. The remembered lambda
 					// keeps the list and state instances it was built with until one of these
 					// three changes.

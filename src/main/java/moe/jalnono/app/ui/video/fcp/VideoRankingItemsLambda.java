@@ -59,7 +59,7 @@ public final class VideoRankingItemsLambda implements Function4 {
                 boolean shouldRender = (dirty & 147) != 146;
                 int changedBit = dirty & 1;
                 GapComposer gapComposer = (GapComposer) composer;
-                if (gapComposer.shouldExecute(changedBit, shouldRender)) {
+                if (gapComposer.shouldExecute(shouldRender, changedBit)) {
                     // This branch needs a SnapshotStateList and an index inside its bounds. A
                     // plain List fails the cast.
                     VideoRankingListBean videoRankingListBean = (VideoRankingListBean) ((SnapshotStateList) list).get(index);
@@ -86,7 +86,7 @@ public final class VideoRankingItemsLambda implements Function4 {
                 boolean shouldRender2 = (dirty2 & 147) != 146;
                 int changedBit2 = dirty2 & 1;
                 GapComposer gapComposer2 = (GapComposer) composer2;
-                if (gapComposer2.shouldExecute(changedBit2, shouldRender2)) {
+                if (gapComposer2.shouldExecute(shouldRender2, changedBit2)) {
                     // Unlike the first branch, this one accepts any List.
                     Object item = list.get(index2);
                     gapComposer2.startReplaceGroup(547198648);

@@ -42,7 +42,7 @@ class AnimeListPageLambda1 private constructor(
                 val composer = p1 as GapComposer
                 // Runs the body unless the low two bits of changed equal 2, which reports no
                 // changed inputs; then the top bar may be skipped.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     PageTopBarKt.LargePageTopAppBar_WlsLnLQ(
                         function as Function1<Any?, Unit>,
                         nav.titleName,

@@ -20,7 +20,7 @@ class SiliTopicInfoPageLambda8(
         val composer = p2 as GapComposer
         // This lambda takes the item scope as p1, so the skip test uses mask 0x11; masked bits
         // equal to 16 mean nothing changed.
-        if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             // classId 0 shows the title in titleMedium; any other value shows content in
             // bodyMedium with 4dp horizontal padding. The theme is read on each run, so a theme
             // change restyles the text.

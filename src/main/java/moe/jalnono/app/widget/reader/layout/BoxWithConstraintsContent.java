@@ -53,7 +53,7 @@ public final class BoxWithConstraintsContent implements Function3 {
         final GapComposer $composer2 = (GapComposer) $composer;
         // The body is skipped only when the scope is known unchanged (bits equal 18 after masking)
         // and the composer allows skipping.
-        if ($composer2.shouldExecute($changed & 1, ($changed & 19) != 18)) {
+        if ($composer2.shouldExecute(($changed & 19) != 18, $changed & 1)) {
             Integer constraints$iv = Constraints.getMaxWidth_impl($this$BoxWithConstraints_IBt751Y);
             Integer constraints$iv2 = Constraints.getMaxHeight_impl($this$BoxWithConstraints_IBt751Y);
             // The size callback captures the scope, density and pager state. It is rebuilt when

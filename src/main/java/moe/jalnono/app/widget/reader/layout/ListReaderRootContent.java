@@ -66,7 +66,7 @@ public final class ListReaderRootContent implements Function3 {
             $dirty |= ((GapComposer) $composer).changed($this$BoxWithConstraints) ? 4 : 2;
         }
         final GapComposer composer3 = (GapComposer) $composer;
-        if (composer3.shouldExecute($dirty & 1, ($dirty & 19) != 18)) {
+        if (composer3.shouldExecute(($dirty & 19) != 18, $dirty & 1)) {
             float $this$BoxWithConstraints_BKPomTk = $this$BoxWithConstraints.getMaxHeight_D9Ej5fM();
             final MutableState mutableState = this.$maxHeight;
             // This runs on every composition and writes the outer box's max height. That is the

@@ -22,7 +22,7 @@ class SakuraCategoryPageLambda7(
                 val composerImpl = composer as GapComposer
                 // Drawing is skipped only when bit 0 is clear and bit 4 is set (changed and 0x11
                 // equals 16). In that case the previous output is kept.
-                if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composerImpl.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk(navItem.name, null, 0L, TextUnitKt.getSp(13), null, 0L, null,
                         TextUnitKt.getSp(15), 0, false, 0, 0, null, composerImpl, 24576, 48, 260078)
                 } else {
@@ -31,7 +31,7 @@ class SakuraCategoryPageLambda7(
             }
             else -> {
                 val composerImpl = composer as GapComposer
-                if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composerImpl.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk(navItem.name, null, 0L, TextUnitKt.getSp(13), null, 0L, null,
                         TextUnitKt.getSp(15), 0, false, 0, 0, null, composerImpl, 24576, 48, 260078)
                 } else {

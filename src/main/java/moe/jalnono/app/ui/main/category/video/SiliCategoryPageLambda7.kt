@@ -22,7 +22,7 @@ class SiliCategoryPageLambda7(
                 val composerImpl = composer as GapComposer
                 // Drawing is skipped only when bit 0 is clear and bit 4 is set (changed and 0x11
                 // equals 16).
-                if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composerImpl.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk(navItem.name, null, 0L, TextUnitKt.getSp(13), null, 0L, null,
                         TextUnitKt.getSp(15), 0, false, 0, 0, null, composerImpl, 24576, 48, 260078)
                 } else {
@@ -32,7 +32,7 @@ class SiliCategoryPageLambda7(
             // Branches 1 and 2 repeat branch 0 exactly.
             1 -> {
                 val composerImpl = composer as GapComposer
-                if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composerImpl.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk(navItem.name, null, 0L, TextUnitKt.getSp(13), null, 0L, null,
                         TextUnitKt.getSp(15), 0, false, 0, 0, null, composerImpl, 24576, 48, 260078)
                 } else {
@@ -41,7 +41,7 @@ class SiliCategoryPageLambda7(
             }
             2 -> {
                 val composerImpl = composer as GapComposer
-                if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composerImpl.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk(navItem.name, null, 0L, TextUnitKt.getSp(13), null, 0L, null,
                         TextUnitKt.getSp(15), 0, false, 0, 0, null, composerImpl, 24576, 48, 260078)
                 } else {
@@ -51,7 +51,7 @@ class SiliCategoryPageLambda7(
             else -> {
                 // Any classId above 2 lands here, including negative byte values.
                 val composerImpl = composer as GapComposer
-                if (composerImpl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composerImpl.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     TextKt.Text_Nvy7gAk(navItem.name, null, 0L, TextUnitKt.getSp(13), null, 0L, null,
                         TextUnitKt.getSp(15), 0, false, 0, 0, null, composerImpl, 24576, 48, 260078)
                 } else {

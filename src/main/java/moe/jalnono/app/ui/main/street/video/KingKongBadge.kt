@@ -30,7 +30,7 @@ class KingKongBadge(
                 val gapComposer = composer as GapComposer
                 // Skipped when the masked flags equal 16, which keeps the previous badge or its
                 // absence.
-                if (gapComposer.shouldExecute(forced, mustRun)) {
+                if (gapComposer.shouldExecute(mustRun, forced)) {
                     if (position == 0 && !text.isBlank()) {
                         gapComposer.startReplaceGroup(-854276430)
                         CardKt.Badge_eopBjH0(
@@ -63,7 +63,7 @@ class KingKongBadge(
                 val mustRun = (changedFlags and 0x11) != 16
                 val forced = changedFlags and 1
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(forced, mustRun)) {
+                if (gapComposer.shouldExecute(mustRun, forced)) {
                     if (position == 0 && !text.isBlank()) {
                         // Mirrors the first branch with its own group keys and passes classId 1 to
                         // the label.

@@ -26,7 +26,7 @@ class KingKongBadgeLabel(
                 val mustRun = (changedFlags and 0x11) != 16
                 val forced = changedFlags and 1
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(forced, mustRun)) {
+                if (gapComposer.shouldExecute(mustRun, forced)) {
                     // Only the text is given. Every other Text argument is left at its default.
                     TextKt.Text_Nvy7gAk(
                         todayNews,
@@ -57,7 +57,7 @@ class KingKongBadgeLabel(
                 val mustRun = (changedFlags and 0x11) != 16
                 val forced = changedFlags and 1
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(forced, mustRun)) {
+                if (gapComposer.shouldExecute(mustRun, forced)) {
                     TextKt.Text_Nvy7gAk(
                         todayNews,
                         null,

@@ -62,7 +62,7 @@ class KingKongGridItem(
         val mustRun = (dirty and 0x93) != 146
         val forced = dirty and 1
         val gapComposer = composer as GapComposer
-        if (gapComposer.shouldExecute(forced, mustRun)) {
+        if (gapComposer.shouldExecute(mustRun, forced)) {
             val label = items[index]
             gapComposer.startReplaceGroup(591580842)
             val companion = `Modifier$Companion`.`$$INSTANCE`

@@ -35,7 +35,7 @@ class KingKongIcon(
                 val mustRun = (changedFlags and 0x11) != 16
                 val forced = changedFlags and 1
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(forced, mustRun)) {
+                if (gapComposer.shouldExecute(mustRun, forced)) {
                     // Size is applied before padding. The cell stays 60 square and the drawing
                     // gets 44, after 8 on each side.
                     val modifier: Modifier = OffsetKt.padding_3ABfNKs(
@@ -69,7 +69,7 @@ class KingKongIcon(
                 val mustRun = (changedFlags and 0x11) != 16
                 val forced = changedFlags and 1
                 val gapComposer = composer as GapComposer
-                if (gapComposer.shouldExecute(forced, mustRun)) {
+                if (gapComposer.shouldExecute(mustRun, forced)) {
                     val modifier: Modifier = OffsetKt.padding_3ABfNKs(
                         SizeKt.size_3ABfNKs(
                             companion,

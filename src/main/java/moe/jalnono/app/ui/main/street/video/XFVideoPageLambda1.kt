@@ -19,7 +19,7 @@ class XFVideoPageLambda1(
                 // shouldExecute decides from the changed flags in i whether the body runs. When it
                 // returns false, skipToGroupEnd must run instead so the composer's position stays
                 // in step.
-                if (composer1.shouldExecute(i and 1, i and 17 != 16)) {
+                if (composer1.shouldExecute(i and 17 != 16, i and 1)) {
                     // homeDataInfo must be non-null here, or the !! throws a NullPointerException.
                     // The same holds for branches 1, 3, 4 and 5.
                     XFVideoPageKt.VideoBannerLayout4(0, composer1, vm.homeDataInfo!!.bannerData, function1)
@@ -29,7 +29,7 @@ class XFVideoPageLambda1(
             }
             1 -> {
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(i and 1, i and 17 != 16)) {
+                if (composer1.shouldExecute(i and 17 != 16, i and 1)) {
                     XFVideoPageKt.VideoBannerLayout(0, composer1, vm.homeDataInfo!!.hotList, function1)
                 } else {
                     composer1.skipToGroupEnd()
@@ -37,7 +37,7 @@ class XFVideoPageLambda1(
             }
             2 -> {
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(i and 1, i and 17 != 16)) {
+                if (composer1.shouldExecute(i and 17 != 16, i and 1)) {
                     // Only the two KingKong branches tolerate a null homeDataInfo or todayNews:
                     // they draw with an empty string instead of throwing.
                     XFVideoPageKt.KingKongItem(0, composer1, vm.homeDataInfo?.todayNews ?: "", function1)
@@ -47,7 +47,7 @@ class XFVideoPageLambda1(
             }
             3 -> {
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(i and 1, i and 17 != 16)) {
+                if (composer1.shouldExecute(i and 17 != 16, i and 1)) {
                     XFVideoPageKt.VideoBannerLayout1(0, composer1, vm.homeDataInfo!!.bannerData, function1)
                 } else {
                     composer1.skipToGroupEnd()
@@ -55,7 +55,7 @@ class XFVideoPageLambda1(
             }
             4 -> {
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(i and 1, i and 17 != 16)) {
+                if (composer1.shouldExecute(i and 17 != 16, i and 1)) {
                     XFVideoPageKt.VideoBannerLayout2(0, composer1, vm.homeDataInfo!!.bannerData, function1)
                 } else {
                     composer1.skipToGroupEnd()
@@ -63,7 +63,7 @@ class XFVideoPageLambda1(
             }
             5 -> {
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(i and 1, i and 17 != 16)) {
+                if (composer1.shouldExecute(i and 17 != 16, i and 1)) {
                     XFVideoPageKt.VideoBannerLayout3(0, composer1, vm.homeDataInfo!!.bannerData, function1)
                 } else {
                     composer1.skipToGroupEnd()
@@ -71,7 +71,7 @@ class XFVideoPageLambda1(
             }
             else -> {
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(i and 1, i and 17 != 16)) {
+                if (composer1.shouldExecute(i and 17 != 16, i and 1)) {
                     XFVideoPageKt.KingKongItem1(0, composer1, vm.homeDataInfo?.todayNews ?: "", function1)
                 } else {
                     composer1.skipToGroupEnd()

@@ -20,7 +20,7 @@ class XFVideoPageLambda20(val bean: WeekNewsListBean, val classId: Byte) :
                 val composer1 = composer as GapComposer
                 // Whether the body runs depends on the changed flags in i. When it does not run,
                 // skipToGroupEnd keeps the composer's position in step.
-                if (composer1.shouldExecute(i and 1, i and 3 != 2)) {
+                if (composer1.shouldExecute(i and 3 != 2, i and 1)) {
                     val value: Long
                     if (bean.isToday) {
                         // Each colour lookup sits in its own replace group with a distinct key, so
@@ -50,7 +50,7 @@ class XFVideoPageLambda20(val bean: WeekNewsListBean, val classId: Byte) :
             }
             1 -> {
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(i and 1, i and 3 != 2)) {
+                if (composer1.shouldExecute(i and 3 != 2, i and 1)) {
                     val value: Long
                     if (bean.isToday) {
                         // Branches 1 to 4 repeat these steps with their own keys. Keep each
@@ -73,7 +73,7 @@ class XFVideoPageLambda20(val bean: WeekNewsListBean, val classId: Byte) :
             }
             2 -> {
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(i and 1, i and 3 != 2)) {
+                if (composer1.shouldExecute(i and 3 != 2, i and 1)) {
                     val value: Long
                     if (bean.isToday) {
                         composer1.startReplaceGroup(-1660851184)
@@ -94,7 +94,7 @@ class XFVideoPageLambda20(val bean: WeekNewsListBean, val classId: Byte) :
             }
             3 -> {
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(i and 1, i and 3 != 2)) {
+                if (composer1.shouldExecute(i and 3 != 2, i and 1)) {
                     val value: Long
                     if (bean.isToday) {
                         composer1.startReplaceGroup(792916598)
@@ -115,7 +115,7 @@ class XFVideoPageLambda20(val bean: WeekNewsListBean, val classId: Byte) :
             }
             else -> {
                 val composer1 = composer as GapComposer
-                if (composer1.shouldExecute(i and 1, i and 3 != 2)) {
+                if (composer1.shouldExecute(i and 3 != 2, i and 1)) {
                     val value: Long
                     if (bean.isToday) {
                         composer1.startReplaceGroup(-78688873)
