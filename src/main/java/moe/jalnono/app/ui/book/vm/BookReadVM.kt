@@ -210,7 +210,8 @@ class BookReadVM(internal val savedStateHandle: SavedStateHandle, val pathWord: 
         val list = volumeChapters[volumeId] ?: emptyList()
         if (list.isEmpty()) {
             launch {
-                loadVolumeData(volumeId, if (volumeId == curVolumeId) curChapterIndex else 0, if (volumeId == curVolumeId) curCharIndex else 0)
+                val isCurrent = volumeId == curVolumeId
+                loadVolumeData(volumeId, if (isCurrent) curChapterIndex else 0, if (isCurrent) curCharIndex else 0)
                 volumeChapters[volumeId]?.let {
                     chapterList.clear()
                     chapterList.addAll(it)
